@@ -1,0 +1,52 @@
+package com.garnerix.coxmo.format.library;
+
+import com.garnerix.coxmo.language.data.DataType;
+import com.garnerix.coxmo.language.structure.CoxmoRootTypeLoader;
+import com.garnerix.utilities.localization.DefaultLocalizedString;
+import com.garnerix.utilities.localization.LocalizedStringConverter;
+import com.garnerix.utilities.xml.XMLElementReader;
+import com.garnerix.utilities.xml.XMLStructureManager;
+import com.garnerix.utilities.xml.XMLTagReader;
+
+/**
+ * Handles the children of a data type declaration; only a LocalizedString child is recognised, and
+ * it becomes the type's human-readable name.
+ */
+public class DataTypeDeclarationStructureManager extends XMLStructureManager {
+
+	protected CoxmoRootTypeLoader rootTypeLoader;
+		
+	public DataTypeDeclarationStructureManager(CoxmoRootTypeLoader pRootTypeLoader)
+	{
+		rootTypeLoader = pRootTypeLoader;
+	}
+	
+	@Override
+	public XMLStructureManager treatSubElement(XMLElementReader pElementReader) throws Exception 
+	{
+		DataType type = (DataType) getParentObject();
+		XMLTagReader xmlTagReader = (XMLTagReader) pElementReader;
+		
+		if (xmlTagReader.getTag().equals("LocalizedString"))
+		{
+			LocalizedStringConverter lsConverter = new LocalizedStringConverter();
+			DefaultLocalizedString dls = (DefaultLocalizedString) lsConverter.convertXMLElementIntoObject(xmlTagReader);
+			type.setHumanReadableLocalizedName(dls);
+			
+			// Returning the localized string's manager lets it process that tag's own children;
+			// any other tag gets null.
+			return lsConverter.getStructureManager();
+		}
+		
+		return null;
+	}
+	
+	@Override
+	public void treatSubObjects() throws Exception
+	{
+		DataType type = (DataType) getParentObject();
+		// A type with no localized name is written with no LocalizedString child.
+		if (type.getHumanReadableLocalizedName() != null)
+			treatSubObject(new LocalizedStringConverter(), type.getHumanReadableLocalizedName());		
+	}
+}

@@ -1,0 +1,20 @@
+package com.garnerix.coxmo.format.ui.section;
+
+import com.garnerix.utilities.xml.XMLElementReader;
+import com.garnerix.utilities.xml.XMLStructureManager;
+
+/**
+ * ArrayValue tags are leaves. No sub-element yields a manager, and no sub-objects are written.
+ */
+public class ArrayValueStructureManager extends XMLStructureManager {
+
+	@Override
+	public XMLStructureManager treatSubElement( XMLElementReader subElementReader ) throws Exception {
+		return null;
+	}
+
+	@Override
+	public void treatSubObjects() throws Exception {
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.garnerix.evoleon.modules.modeling.card.command;
+
+import com.garnerix.evoleon.common.modeler.edition.command.SelectableCommand;
+import com.garnerix.evoleon.common.modeler.edition.command.SelectionSingleCommandFactory;
+import com.garnerix.evoleon.modules.modeling.card.modeler.CardModelController;
+import com.garnerix.utilities.command.CommandException;
+import com.garnerix.utilities.command.CommandTargetProvider;
+
+/**
+ * Name and index are fixed when the factory is built.
+ */
+public class NamedValueModifyNameCommandFactory extends SelectionSingleCommandFactory
+{
+	/**
+	 * nouveau nom
+	 */
+	private String newName;
+
+	/**
+	 * index en paramètre de la commande
+	 */
+	private int selectedNamedValueIndex;
+
+	public NamedValueModifyNameCommandFactory(CommandTargetProvider targetProvider, CardModelController controller, String newName, int selectedNamedValueIndex) throws CommandException
+	{
+		super(targetProvider, controller);
+		this.newName = newName;
+		this.selectedNamedValueIndex = selectedNamedValueIndex;
+	}
+
+	@Override
+	protected SelectableCommand createSelectableCommand(Object sourceTarget) throws CommandException
+	{
+		// The source selection is ignored. The command always targets the index given to the
+		// constructor.
+		return new NamedValueModifyNameCommand((CardModelController)controller, selectedNamedValueIndex, newName);
+	}
+
+	/**
+	 * fabrique non répétable
+	 */
+	@Override
+	public boolean isRepeatable()
+	{
+		return false;
+	}
+}

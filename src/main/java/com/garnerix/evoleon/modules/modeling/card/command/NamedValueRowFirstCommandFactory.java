@@ -1,0 +1,59 @@
+package com.garnerix.evoleon.modules.modeling.card.command;
+
+import com.garnerix.evoleon.common.modeler.edition.command.SelectableCommand;
+import com.garnerix.evoleon.common.modeler.edition.command.SelectionSingleCommandFactory;
+import com.garnerix.evoleon.modules.modeling.card.modeler.CardModelController;
+import com.garnerix.evoleon.modules.modeling.card.modeler.CardNamedValueItem;
+import com.garnerix.utilities.command.CommandException;
+import com.garnerix.utilities.command.CommandTargetProvider;
+
+/**
+ * Fabrique de commande de NamedValueRowMoveCommand (deplacement d'une ligne en premiere position).
+ * 
+ */
+public class NamedValueRowFirstCommandFactory extends
+		SelectionSingleCommandFactory {
+
+	/**
+	 * Constructeur.
+	 * 
+	 * @param target
+	 *            Cible de la commande.
+	 * @param controller
+	 *            Controleur.
+	 * @throws CommandException
+	 */
+	public NamedValueRowFirstCommandFactory(CommandTargetProvider target,
+			CardModelController controller) throws CommandException {
+		super(target, controller);
+	}
+
+	/**
+	 * Cree une commande selectable de ce type.
+	 */
+	@Override
+	protected SelectableCommand createSelectableCommand(Object editedObject)
+			throws CommandException {
+		if (editedObject instanceof CardNamedValueItem) {
+			CardNamedValueItem modelItem = (CardNamedValueItem) editedObject;
+			// Strictly above 0: row 0 is already first and gives no command. With three rows, rows
+			// 1 and 2 move to 0.
+			if (modelItem.getNamedValueRowIndex() > 0
+					&& modelItem.getNamedValueRowIndex() < modelItem.getCard()
+							.getCardContent().getNamedValueRowCount()) {
+				// The column index is carried only so the selection stays on the same column.
+				return new NamedValueRowMoveCommand((CardModelController) controller,
+						modelItem.getNamedValueIndex(), modelItem.getNamedValueRowIndex(), 0);
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Indique que cette commande n'est pas repetable.
+	 */
+	@Override
+	public boolean isRepeatable() {
+		return false;
+	}
+}

@@ -1,0 +1,34 @@
+package com.garnerix.evoleon.modules.modeling.formattedtext.command;
+
+import com.garnerix.evoleon.common.modeler.edition.command.SelectableCommand;
+import com.garnerix.evoleon.common.modeler.edition.command.SelectionSingleWithoutTargetCommandFactory;
+import com.garnerix.evoleon.modules.modeling.formattedtext.modeler.FormattedTextModelController;
+import com.garnerix.utilities.command.CommandException;
+import com.garnerix.utilities.command.CommandTargetProvider;
+
+/**
+ * Each command it creates captures the current author as its undo value when it is created.
+ */
+public class FormattedTextPropertiesModifyAuthorCommandFactory extends SelectionSingleWithoutTargetCommandFactory
+{
+    private String newAuthor;
+
+    public FormattedTextPropertiesModifyAuthorCommandFactory(CommandTargetProvider targetProvider, FormattedTextModelController controller, String newAuthor) throws CommandException
+    {
+        super(targetProvider, controller);
+        this.newAuthor = newAuthor;
+    }
+
+    @Override
+    protected SelectableCommand createSelectableCommand(Object target) throws CommandException
+    {
+        // The target is ignored, and the change always applies to the controller given at
+        // construction.
+        return(new FormattedTextPropertiesModifyAuthorCommand((FormattedTextModelController) controller, newAuthor));
+    }
+
+    public boolean isRepeatable()
+    {
+        return(false);
+    }
+}
