@@ -3,6 +3,7 @@ package com.garnerix.evoleon.environment;
 import com.garnerix.evoleon.common.EvoleonController;
 import com.garnerix.evoleon.modules.ModulesListController;
 import com.garnerix.evoleon.modules.ModulesListPanel;
+import com.garnerix.utilities.platform.PlatformHelper;
 import com.sun.security.auth.module.NTSystem;
 
 import java.awt.event.KeyEvent;
@@ -34,9 +35,8 @@ public class EnvironmentPreferencesTabbedPane extends JTabbedPane {
         // Stays false unless the group is found, so the global tab is disabled by default.
         boolean administrator = false;
 
-        NTSystem system = new NTSystem();
-
-        String[] groupIDs = system.getGroupIDs();
+        // NTSystem exists only on Windows; elsewhere no group is found and the global tab stays disabled.
+        String[] groupIDs = PlatformHelper.getCurrentPlatformFamily().belongsTo(PlatformHelper.WINDOWS) ? new NTSystem().getGroupIDs() : new String[0];
 
         // S-1-5-32-544 is the well-known SID of the local Administrators group
         for (String groupID : groupIDs) {

@@ -86,7 +86,7 @@ public class ModulesListController {
     private void reloadList() {
         // Reads the module configuration again on every call, so the list shows names in the order
         // the interpretor returns them. A shown name is also what uninstallModule later receives.
-        java.util.List lList = new ArrayList();
+        ArrayList lList = new ArrayList();
         ModuleConfigurationInterpretor[] lArray =
             controller.createEvoleonConfigurationInterpretor().getModuleConfigurationList();
         for (int lINT0 = 0; lINT0 < lArray.length; lINT0++) {

@@ -9,6 +9,7 @@ import com.garnerix.evoleon.common.EvoleonFrame;
 import com.garnerix.evoleon.common.utilities.display.EvoleonDialogPanel;
 import com.garnerix.evoleon.common.utilities.display.EvoleonDialogType;
 import com.garnerix.utilities.display.ComponentHelper;
+import com.garnerix.utilities.execution.ThrowableHelper;
 import com.garnerix.utilities.mutation.MutationListener;
 
 import java.awt.Component;
@@ -19,6 +20,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+
+import javax.swing.SwingUtilities;
 
 /**
  * Wraps the activator panel in a warning dialog panel and shows it in its own frame.
@@ -79,7 +82,25 @@ public class EvoleonActivationFrame
      * Returns only after treatClose has nulled the frame, from either the close button or the
      * window's close box. The caller's thread stays blocked for as long as the dialog is open.
      */
-    public void showWithProductList(ActivableProductDescriptorList list){
+    public void showWithProductList(final ActivableProductDescriptorList list){
+	// The frame is built and shown on the event thread, where the controller queues its updates:
+	// packing it on the calling thread could deadlock with them.
+	try {
+	    SwingUtilities.invokeAndWait( new Runnable(){
+		    public void run(){
+			buildAndShowFrame( list );
+		    }
+		});
+	} catch ( Exception e ){
+	    ThrowableHelper.rethrowAsRuntimeException( e );
+	}
+	// Block until the frame has been closed
+	while ( frame != null ){
+	    try{Thread.sleep(100);} catch( InterruptedException e ){}
+	}
+    }
+
+    private void buildAndShowFrame(ActivableProductDescriptorList list){
 	activatorPanel.setProductList(list);
 	frame = new EvoleonFrame( title );
 	frame.getContentPane().setLayout( new GridBagLayout());
@@ -98,10 +119,6 @@ public class EvoleonActivationFrame
 		}
 	    });
 	frame.setVisible(true);
-	// Block until the frame has been closed
-	while ( frame != null ){
-	    try{Thread.sleep(100);} catch( InterruptedException e ){}
-	}
     }
 
     public void updatedProductList(){

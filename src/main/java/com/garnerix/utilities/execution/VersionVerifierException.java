@@ -45,7 +45,7 @@ public class VersionVerifierException
         failureString =
           new ParameteredText(
             UtilitiesLocalization.getUniqueInstance()
-            .EXECUTION_VERSION_VERIFIER_SHOULD_BE_EQUAL.
+            .EXECUTION_VERSION_VERIFIER_SHOULD_BE_EQUAL_OR_SUPERIOR.
             getDefaultLocaleString());
       }
       failureString.setParameterValue("versionOwner",

@@ -367,8 +367,8 @@ public class HTTPSimpleMessage {
         dialogPanel.add(tfProxyPort);
 
         // Any choice other than "Valider" leaves the proxy properties unchanged.
-        String choice = DialogHelper.showOptionDialog(parent, "Choix des paramètres du proxy", dialogPanel, JOptionPane.QUESTION_MESSAGE, new String[]{"Valider", "Annuler"}, 400, 150);
-        if (choice.equals("Valider")) {
+        Object choice = DialogHelper.showOptionDialog(parent, "Choix des paramètres du proxy", dialogPanel, JOptionPane.QUESTION_MESSAGE, new String[]{"Valider", "Annuler"}, 400, 150);
+        if ("Valider".equals(choice)) {
             String proxyString = tfProxyString.getText();
             String proxyPort = tfProxyPort.getText();
             // Both fields must be non-blank. Host and port are stored exactly as typed, for both

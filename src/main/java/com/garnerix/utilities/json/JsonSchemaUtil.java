@@ -103,14 +103,18 @@ public class JsonSchemaUtil {
 	 *            Données à traiter (json)
 	 * @param VariableName
 	 *            Nom de la variable de traitement d'erreurs
-	 * @return Objet au format json represente par une chaine de caracteres
+	 * @return Objet au format json filtre
 	 */
-	public String filterAndValidate(String SchemaString, JSONObjectOrArray Data,
+	public JSONObjectOrArray filterAndValidate(String SchemaString, JSONObjectOrArray Data,
 			String VariableName, HashMap<String, Integer> FkMap) {
 		// Both stores are reset per call. refs is not cleared between filter and validate, so ids
 		// registered while filtering still resolve during validation.
 		clearRefMap();
 		clearErrors();
+		// The services pass no foreign key map.
+		if (FkMap == null) {
+			FkMap = new HashMap<String, Integer>();
+		}
 		try {
 
 			JSONObject Schema = parseSchema(SchemaString);
@@ -121,8 +125,7 @@ public class JsonSchemaUtil {
 			if (validate(Schema, _result, VariableName, FkMap)) {
 
 				if (_result != null) {
-					String _res = _result.toString();
-					return _res;
+					return _result;
 				}
 
 			}
@@ -163,10 +166,14 @@ public class JsonSchemaUtil {
 		return false;
 	}
 
-	public JSONObjectOrArray filterAndValidate(String SchemaString,
+	public String filterAndValidate(String SchemaString,
 			String DataString, String VariableName, HashMap<String, Integer> FkMap) {
 		clearRefMap();
 		clearErrors();
+		// The services pass no foreign key map.
+		if (FkMap == null) {
+			FkMap = new HashMap<String, Integer>();
+		}
 		try {
 
 			// Only a literal first character '[' selects the array path. Anything else, including
@@ -177,7 +184,7 @@ public class JsonSchemaUtil {
 				JSONArray _result = filter(Schema, DataArray, VariableName, FkMap);
 
 				if (validate(Schema, _result, VariableName, FkMap)) {
-					return new JSONObjectOrArray(DataArray);
+					return new JSONObjectOrArray(DataArray).toString();
 				}
 			}
 
@@ -187,7 +194,7 @@ public class JsonSchemaUtil {
 				JSONObject _result = filter(Schema, DataObject, VariableName, FkMap);
 
 				if (validate(Schema, _result, VariableName, FkMap)) {
-					return new JSONObjectOrArray(_result);
+					return new JSONObjectOrArray(_result).toString();
 				}
 			}
 		} catch (JSONException e) {

@@ -51,8 +51,13 @@ public class EvoleonLETestLauncher extends EvoleonLE
         return ((Evoleon)Application.getUniqueApplication()).getEvoleonController();
     }
 
-    public static void main(String[] argv) throws Exception
+    public static void main(String[] argv)
     {
-        start(argv);
+        try
+        {
+            start(argv);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 }

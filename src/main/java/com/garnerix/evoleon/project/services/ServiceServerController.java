@@ -301,12 +301,16 @@ public class ServiceServerController {
 				modifiedServiceSource.add(source);
 			}
 
+			// The provider keys sources by name, so a renamed source is stored again under its
+			// new name.
+			saveServiceSourceProvider.removeServiceSource(source);
 			source.setName(this.serveurPanel.getNameServerJTextEdit().getText()
 					.trim());
 			source.setDescription(this.serveurPanel
 					.getDescriptionServerJTextEdit().getText().trim());
 			source.setUrl(this.serveurPanel.getUrlServerJTextEdit().getText()
 					.trim());
+			saveServiceSourceProvider.addServiceSource(source);
 
 			// Setting the same object back makes the list repaint with the new name.
 			serversListModel.set(serversJList.getSelectedIndex(), source);

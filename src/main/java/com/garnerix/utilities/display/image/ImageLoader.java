@@ -20,8 +20,25 @@ import javax.imageio.ImageIO;
  */
 public abstract class ImageLoader implements ImageObserver
 {
-    private boolean complete;
-    private boolean error;
+    private volatile boolean complete;
+    private volatile boolean error;
+    
+    /**
+     * Loads the image named by a source name (resource path, URL...). Supported by the URL based
+     * loaders.
+     */
+    public ImageHolder load(String sourceName)
+    {
+        throw new UnsupportedOperationException();
+    }
+    
+    /**
+     * Loads the image read from a stream. Supported by the stream loader.
+     */
+    public ImageHolder load(InputStream imageStream)
+    {
+        throw new UnsupportedOperationException();
+    }
     
     public static class SystemResource extends AbstractUrlResource
     {
@@ -200,7 +217,10 @@ public abstract class ImageLoader implements ImageObserver
     private synchronized boolean forceImageDataLoad(Image image)
     {
         error = false;
-        complete = Toolkit.getDefaultToolkit().prepareImage(image, -1, -1, this);
+        complete = false;
+        // imageUpdate may set complete from the loading thread before prepareImage returns
+        // false: that must not be overwritten
+        if (Toolkit.getDefaultToolkit().prepareImage(image, -1, -1, this)) complete = true;
         // TODO : utiliser le vrai système wait/notify
         while (!complete && !error)
         {

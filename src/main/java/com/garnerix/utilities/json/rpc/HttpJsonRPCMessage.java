@@ -14,7 +14,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONException;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Sends a JSON-RPC call as an HTTP GET, with the parameters in the query string and Basic
@@ -96,10 +96,9 @@ public class HttpJsonRPCMessage {
         // charset. For example, "bob:pw" is sent as "Basic Ym9iOnB3".
         String userpass = login + ":" + password;
 
-        BASE64Encoder enc = new BASE64Encoder();
         // Headers must be set before connect(), because setRequestProperty throws
         // IllegalStateException once connected.
-        connection.setRequestProperty("Authorization", "Basic " + enc.encode(userpass.getBytes()));
+        connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(userpass.getBytes()));
 
         try {
             connection.connect();

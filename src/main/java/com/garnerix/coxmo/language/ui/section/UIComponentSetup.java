@@ -477,7 +477,7 @@ public class UIComponentSetup extends DefaultMutableImplementation  implements C
 			ValueSymbol valueSymbol = parameter.getParameterValueSymbol();
 			// Any value symbol that is not an IntegerValueSymbol is cast to StringValueSymbol.
 			if (valueSymbol instanceof IntegerValueSymbol){
-				valueSymbolString = ((IntegerValueSymbol)valueSymbol).getDefinition(); 
+				valueSymbolString = String.valueOf(((IntegerValueSymbol)valueSymbol).getDefinition()); 
 			}else{
 				valueSymbolString = ((StringValueSymbol)valueSymbol).getDefinition(); 
 			}

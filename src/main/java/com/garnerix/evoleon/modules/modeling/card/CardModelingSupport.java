@@ -34,10 +34,10 @@ public class CardModelingSupport extends ModelingSupport {
 
 	@Override
 	public ExtensionDescriptor getExtensionDescriptor() {
-		// Files use the "card" extension, described by the localized formatted-text label.
+		// Files use the "card" extension, described by the localized card label.
 		ExtensionDescriptor descriptor = new DefaultExtensionDescriptor(
 				"card",
-				ModelingModuleLocalization.getUniqueInstance().FORMATTED_TEXT_FILES.getDefaultLocaleString());
+				ModelingModuleLocalization.getUniqueInstance().CARD_FILES.getDefaultLocaleString());
 		return descriptor;
 	}
 

@@ -235,10 +235,10 @@ public class RefListNamedValueType extends CustomNamedValueType implements Mutat
 			// Joins the resource identifiers along the project path, e.g. [lists, countries] gives
 			// "/lists/countries". Without a source the result is null.
 			StringBuilder path = new StringBuilder();
-			List<ProjectResource> resPath = Arrays.asList(project.getProjectResourcePath(sourceFile, false));
+			List<Object> resPath = Arrays.asList(project.getProjectResourcePath(sourceFile, false));
 			for (int i=0;i<resPath.size();i++) {
 				path.append("/");
-				path.append(resPath.get(i).getResourceIdentifier());
+				path.append(((ProjectResource) resPath.get(i)).getResourceIdentifier());
 			}
 			return path.toString();
 		} else {

@@ -140,9 +140,7 @@ public class CardService extends Service {
 			
 			// The "fiche" literal equals CONTENT_TYPE but is not read from it. A null result means
 			// the reply does not match the service's declared out parameters.
-			payload = schemaUtil.filterAndValidate(pServiceSource.getServiceByName(name).getOutParameters(), payload, "fiche", null);
-			
-			if(payload == null){
+			if(schemaUtil.filterAndValidate(pServiceSource.getServiceByName(name).getOutParameters(), payload, "fiche", null) == null){
 				// Une erreur est survenue ...
 				EvoleonDialogHelper.showErrorDialog("Erreur lors du rafraichissement de la fiche", "Erreur lors du rafraichissement de la fiche", "La fiche r\u00e9cup\u00e9r\u00e9e semble \u00eatre dans un format incorrect.\nLa fiche n'a pas put \u00eatre rafraichie.");
 				

@@ -23,7 +23,7 @@ public class PictureFileIdentifier extends ProjectFileResourceIdentifier{
 		// Lowercased first, so "Photo.JPG" and "photo.jpg" are both matched.
 		String resourceName = unknownResource.getResourceIdentifier().toLowerCase();
 		
-		if(resourceName.endsWith("gif") || resourceName.endsWith(".png") || resourceName.endsWith(".jpg") || resourceName.endsWith(".jpeg") || resourceName.endsWith(".bmp")){
+		if(resourceName.endsWith(".gif") || resourceName.endsWith(".png") || resourceName.endsWith(".jpg") || resourceName.endsWith(".jpeg") || resourceName.endsWith(".bmp")){
 			return getSupportedTypeName();
 		}
 		

@@ -60,8 +60,8 @@ public class PictureFileManager extends ProjectResourceManager {
 						@Override
 						public void performActionSafely() throws Exception {
 							PictureFileManager.this.openResource(resource);
-						}}, "Editer", (String)null, null, 'E'),
-						new MenuAction(editionController.getResourceEditWithSystemDefaultEditor(), "Editer (externe)", (String)null, null, 'X')
+						}}, "Editer", (Character)null, null, 'E'),
+						new MenuAction(editionController.getResourceEditWithSystemDefaultEditor(), "Editer (externe)", (Character)null, null, 'X')
 			};
 		}
 	}

@@ -13,9 +13,18 @@ import com.garnerix.utilities.display.image.ImageLoader;
 import com.garnerix.utilities.mutation.Mutable;
 import com.garnerix.utilities.mutation.MutationDescriptor;
 import com.garnerix.utilities.mutation.MutationListener;
+import com.garnerix.ublo.lnf.UbloGUIDesign;
 
+import java.awt.Graphics2D;
+import java.awt.geom.AffineTransform;
+import java.awt.image.BufferedImage;
+import java.awt.image.RenderedImage;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Iterator;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriter;
 
 /**
  * This class represents a Picture project file. A picture consists of an image stored in it.
@@ -165,8 +174,29 @@ public class PictureProjectFile extends ProjectFileResource implements MutationL
 			OutputStream outputStream = access.buildOutputStream();
 			// Writes with the first compression type the format supports, at quality level 1.
 			ImageHelper.getWriteImageFormat(pictureFileContent.getFormat()).getSupportedCompressionTypes()[0]
-					.getQualityLevel(1f).writeImage(pictureFileContent.getAsRenderedImage(), outputStream);
+					.getQualityLevel(1f).writeImage(getImageToWrite(), outputStream);
 			
 			outputStream.close();
+	}
+
+	/**
+	 * Returns the picture as it can be written in its format. The JPEG and BMP writers refuse
+	 * images with alpha (since Java 11), so such an image is drawn on an opaque copy filled with
+	 * the default picture background.
+	 */
+	private RenderedImage getImageToWrite() {
+			RenderedImage image = pictureFileContent.getAsRenderedImage();
+			Iterator writers = ImageIO.getImageWritersByFormatName(pictureFileContent.getFormat());
+			if(!image.getColorModel().hasAlpha() || !writers.hasNext()
+					|| ((ImageWriter)writers.next()).getOriginatingProvider().canEncodeImage(image)){
+				return image;
+			}
+			BufferedImage opaqueImage = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+			Graphics2D graphics = opaqueImage.createGraphics();
+			graphics.setColor(UbloGUIDesign.IMAGE_DEFAULT_BACKGROUND_COLOR);
+			graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+			graphics.drawRenderedImage(image, new AffineTransform());
+			graphics.dispose();
+			return opaqueImage;
 	}
 }

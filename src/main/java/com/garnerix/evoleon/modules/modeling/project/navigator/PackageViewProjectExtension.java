@@ -367,4 +367,19 @@ public class PackageViewProjectExtension extends EvoleonProjectExtension impleme
         }.executeUsingManager(Application.getUniqueApplication().createDefaultThrowableManager());
     }
 
+    /**
+     * Retourne l'extension de navigation par packages du projet (s'il y en a une).
+     */
+    public static PackageViewProjectExtension getPackageProjectExtension(EvoleonProject project)
+    {
+        for (int i = 0; i < project.getExtensionCount(); i++)
+        {
+            if (project.getExtensionByIndex(i) instanceof PackageViewProjectExtension)
+            {
+                return (PackageViewProjectExtension) project.getExtensionByIndex(i);
+            }
+        }
+        return null;
+    }
+
 }

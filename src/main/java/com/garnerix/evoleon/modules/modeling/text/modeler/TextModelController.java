@@ -151,6 +151,12 @@ public class TextModelController extends DefaultModelControllerImplementation
   }
 
   // --------------------------------------------------------------------------
+  public void selectionUpdated(SelectionController selectionController)
+  {
+
+  }
+
+  // --------------------------------------------------------------------------
   public void hasMutated(Mutable mutable, MutationDescriptor descriptor)
   {
 

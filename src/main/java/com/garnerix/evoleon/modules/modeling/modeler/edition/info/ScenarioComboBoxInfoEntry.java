@@ -57,7 +57,7 @@ public class ScenarioComboBoxInfoEntry extends TreeComboBoxInfoEntry {
     @Override
     protected EvoleonTreeComboBox createCombo() {
         // Création du filter
-        List resourceManagerList = new ArrayList();
+        ArrayList resourceManagerList = new ArrayList();
         resourceManagerList.add(controller.getProjectResourceManagerByClass(ScenarioFileManager.class));
 
         // Requires an active project edition context when the combo is created. Its project

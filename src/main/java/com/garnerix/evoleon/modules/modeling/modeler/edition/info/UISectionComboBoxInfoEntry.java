@@ -51,7 +51,7 @@ public class UISectionComboBoxInfoEntry extends TreeComboBoxInfoEntry {
     @Override
     protected EvoleonTreeComboBox createCombo() {
         // Création du filter
-        List resourceManagerList = new ArrayList();
+        ArrayList resourceManagerList = new ArrayList();
         resourceManagerList.add(controller.getProjectResourceManagerByClass(UISectionFileManager.class));
 
         // Requires an active project edition context when the combo is created. Its project

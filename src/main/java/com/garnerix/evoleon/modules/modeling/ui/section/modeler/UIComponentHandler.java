@@ -548,7 +548,7 @@ public class UIComponentHandler implements
 	private InfoEntry buildParentEntry(VariableSymbol mainComponentSymbol, UISectionModel sectionModel, VariableSymbol parentSymbol, UIComponentSetup componentSetup)
 	{
 		final PossibleParentProvider   parentProvider;
-		final UIComponentSetup   parentSetup;
+		final VariableSymbol   parentSetup;
 		final String   parentName;
 				
 		//Creating the correct parentInfoEntry depending if the parent component is already set

@@ -1,0 +1,351 @@
+package com.garnerix.evoleon.project.edition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.garnerix.evoleon.common.palette.ActionPaletteItem;
+import com.garnerix.evoleon.le.EvoleonLETestWindows;
+import com.garnerix.evoleon.project.EvoleonProject;
+import com.garnerix.evoleon.project.EvoleonProjectController;
+import com.garnerix.evoleon.project.ProjectTestSupport;
+import com.garnerix.evoleon.project.action.ProjectActionManager;
+import com.garnerix.evoleon.project.action.listlauncher.ActionListLauncherAction;
+import com.garnerix.evoleon.project.action.listlauncher.ActionListLauncherActionManager;
+import com.garnerix.evoleon.project.action.programlauncher.ProgramLauncherAction;
+import com.garnerix.evoleon.project.action.programlauncher.ProgramLauncherActionManager;
+import com.garnerix.evoleon.project.parameter.ProjectParameter;
+import com.garnerix.evoleon.project.parameter.actionshortcut.ActionShortcutParameterInterpretor;
+import com.garnerix.evoleon.project.parameter.actionshortcut.ActionShortcutParameterManager;
+import com.garnerix.evoleon.project.resource.ProjectDirectoryManager;
+import com.garnerix.evoleon.project.resource.ProjectDirectoryResource;
+import com.garnerix.evoleon.project.resource.ProjectLinkResource;
+import com.garnerix.evoleon.project.resource.ProjectPhysicalResource;
+import com.garnerix.evoleon.project.resource.ProjectResource;
+import com.garnerix.evoleon.project.server.ProjectServer;
+import com.garnerix.evoleon.project.server.intraneonserver.IntraneonServer;
+import com.garnerix.evoleon.project.server.intraneonserver.IntraneonServerManager;
+import com.garnerix.evoleon.project.server.intraneonserver.IntraneonServerSettingsPanel;
+
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * The edition controller of the active project: tree selection, resource jobs (attach, create,
+ * copy and paste, rename, delete, detach), action jobs (program launcher, actions list, shortcut),
+ * server jobs (create, edit, cut and paste) and the project properties.
+ */
+public class EvoleonProjectEditionControllerTest
+{
+    private File projectFile;
+    private File docs;
+
+    @After
+    public void closeProjects() throws Exception
+    {
+        ProjectTestSupport.closeAll();
+    }
+
+    /**
+     * A project whose folder holds docs/a.txt ("alpha") and docs/b.txt ("beta").
+     */
+    private EvoleonProjectEditionContext openProjectWithDocs(String name) throws Exception
+    {
+        projectFile = ProjectTestSupport.writeBlankProject(ProjectTestSupport.newDirectory("edition"), name);
+        docs = new File(projectFile.getParentFile(), "docs");
+        docs.mkdirs();
+        Files.write(new File(docs, "a.txt").toPath(), "alpha".getBytes("UTF-8"));
+        Files.write(new File(docs, "b.txt").toPath(), "beta".getBytes("UTF-8"));
+        return ProjectTestSupport.open(projectFile);
+    }
+
+    private static ProjectPhysicalResource resource(EvoleonProject project, File file) throws Exception
+    {
+        return project.getResourceRepository().getPhysicalResourceByPhysicalIdentifier("Native:" + file.getCanonicalPath());
+    }
+
+    private static void select(final EvoleonProjectEditionController controller, final ProjectResource target, final ProjectResource... containers) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                controller.getProjectView().setSelection(target, containers.length == 0 ? null : containers);
+            }
+        });
+    }
+
+    private static void perform(final com.garnerix.utilities.action.ActivableAction action) throws Exception
+    {
+        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                action.performAction();
+            }
+        }));
+    }
+
+    private static ProjectActionManager actionManager(EvoleonProjectController projectController, Class type)
+    {
+        for (int i = 0; i < projectController.getProjectActionManagerCount(); i++)
+        {
+            if (type.isInstance(projectController.getProjectActionManagerByIndex(i)))
+            {
+                return projectController.getProjectActionManagerByIndex(i);
+            }
+        }
+        throw new AssertionError("Aucun gestionnaire " + type.getName());
+    }
+
+    private static void pressPaletteItem(final ActionPaletteItem item) throws Exception
+    {
+        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                item.selectedInPalette();
+            }
+        }));
+    }
+
+    private static void waitForContent(File file, String content) throws Exception
+    {
+        long end = System.currentTimeMillis() + EvoleonLETestWindows.TIMEOUT;
+        while (System.currentTimeMillis() < end)
+        {
+            if (file.isFile() && content.equals(ProjectTestSupport.read(file)))
+            {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError(file + " ne contient pas \"" + content + "\"");
+    }
+
+    private static void closeDialogs(final String title) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                for (Window window : Window.getWindows())
+                {
+                    if (window instanceof Dialog && window.isShowing() && ((Dialog)window).getTitle().endsWith(title))
+                    {
+                        window.dispose();
+                    }
+                }
+            }
+        });
+    }
+
+    @Test
+    public void resourcesAreAttachedCreatedCopiedRenamedDeletedAndDetachedThroughTheEditionController() throws Exception
+    {
+        EvoleonProjectController projectController = ProjectTestSupport.projectController();
+        final EvoleonProjectEditionContext context = openProjectWithDocs("Ressources");
+        final EvoleonProjectEditionController controller = context.getController();
+        EvoleonProject project = context.getProject();
+
+        // Attach: the chosen folder becomes a link of the project, selected in the tree
+        Thread job = ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                controller.getResourceAttachAction().performAction();
+            }
+        });
+        ProjectTestSupport.chooseFile("Attacher une ressource", docs);
+        EvoleonLETestWindows.join(job);
+        assertEquals(1, project.getProjectResourceCount());
+        ProjectLinkResource link = (ProjectLinkResource)project.getProjectResourceByIndex(0);
+        assertEquals("docs", link.getResourceIdentifier());
+        ProjectDirectoryResource docsResource = (ProjectDirectoryResource)link.getPhysicalResource();
+        assertSame(docsResource, context.getSelectedResource().getPhysicalResource());
+        assertTrue(context.getResourcesNodeIsSelected());
+
+        // Create a directory in the selected folder
+        final ProjectDirectoryManager directoryManager = (ProjectDirectoryManager)projectController.getProjectResourceManagerByClass(ProjectDirectoryManager.class);
+        final ProjectDirectoryResource parent = context.getSelectedResourceDirectory();
+        job = ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                directoryManager.createNewResource(parent);
+            }
+        });
+        ProjectTestSupport.answerText("Nouveau répertoire", "copies", "OK");
+        EvoleonLETestWindows.join(job);
+        File copies = new File(docs, "copies");
+        assertTrue(copies.isDirectory());
+        ProjectDirectoryResource copiesResource = (ProjectDirectoryResource)resource(project, copies);
+        // The new folder is visible through the link, so no second link is added
+        assertEquals(1, project.getProjectResourceCount());
+
+        // Copy a.txt, paste it in the new folder
+        ProjectPhysicalResource a = resource(project, new File(docs, "a.txt"));
+        select(controller, a, link);
+        perform(controller.getCopyAction());
+        select(controller, copiesResource, link);
+        perform(controller.getPasteAction());
+        File copy = new File(copies, "a.txt");
+        assertEquals("alpha", ProjectTestSupport.read(copy));
+        assertEquals("alpha", ProjectTestSupport.read(new File(docs, "a.txt")));
+
+        // Rename (the manager keeps the extension)
+        ProjectPhysicalResource copyResource = resource(project, copy);
+        projectController.getProjectResourceManagerForResource(copyResource).tryToRenameResource(copyResource, "renomme");
+        assertTrue(new File(copies, "renomme.txt").isFile());
+        assertFalse(copy.exists());
+
+        // Delete asks first, then removes the file from the disk
+        select(controller, copyResource, link, copiesResource);
+        job = ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                controller.getResourceDeleteAction().performAction();
+            }
+        });
+        ProjectTestSupport.answer("Suppression d'une ressource", "Oui");
+        EvoleonLETestWindows.join(job);
+        assertFalse(new File(copies, "renomme.txt").exists());
+
+        // Detach removes the link only
+        select(controller, link);
+        perform(controller.getResourceDetachAction());
+        assertEquals(0, project.getProjectResourceCount());
+        assertTrue(new File(docs, "a.txt").isFile());
+        assertTrue(context.getProjectFile().getModified());
+    }
+
+    @Test
+    public void programLauncherActionsListAndShortcutRunTheProgramOnTheProjectResources() throws Exception
+    {
+        EvoleonProjectController projectController = ProjectTestSupport.projectController();
+        EvoleonProjectEditionContext context = openProjectWithDocs("Actions");
+        EvoleonProjectEditionController controller = context.getController();
+        EvoleonProject project = context.getProject();
+        controller.addResourceToSelectedProject(resource(project, docs), false);
+        Files.write(new File(docs, "c.txt").toPath(), "gamma".getBytes("UTF-8"));
+        ((ProjectDirectoryResource)resource(project, docs)).refreshRecursively();
+
+        // Program launcher: cp /docs/a.txt /docs/b.txt, added and selected in the tree
+        ProgramLauncherAction copyAction = (ProgramLauncherAction)actionManager(projectController, ProgramLauncherActionManager.class).buildNewProjectAction("copie");
+        copyAction.setProgramToLaunchPath("/bin/cp");
+        copyAction.setResourcesList(new ArrayList(Arrays.asList("/docs/a.txt", "/docs/b.txt")));
+        controller.addActionToSelectedProject(copyAction);
+        assertSame(copyAction, context.getSelectedAction());
+        assertTrue(context.getActionsNodeIsSelected());
+
+        // The palette's "Exécuter une action" runs the selected action
+        pressPaletteItem(projectController.getProjectGUIFactory().getProjectTab().getExecuteActionPaletteItem());
+        waitForContent(new File(docs, "b.txt"), "alpha");
+        closeDialogs("Progression du lancement de programme. ");
+
+        // Actions list launcher runs the listed action
+        ProgramLauncherAction copyC = (ProgramLauncherAction)copyAction.clone();
+        copyC.setName("copieC");
+        copyC.setResourcesList(new ArrayList(Arrays.asList("/docs/c.txt", "/docs/a.txt")));
+        project.addProjectAction(copyC);
+        ActionListLauncherAction list = (ActionListLauncherAction)actionManager(projectController, ActionListLauncherActionManager.class).buildNewProjectAction("liste");
+        list.setActionsList(new ArrayList(Arrays.asList("copieC")));
+        project.addProjectAction(list);
+        list.executeAction(projectController, false, false);
+        waitForContent(new File(docs, "a.txt"), "gamma");
+        closeDialogs("");
+
+        // The ActionShortcuts parameter joins F9 to the action "copie"
+        Files.write(new File(docs, "b.txt").toPath(), "beta".getBytes("UTF-8"));
+        ProjectParameter shortcuts = ActionShortcutParameterManager.getManagerFromController(projectController).createSupportedProjectParameter();
+        project.addProjectParameter(shortcuts);
+        new ActionShortcutParameterInterpretor(shortcuts, project).setActionNameForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_F9, 0), "copie");
+        assertFalse(controller.executeActionByKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_F10, 0)));
+        assertTrue(controller.executeActionByKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_F9, 0)));
+        waitForContent(new File(docs, "b.txt"), "gamma");
+        closeDialogs("Progression du lancement de programme. ");
+    }
+
+    @Test
+    public void serversAreCreatedEditedAndCutAndPastedBetweenProjects() throws Exception
+    {
+        EvoleonProjectController projectController = ProjectTestSupport.projectController();
+        EvoleonProjectEditionContext first = openProjectWithDocs("Serveurs");
+        final EvoleonProjectEditionController controller = first.getController();
+        IntraneonServerManager manager = (IntraneonServerManager)projectController.getProjectServerManagerByIndex(0);
+
+        controller.addServerToSelectedProject(manager.buildNewProjectServer("intranet", "Serveur de test"));
+        final IntraneonServer server = (IntraneonServer)first.getProject().getProjectServerByName("intranet");
+        assertSame(server, first.getSelectedServer());
+
+        // Edit: the settings dialog writes the URL and the name
+        // The palette's "Editer un server" opens the settings of the selected server
+        final ActionPaletteItem editItem = projectController.getProjectGUIFactory().getProjectTab().getEditServerPaletteItem();
+        Thread job = ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                editItem.selectedInPalette();
+            }
+        });
+        Dialog dialog = ProjectTestSupport.waitForDialog("Propiétés du serveur Intraneon");
+        final IntraneonServerSettingsPanel panel = EvoleonLETestWindows.find(dialog, IntraneonServerSettingsPanel.class);
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                panel.getURLTextField().setText("http://localhost:1/intraneon");
+                panel.getNameTextField().setText("intranet2");
+            }
+        });
+        ProjectTestSupport.click(dialog, "Valider");
+        EvoleonLETestWindows.join(job);
+        assertEquals("http://localhost:1/intraneon", server.getUrl());
+        assertEquals("intranet2", server.getServerName());
+
+        // Cut in this project, paste in another one
+        perform(controller.getCutAction());
+        File otherFile = ProjectTestSupport.writeBlankProject(ProjectTestSupport.newDirectory("autre"), "Autre");
+        EvoleonProjectEditionContext second = ProjectTestSupport.open(otherFile);
+        perform(controller.getPasteAction());
+        assertNull(first.getProject().getProjectServerByName("intranet2"));
+        ProjectServer pasted = second.getProject().getProjectServerByName("intranet2");
+        assertNotNull(pasted);
+        assertTrue(pasted != server);
+        assertEquals("http://localhost:1/intraneon", ((IntraneonServer)pasted).getUrl());
+    }
+
+    @Test
+    public void renamingTheProjectFromItsPropertiesAsksAndRenamesTheProjectFile() throws Exception
+    {
+        final EvoleonProjectEditionContext context = openProjectWithDocs("Proprietes");
+        Thread job = ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                context.getController().askAndRenameProjectFile("Renomme");
+            }
+        });
+        ProjectTestSupport.answer("Renommage du fichier de projet", "Oui");
+        EvoleonLETestWindows.join(job);
+        File renamed = new File(projectFile.getParentFile(), "Renomme.evoleonproject");
+        assertTrue(renamed.isFile());
+        assertFalse(projectFile.exists());
+        assertEquals(renamed.getPath(), context.getProjectFile().getPath());
+    }
+}
