@@ -88,7 +88,38 @@ public final class EvoleonLETestWindows
      */
     public static JFileChooser waitForFileChooser(String title) throws InterruptedException
     {
-        return find(waitForDialog(title), JFileChooser.class);
+        JFileChooser chooser = find(waitForDialog(title), JFileChooser.class);
+        // The chooser lists its folder on a thread of its own, and the end of that listing clears
+        // a file selected before it: wait until the listing is done
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (isFileListingRunning() && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(20);
+        }
+        try
+        {
+            SwingUtilities.invokeAndWait(new Runnable()
+            {
+                public void run()
+                {
+                }
+            });
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw new AssertionError(e);
+        }
+        return chooser;
+    }
+
+    private static boolean isFileListingRunning()
+    {
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+        {
+            if (thread.isAlive() && "Basic L&F File Loading Thread".equals(thread.getName()))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
