@@ -128,7 +128,7 @@ public class CardService extends Service {
 			}
 			catch(JSONException e){
 				// Une erreur est survenue ...
-				EvoleonDialogHelper.showErrorDialog("Rafraichissement des services", "Erreur lors du rafraichissement des services", "Impossible de lire la requ\u00c3\u00a8te");
+				EvoleonDialogHelper.showErrorDialog("Rafraichissement des services", "Erreur lors du rafraichissement des services", "Impossible de lire la requ\u00e8te");
 				
 				return null;
 			}
