@@ -56,6 +56,21 @@ public final class EvoleonLETestWindows
     }
 
     /**
+     * The showing dialog whose title is the given one, or null.
+     */
+    public static Dialog findDialog(String title)
+    {
+        for (Window window : Window.getWindows())
+        {
+            if (window instanceof Dialog && window.isShowing() && isTitled((Dialog)window, title))
+            {
+                return (Dialog)window;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Waits for a showing dialog whose title is the given one.
      */
     public static Dialog waitForDialog(String title) throws InterruptedException
@@ -63,12 +78,10 @@ public final class EvoleonLETestWindows
         long end = System.currentTimeMillis() + TIMEOUT;
         while (System.currentTimeMillis() < end)
         {
-            for (Window window : Window.getWindows())
+            Dialog dialog = findDialog(title);
+            if (dialog != null)
             {
-                if (window instanceof Dialog && window.isShowing() && isTitled((Dialog)window, title))
-                {
-                    return (Dialog)window;
-                }
+                return dialog;
             }
             Thread.sleep(50);
         }

@@ -48,7 +48,7 @@ public class EvoleonProjectControllerTest
         final String name = "Nouveau" + System.nanoTime();
 
         Thread job = ProjectTestSupport.select(ProjectTestSupport.leaf(projectController.getProjectMenuItem(), "Créer..."));
-        Dialog dialog = ProjectTestSupport.waitForDialog("Nouveau projet");
+        Dialog dialog = EvoleonLETestWindows.waitForDialog("Nouveau projet");
         final NewProjectPanel panel = EvoleonLETestWindows.find(dialog, NewProjectPanel.class);
         final File expected = new File(new File(base, name), name + ".evoleonproject");
         SwingUtilities.invokeAndWait(new Runnable()
@@ -103,7 +103,7 @@ public class EvoleonProjectControllerTest
             final File base = ProjectTestSupport.newDirectory("depuis-modele");
             final String name = "DepuisModele";
             Thread job = ProjectTestSupport.select(ProjectTestSupport.leaf(projectController.getProjectMenuItem(), "Créer..."));
-            Dialog dialog = ProjectTestSupport.waitForDialog("Nouveau projet");
+            Dialog dialog = EvoleonLETestWindows.waitForDialog("Nouveau projet");
             final NewProjectPanel panel = EvoleonLETestWindows.find(dialog, NewProjectPanel.class);
             final TreeView templateTree = EvoleonLETestWindows.find(panel.getTreePanel(), TreeView.class);
             SwingUtilities.invokeAndWait(new Runnable()

@@ -92,7 +92,7 @@ public final class ProjectTestSupport
                 String[][] answers = new String[][] { { "Fichiers modifiés", "Enregister et fermer" }, { "Attention", "Fermer" } };
                 for (String[] answer : answers)
                 {
-                    Dialog dialog = findDialog(answer[0]);
+                    Dialog dialog = EvoleonLETestWindows.findDialog(answer[0]);
                     if (dialog != null)
                     {
                         click(dialog, answer[1]);
@@ -143,40 +143,6 @@ public final class ProjectTestSupport
     }
 
     /**
-     * Waits for a showing dialog of the program whose title ends with the given one.
-     */
-    public static Dialog waitForDialog(String title) throws InterruptedException
-    {
-        long end = System.currentTimeMillis() + EvoleonLETestWindows.TIMEOUT;
-        while (System.currentTimeMillis() < end)
-        {
-            Dialog dialog = findDialog(title);
-            if (dialog != null)
-            {
-                return dialog;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("Aucun dialogue \"" + title + "\" affiché");
-    }
-
-    private static Dialog findDialog(String title)
-    {
-        for (Window window : Window.getWindows())
-        {
-            if (window instanceof Dialog && window.isShowing())
-            {
-                String dialogTitle = ((Dialog)window).getTitle();
-                if (dialogTitle != null && (dialogTitle.equals(title) || dialogTitle.endsWith(" - " + title)))
-                {
-                    return (Dialog)window;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
      * Presses the button labelled with the given text, later on the event thread, so that a
      * dialog the button opens does not block the test.
      */
@@ -204,7 +170,7 @@ public final class ProjectTestSupport
      */
     public static void answer(String title, String button) throws Exception
     {
-        Dialog dialog = waitForDialog(title);
+        Dialog dialog = EvoleonLETestWindows.waitForDialog(title);
         click(dialog, button);
         waitUntilClosed(dialog);
     }
@@ -223,7 +189,7 @@ public final class ProjectTestSupport
      */
     public static void answerText(String title, final String text, String button) throws Exception
     {
-        Dialog dialog = waitForDialog(title);
+        Dialog dialog = EvoleonLETestWindows.waitForDialog(title);
         final JTextField field = EvoleonLETestWindows.find(dialog, JTextField.class);
         SwingUtilities.invokeAndWait(new Runnable()
         {
@@ -241,7 +207,7 @@ public final class ProjectTestSupport
      */
     public static void chooseFile(String title, final File file) throws Exception
     {
-        Dialog dialog = waitForDialog(title);
+        Dialog dialog = EvoleonLETestWindows.waitForDialog(title);
         final JFileChooser chooser = EvoleonLETestWindows.find(dialog, JFileChooser.class);
         SwingUtilities.invokeLater(new Runnable()
         {

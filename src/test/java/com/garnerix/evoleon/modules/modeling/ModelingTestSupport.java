@@ -173,7 +173,7 @@ public final class ModelingTestSupport
         {
             public void answer() throws Exception
             {
-                Dialog dialog = ProjectTestSupport.waitForDialog("Nouveau scénario");
+                Dialog dialog = EvoleonLETestWindows.waitForDialog("Nouveau scénario");
                 fill(dialog, name, description);
                 EvoleonLETestWindows.press(dialog, "OK");
                 ProjectTestSupport.waitUntilClosed(dialog);
@@ -224,7 +224,7 @@ public final class ModelingTestSupport
      */
     public static void dispose(String title) throws Exception
     {
-        final Dialog dialog = ProjectTestSupport.waitForDialog(title);
+        final Dialog dialog = EvoleonLETestWindows.waitForDialog(title);
         SwingUtilities.invokeAndWait(new Runnable()
         {
             public void run()

@@ -303,7 +303,7 @@ public class EvoleonProjectEditionControllerTest
                 editItem.selectedInPalette();
             }
         });
-        Dialog dialog = ProjectTestSupport.waitForDialog("Propiétés du serveur Intraneon");
+        Dialog dialog = EvoleonLETestWindows.waitForDialog("Propiétés du serveur Intraneon");
         final IntraneonServerSettingsPanel panel = EvoleonLETestWindows.find(dialog, IntraneonServerSettingsPanel.class);
         SwingUtilities.invokeAndWait(new Runnable()
         {

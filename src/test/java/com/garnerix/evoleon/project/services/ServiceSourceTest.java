@@ -100,7 +100,7 @@ public class ServiceSourceTest
         });
         // The error (code -86) is shown, then the login dialog asks again
         ProjectTestSupport.answer("Rafraichissement des services", "OK");
-        Dialog login = ProjectTestSupport.waitForDialog("Nom d'utilisateur et mot de passe");
+        Dialog login = EvoleonLETestWindows.waitForDialog("Nom d'utilisateur et mot de passe");
         final ServiceLoginPanel panel = EvoleonLETestWindows.find(login, ServiceLoginPanel.class);
         SwingUtilities.invokeAndWait(new Runnable()
         {

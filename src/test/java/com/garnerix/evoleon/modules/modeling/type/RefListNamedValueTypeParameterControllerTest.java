@@ -33,7 +33,7 @@ public class RefListNamedValueTypeParameterControllerTest
     {
         ModelingTestSupport.directory();
         Thread job = ProjectTestSupport.select(ProjectTestSupport.leaf(ProjectTestSupport.projectController().getProjectMenuItem(), "Paramètres..."));
-        final Dialog dialog = ProjectTestSupport.waitForDialog("Edition des paramètres du projet");
+        final Dialog dialog = EvoleonLETestWindows.waitForDialog("Edition des paramètres du projet");
         try
         {
             final JList list = EvoleonLETestWindows.find(dialog, JList.class);

@@ -32,7 +32,7 @@ public class RefListNamedValueTypeTest
         {
             public void answer() throws Exception
             {
-                Dialog dialog = ProjectTestSupport.waitForDialog("Nouvelle fiche");
+                Dialog dialog = EvoleonLETestWindows.waitForDialog("Nouvelle fiche");
                 ModelingTestSupport.fill(dialog, "Monnaies", "");
                 final CardCreationPanel panel = EvoleonLETestWindows.find(dialog, CardCreationPanel.class);
                 ModelingTestSupport.onEventThread(new ModelingTestSupport.Answer()

@@ -37,7 +37,7 @@ public class CardFileManagerTest
         {
             public void answer() throws Exception
             {
-                Dialog dialog = ProjectTestSupport.waitForDialog("Nouvelle fiche");
+                Dialog dialog = EvoleonLETestWindows.waitForDialog("Nouvelle fiche");
                 ModelingTestSupport.fill(dialog, "Comptes", "Les comptes de test.");
                 for (final JRadioButton radio : EvoleonLETestWindows.findAll(dialog, JRadioButton.class))
                 {

@@ -28,7 +28,7 @@ public class CardPrototypeTest
         {
             public void answer() throws Exception
             {
-                Dialog dialog = ProjectTestSupport.waitForDialog("Nouvelle fiche");
+                Dialog dialog = EvoleonLETestWindows.waitForDialog("Nouvelle fiche");
                 ModelingTestSupport.fill(dialog, name, "");
                 final CardCreationPanel panel = EvoleonLETestWindows.find(dialog, CardCreationPanel.class);
                 ModelingTestSupport.onEventThread(new ModelingTestSupport.Answer()

@@ -42,7 +42,7 @@ public class PictureModelControllerTest
         {
             public void answer() throws Exception
             {
-                Dialog dialog = ProjectTestSupport.waitForDialog("Nouvelle image");
+                Dialog dialog = EvoleonLETestWindows.waitForDialog("Nouvelle image");
                 ModelingTestSupport.fill(dialog, "Dessin", "60", "40");
                 EvoleonLETestWindows.press(dialog, "OK");
                 ProjectTestSupport.waitUntilClosed(dialog);
@@ -62,7 +62,7 @@ public class PictureModelControllerTest
         selectTool(controller, TEXT_TOOL);
         mouse(controller, MouseEvent.MOUSE_PRESSED, 35, 5, 1);
         mouseLater(controller, MouseEvent.MOUSE_RELEASED, 35, 5, 1);
-        Dialog textDialog = ProjectTestSupport.waitForDialog("Choix du texte à dessiner");
+        Dialog textDialog = EvoleonLETestWindows.waitForDialog("Choix du texte à dessiner");
         final JTextArea area = EvoleonLETestWindows.find(textDialog, JTextArea.class);
         ModelingTestSupport.onEventThread(new ModelingTestSupport.Answer()
         {
@@ -87,7 +87,7 @@ public class PictureModelControllerTest
 
         // Resize to 120x80 through the resize dialog
         selectToolLater(controller, RESIZE_TOOL);
-        Dialog resizeDialog = ProjectTestSupport.waitForDialog("Définition des nouvelles dimensions");
+        Dialog resizeDialog = EvoleonLETestWindows.waitForDialog("Définition des nouvelles dimensions");
         final PictureResizePanel panel = EvoleonLETestWindows.find(resizeDialog, PictureResizePanel.class);
         ModelingTestSupport.onEventThread(new ModelingTestSupport.Answer()
         {

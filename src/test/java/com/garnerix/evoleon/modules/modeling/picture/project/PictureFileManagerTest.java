@@ -31,7 +31,7 @@ public class PictureFileManagerTest
         {
             public void answer() throws Exception
             {
-                Dialog dialog = ProjectTestSupport.waitForDialog("Nouvelle image");
+                Dialog dialog = EvoleonLETestWindows.waitForDialog("Nouvelle image");
                 ModelingTestSupport.fill(dialog, "Vignette", "40", "30");
                 EvoleonLETestWindows.press(dialog, "OK");
                 ProjectTestSupport.waitUntilClosed(dialog);

@@ -130,7 +130,7 @@ public class ClassFormatErrorManagerTest
      */
     private static void choose(final String type, String button) throws Exception
     {
-        Dialog dialog = ProjectTestSupport.waitForDialog("Sélection d'un type");
+        Dialog dialog = EvoleonLETestWindows.waitForDialog("Sélection d'un type");
         if (type != null)
         {
             final PackageView view = EvoleonLETestWindows.find(dialog, PackageView.class);

@@ -36,7 +36,7 @@ public class NewClassControllerTest
      */
     static void answerNewClass(String className, String packageName, String comment) throws Exception
     {
-        Dialog dialog = ProjectTestSupport.waitForDialog("Création de section");
+        Dialog dialog = EvoleonLETestWindows.waitForDialog("Création de section");
         final NewClassPanel panel = EvoleonLETestWindows.find(dialog, NewClassPanel.class);
         // The package row is behind the advanced button
         EvoleonLETestWindows.press(dialog, "Avancé >>");

@@ -105,7 +105,7 @@ public class UISectionModelControllerTest
         {
             public void answer() throws Exception
             {
-                Dialog dialog = ProjectTestSupport.waitForDialog("Création de section");
+                Dialog dialog = EvoleonLETestWindows.waitForDialog("Création de section");
                 final NewClassPanel panel = EvoleonLETestWindows.find(dialog, NewClassPanel.class);
                 ModelingTestSupport.onEventThread(new ModelingTestSupport.Answer()
                 {
