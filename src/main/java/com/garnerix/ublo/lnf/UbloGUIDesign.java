@@ -740,7 +740,7 @@ public class UbloGUIDesign {
 
 	public static final Color TEXT_MARGIN_FOREGROUND_COLOR = BLACK;
 
-	public static final Color TEXT_MODELER_COLOR = BLACK;
+	public static final Color TEXT_MODELER_COLOR = WHITE;
 
 	public static final Color TOOLTIPSPOT_BACKGROUND_COLOR = POST_IT_YELLOW;
 

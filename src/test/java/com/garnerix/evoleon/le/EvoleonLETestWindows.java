@@ -211,6 +211,7 @@ public final class EvoleonLETestWindows
     public static final class ExitTrap extends SecurityManager
     {
         private Integer status;
+        public String restartCommand;
 
         private ExitTrap()
         {
@@ -251,6 +252,16 @@ public final class EvoleonLETestWindows
                 {
                 }
             }
+        }
+
+        /**
+         * The program's restart is recorded, not run: it would start a second program beside the tests.
+         */
+        @Override
+        public void checkExec(String command)
+        {
+            restartCommand = command;
+            throw new SecurityException(command);
         }
 
         public synchronized int waitForExit() throws InterruptedException

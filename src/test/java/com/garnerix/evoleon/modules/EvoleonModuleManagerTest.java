@@ -120,6 +120,8 @@ public class EvoleonModuleManagerTest
         {
             exitTrap.uninstall();
         }
+        // The restart runs the configuration's launch path, the start script
+        assertTrue(exitTrap.restartCommand, new File(exitTrap.restartCommand).canExecute());
         assertNull(controller.createEvoleonConfigurationInterpretor().getModuleConfigurationByName(MODULE_NAME));
         assertFalse(readEvoleonConfigurationFile().contains("value=\"" + MODULE_NAME + "\""));
         for (File file : getEssaiFiles(controller))
