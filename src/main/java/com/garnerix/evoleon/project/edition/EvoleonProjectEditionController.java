@@ -25,6 +25,7 @@ import com.garnerix.evoleon.project.resource.ProjectResourceManager;
 import com.garnerix.evoleon.project.server.ProjectServer;
 import com.garnerix.evoleon.project.server.ProjectServerCreationTypeChoiceFactory;
 import com.garnerix.evoleon.project.server.ProjectServerManager;
+import com.garnerix.evoleon.project.services.ProjectServerEditionDialogFactory;
 import com.garnerix.utilities.action.ActivableAction;
 import com.garnerix.utilities.execution.ExecutionHelper;
 import com.garnerix.utilities.execution.FileLauncher;
@@ -84,6 +85,7 @@ public class EvoleonProjectEditionController {
 	private ActivableAction serverCreateAction;
 	private ActivableAction serverDeleteAction;
 	private ActivableAction serverEditAction;
+	private ActivableAction serviceServersEditAction;
 	private ActivableAction projectRenameFileAction;
 	private ActivableAction projectExploreAction;
 	private ActivableAction projectParametersAction;
@@ -307,6 +309,7 @@ public class EvoleonProjectEditionController {
 		serverCreateAction.setActivated(hasProject);
 		serverDeleteAction.setActivated(hasServer);
 		serverEditAction.setActivated(hasServer);
+		serviceServersEditAction.setActivated(hasProject);
 		projectRenameFileAction.setActivated(hasProject);
 		projectExploreAction.setActivated(hasProject);
 		projectParametersAction.setActivated(hasProject);
@@ -899,6 +902,14 @@ public class EvoleonProjectEditionController {
 				}
 			}
 		};
+		serviceServersEditAction = new EvoleonSafeActivableAction() {
+			public void performActionSafely() throws Exception {
+				if (getActiveProject() != null) {
+					ProjectServerEditionDialogFactory.buildAndShowDialog(projectController, getActiveProject(),
+							ProjectServerEditionDialogFactory.SERVERS_MODE);
+				}
+			}
+		};
 		projectRenameFileAction = new EvoleonSafeActivableAction() {
 			public void performActionSafely() throws Exception {
 				treatProjectRenameFile();
@@ -987,6 +998,10 @@ public class EvoleonProjectEditionController {
 
 	public ActivableAction getServerDeleteAction() {
 		return serverDeleteAction;
+	}
+
+	public ActivableAction getServiceServersEditAction() {
+		return serviceServersEditAction;
 	}
 
 	public ActivableAction getProjectRenameFileAction() {

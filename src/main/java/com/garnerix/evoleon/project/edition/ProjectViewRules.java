@@ -351,6 +351,7 @@ public class ProjectViewRules extends TreeViewRules {
 
 			return new MenuAction[] {
 				new MenuAction(projectEditionController.getServerCreateAction(), "Créer un serveur...", null, null, new Character('C')),
+				new MenuAction(projectEditionController.getServiceServersEditAction(), "Serveurs de services...", null, null, new Character('S')),
 				new MenuAction(projectEditionController.getPasteAction(), "Coller", null, null, new Character('L'))
 			};
 		}

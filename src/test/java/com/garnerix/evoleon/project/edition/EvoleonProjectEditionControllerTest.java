@@ -29,6 +29,9 @@ import com.garnerix.evoleon.project.server.ProjectServer;
 import com.garnerix.evoleon.project.server.intraneonserver.IntraneonServer;
 import com.garnerix.evoleon.project.server.intraneonserver.IntraneonServerManager;
 import com.garnerix.evoleon.project.server.intraneonserver.IntraneonServerSettingsPanel;
+import com.garnerix.evoleon.project.services.ServiceServeurPanel;
+import com.garnerix.evoleon.project.services.ServiceSource;
+import com.garnerix.utilities.display.MenuAction;
 
 import java.awt.Dialog;
 import java.awt.Window;
@@ -38,6 +41,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.JList;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
@@ -47,7 +51,7 @@ import org.junit.Test;
 /**
  * The edition controller of the active project: tree selection, resource jobs (attach, create,
  * copy and paste, rename, delete, detach), action jobs (program launcher, actions list, shortcut),
- * server jobs (create, edit, cut and paste) and the project properties.
+ * server jobs (create, edit, cut and paste), the service servers dialog and the project properties.
  */
 public class EvoleonProjectEditionControllerTest
 {
@@ -328,6 +332,39 @@ public class EvoleonProjectEditionControllerTest
         assertNotNull(pasted);
         assertTrue(pasted != server);
         assertEquals("http://localhost:1/intraneon", ((IntraneonServer)pasted).getUrl());
+    }
+
+    @Test
+    public void theServersNodeMenuOpensTheServiceServersDialogOfTheActiveProject() throws Exception
+    {
+        EvoleonProjectEditionContext context = openProjectWithDocs("Sources");
+        context.getProject().addProjectServiceSource(new ServiceSource("annuaire", "Annuaire", "localhost:1"));
+        ProjectView view = context.getController().getProjectView();
+        MenuAction entry = null;
+        for (MenuAction menuAction : ((ProjectViewRules.ProjectServersWrapper)view.getProjectViewRules()
+                .getWrapperTreeNode(context.getProject().getServerCollectionView())).getMenuActions(view))
+        {
+            if ("Serveurs de services...".equals(menuAction.getLabel()))
+            {
+                entry = menuAction;
+            }
+        }
+        assertNotNull("Aucune entrée \"Serveurs de services...\"", entry);
+
+        final MenuAction serversEntry = entry;
+        Thread job = ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                serversEntry.getAction().performAction();
+            }
+        });
+        Dialog dialog = EvoleonLETestWindows.waitForDialog("Edition des serveurs liés au projet");
+        JList servers = EvoleonLETestWindows.find(dialog, ServiceServeurPanel.class).getServersJList();
+        assertEquals(1, servers.getModel().getSize());
+        assertEquals("annuaire", ((ServiceSource)servers.getModel().getElementAt(0)).getName());
+        ProjectTestSupport.click(dialog, "Annuler");
+        EvoleonLETestWindows.join(job);
     }
 
     @Test
