@@ -265,6 +265,21 @@ public class FormattedTextModelController
     }
 
     /**
+     * Performs a select all operation in the current editor
+     */
+    public void performSelectAllOperation() {
+        getModeler().selectAll();
+    }
+
+    /**
+     * Performs a deselect operation in the current editor
+     */
+    public void performDeselectOperation() {
+        // Collapses the selection to a caret at offset 0.
+        getModeler().select(0, 0);
+    }
+
+    /**
      * Performs an undo action in the current editor
      */
     public void performUndoAction() {
