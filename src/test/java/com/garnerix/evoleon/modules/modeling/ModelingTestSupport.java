@@ -1,8 +1,10 @@
 package com.garnerix.evoleon.modules.modeling;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.garnerix.evoleon.common.EvoleonController;
+import com.garnerix.evoleon.common.infoarea.InfoEntry;
 import com.garnerix.evoleon.le.EvoleonLETestWindows;
 import com.garnerix.evoleon.modules.modeling.project.namedvalue.NamedValueListPrototypeProjectExtension;
 import com.garnerix.evoleon.modules.modeling.project.type.RefListNamedValueTypeProjectExtension;
@@ -16,14 +18,23 @@ import com.garnerix.evoleon.project.resource.ProjectDirectoryResource;
 import com.garnerix.evoleon.project.resource.ProjectPhysicalResource;
 import com.garnerix.evoleon.project.resource.ProjectResourceManager;
 import com.garnerix.utilities.collection.named.NamedValueListPrototypeProvider;
+import com.garnerix.utilities.display.TreeView;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.io.File;
 
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+import javax.swing.tree.TreePath;
 
 /**
  * Test tool for the modeling module: the running program with one blank project, whose directory
@@ -271,6 +282,51 @@ public final class ModelingTestSupport
                 for (int i = 0; i < texts.length; i++)
                 {
                     fields.get(i).setText(texts[i]);
+                }
+            }
+        });
+    }
+
+    /**
+     * Chooses a node in the tree combo of an entry of the info area, as the user does: in the
+     * "Propriétés" tab, a click on the entry pops its tree up, then a click on the path's last node.
+     */
+    public static void choose(final InfoEntry entry, final Object[] path) throws Exception
+    {
+        onEventThread(new Answer()
+        {
+            public void answer() throws Exception
+            {
+                controller().getEditionController().activateInfoTab();
+                for (Component component : EvoleonLETestWindows.findAll((Container)entry.getUserInterface(), Component.class))
+                {
+                    for (MouseListener listener : component.getMouseListeners())
+                    {
+                        listener.mousePressed(new MouseEvent(component, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+                    }
+                }
+            }
+        });
+        MenuElement[] shown = new MenuElement[0];
+        long end = System.currentTimeMillis() + EvoleonLETestWindows.TIMEOUT;
+        while (!(shown.length > 0 && shown[0] instanceof JPopupMenu) && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(50);
+            shown = MenuSelectionManager.defaultManager().getSelectedPath();
+        }
+        assertTrue("Aucun arbre affiché", shown.length > 0 && shown[0] instanceof JPopupMenu);
+        final TreeView tree = EvoleonLETestWindows.find((JPopupMenu)shown[0], TreeView.class);
+        onEventThread(new Answer()
+        {
+            public void answer()
+            {
+                TreePath node = new TreePath(path);
+                tree.makeVisible(node);
+                tree.setSelectionRow(tree.getRowForPath(node));
+                MouseEvent click = new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false);
+                for (MouseListener listener : tree.getMouseListeners())
+                {
+                    listener.mouseClicked(click);
                 }
             }
         });

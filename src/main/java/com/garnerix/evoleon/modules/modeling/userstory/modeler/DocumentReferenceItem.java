@@ -24,7 +24,6 @@ import com.garnerix.utilities.command.CommandTargetProvider;
 import com.garnerix.utilities.display.image.ImageHolder;
 import com.garnerix.utilities.display.image.ImageLoader;
 import com.garnerix.utilities.execution.ApplicationWaitTaskManager;
-import com.garnerix.utilities.execution.ThrowableHelper;
 import com.garnerix.utilities.execution.ThrowableThrower;
 import com.garnerix.utilities.execution.WaitCursorManager;
 import com.garnerix.utilities.mutation.Mutable;
@@ -125,13 +124,12 @@ public class DocumentReferenceItem extends BusinessReferenceItem {
 			
 			if (path != null && path.length > 0
 					&& path[path.length-1] instanceof ProjectFileResource) {
-				try {
-					documentDescriptor =
-							((ProjectFileResource) path[path.length-1])
-							.getDocumentDescriptor();
-				} catch (Exception exception) {
-					// Checked exceptions from the descriptor lookup are rethrown unchecked.
-					ThrowableHelper.rethrowAsRuntimeException(exception);
+				// Stored as the symbolic path from the project root, built as
+				// ProjectResourceSelectionDialogFactory does. Index 0 is the project itself.
+				documentDescriptor = "";
+				for (int i = 1; i < path.length; i++) {
+					documentDescriptor += ProjectResourceResolver.RESOURCE_SYMBOL_SEPARATOR
+							+ ((ProjectResource) path[i]).getResourceIdentifier();
 				}
 			}
 

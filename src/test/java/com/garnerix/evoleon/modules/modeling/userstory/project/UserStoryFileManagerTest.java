@@ -1,19 +1,31 @@
 package com.garnerix.evoleon.modules.modeling.userstory.project;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.garnerix.evoleon.common.infoarea.InfoAreaRoot;
+import com.garnerix.evoleon.le.EvoleonLETestWindows;
+import com.garnerix.evoleon.modules.modeling.ModelingModule;
 import com.garnerix.evoleon.modules.modeling.ModelingTestSupport;
+import com.garnerix.evoleon.modules.modeling.edition.GraphicalModelerEditorContext;
+import com.garnerix.evoleon.modules.modeling.text.project.TextFileManager;
+import com.garnerix.evoleon.modules.modeling.ui.section.modeler.UISectionModelControllerTest;
 import com.garnerix.evoleon.modules.modeling.userstory.DocumentReference;
 import com.garnerix.evoleon.modules.modeling.userstory.ScenarioReference;
 import com.garnerix.evoleon.modules.modeling.userstory.UserStory;
+import com.garnerix.evoleon.modules.modeling.userstory.modeler.UserStoryModelController;
 import com.garnerix.evoleon.project.ProjectTestSupport;
+import com.garnerix.evoleon.project.resource.ProjectPhysicalResource;
+import com.garnerix.evoleon.project.resource.ProjectResourceResolver;
 
+import org.junit.After;
 import org.junit.Test;
 
 /**
  * User story: created through its name dialog, edited, saved and read back through the User Story
- * format and its DTD.
+ * format and its DTD; a document chosen for a reference in the info area is referenced by its path
+ * in the project.
  */
 public class UserStoryFileManagerTest
 {
@@ -42,5 +54,47 @@ public class UserStoryFileManagerTest
         assertEquals("Connexion", read.getScenarioReferenceByIndex(0).getScenarioName());
         assertEquals(1, read.getDocumentReferenceCount());
         assertEquals("/Modelisation/cahier.txt", read.getDocumentReferenceByIndex(0).getDocumentIdentifier());
+    }
+
+    @Test
+    public void documentChosenInTheInfoAreaIsReferencedByItsPathInTheProject() throws Exception
+    {
+        ProjectPhysicalResource document = ModelingTestSupport.createNamed(TextFileManager.class, "Nouveau texte", "cahier");
+        final UserStoryProjectFile file = (UserStoryProjectFile)ModelingTestSupport.createNamed(UserStoryFileManager.class, "Nouveau récit utilisateur", "Commande");
+        final DocumentReference reference = new DocumentReference(null);
+        file.getUserStory().addDocumentReference(reference);
+
+        final UserStoryFileManager manager = (UserStoryFileManager)ProjectTestSupport.projectController().getProjectResourceManagerByClass(UserStoryFileManager.class);
+        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                manager.openResource(file);
+            }
+        }));
+        final InfoAreaRoot[] root = new InfoAreaRoot[1];
+        ModelingTestSupport.onEventThread(new ModelingTestSupport.Answer()
+        {
+            public void answer() throws Exception
+            {
+                // The reference is selected, as a click on it does, and its entries shown in the info area
+                UserStoryModelController controller = (UserStoryModelController)((GraphicalModelerEditorContext)ModelingTestSupport.controller()
+                    .getEditionController().getActiveEditorContext()).getModelController();
+                controller.setDetection(controller.buildSelectableListForDocumentReference(reference));
+                controller.setDetectionAsSelection();
+                root[0] = controller.getUserStoryItem().getDocumentReferenceItemByDocumentReference(reference).getInfoAreaRoot();
+                ModelingModule.getModelingModule(controller.getEvoleonController()).getInfoArea().setRoot(root[0]);
+            }
+        });
+        ModelingTestSupport.choose(root[0].getSubEntryByIndex(0), ModelingTestSupport.project().getProjectResourcePath(document, true));
+        file.save();
+
+        assertSame(document, new ProjectResourceResolver(ModelingTestSupport.project()).resolveSymbolicIdentifier(reference.getDocumentIdentifier()));
+    }
+
+    @After
+    public void closeOpenEditors() throws Exception
+    {
+        UISectionModelControllerTest.closeEditors();
     }
 }
