@@ -55,6 +55,7 @@ import com.garnerix.evoleon.modules.modeling.modeler.edition.info.UISectionCombo
 import com.garnerix.evoleon.modules.modeling.picture.project.PictureFileManager;
 import com.garnerix.evoleon.modules.modeling.ui.section.project.UISectionProjectFile;
 import com.garnerix.evoleon.project.resource.DefaultProjectResourceCollectionFilter;
+import com.garnerix.evoleon.project.resource.ProjectLinkResource;
 import com.garnerix.utilities.action.ActionTarget;
 import com.garnerix.utilities.action.TargetedAction;
 import com.garnerix.utilities.collection.MultiDimensionalArrayCell;
@@ -579,13 +580,18 @@ public class UIComponentAttributeInfoEntryFactory {
 				ClassType treatmentType = (ClassType) rootTypeLoader.loadDataType(entryValue.getFullName());
 				returnVal = new ClassInstanceConstruction(treatmentType, rootTypeLoader);
 			} else if (outputType.getFullyQualifiedName().equals(StandardTypeLibrary.getUISectionFullyQualifiedName())) {
-				// Only a path whose last node is a UI section project file selects a section. An
-				// empty path, or a path ending on any other node, leaves the attribute unassigned.
+				// Only a path whose last node is a UI section project file, or a project link to one,
+				// selects a section. An empty path, or a path ending on any other node, leaves the
+				// attribute unassigned.
 				Object[] path = ((TreeComboBoxInfoEntry) infoEntry).getPath();
 				String fullQualifiedName = null;
-				if (path != null && path.length > 0 && path[path.length - 1] instanceof UISectionProjectFile) {
+				Object chosen = path != null && path.length > 0 ? path[path.length - 1] : null;
+				if (chosen instanceof ProjectLinkResource) {
+					chosen = ((ProjectLinkResource) chosen).getPhysicalResource();
+				}
+				if (chosen instanceof UISectionProjectFile) {
 					try {
-						fullQualifiedName = ((UISectionProjectFile) (path[path.length - 1])).getDataTypeFullyQualifiedName();
+						fullQualifiedName = ((UISectionProjectFile) chosen).getDataTypeFullyQualifiedName();
 					} catch (Exception ex) {
 						ThrowableHelper.rethrowAsRuntimeException(ex);
 					}

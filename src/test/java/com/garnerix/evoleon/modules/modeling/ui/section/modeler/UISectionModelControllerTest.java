@@ -1,8 +1,10 @@
 package com.garnerix.evoleon.modules.modeling.ui.section.modeler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.garnerix.coxmo.language.service.Affectation;
 import com.garnerix.coxmo.language.ui.section.UIComponentSetup;
 import com.garnerix.coxmo.language.ui.section.UISectionModel;
 import com.garnerix.evoleon.common.EvoleonMenuLeaf;
@@ -34,7 +36,8 @@ import org.junit.Test;
 /**
  * UI section: created through the "Création de section" dialog, a Label and a Button added with
  * the palette's creation tools, the label's text and width set through the info area, saved and read back
- * through the UISectionModel format and its DTD.
+ * through the UISectionModel format and its DTD; a section holder given, in the info area, a section
+ * attached to the project.
  */
 public class UISectionModelControllerTest
 {
@@ -42,6 +45,7 @@ public class UISectionModelControllerTest
     private static final int MODIFICATION_TOOL = 0;
     private static final int LABEL_TOOL = 3;
     private static final int BUTTON_TOOL = 6;
+    private static final int SECTION_HOLDER_TOOL = 22;
 
     @Test
     public void componentsAddedFromThePaletteAndTextSetInTheInfoAreaAreSavedAndReadBack() throws Exception
@@ -80,6 +84,36 @@ public class UISectionModelControllerTest
         assertEquals("coxmo.ui.component.Button", read.getUISectionConstructor().getUIComponentSetupByIndex(2).getUIComponentModel().getFullyQualifiedName());
         assertEquals("Bienvenue", UIComponentAttributeInfoEntryFactory.buildStringFromInstruction(label.getAffectationByTargetName("Text").getSource()));
         assertEquals("150", UIComponentAttributeInfoEntryFactory.buildStringFromInstruction(label.getAffectationByTargetName("Width").getSource()));
+    }
+
+    @Test
+    public void sectionHolderTakesASectionShownAsALinkOfTheProject() throws Exception
+    {
+        UISectionProjectFile header = createSection("Entete", "L'en-tête des pages.");
+        // Attached as "Attacher une ressource" does, the section is shown as a link at the project's top level
+        ProjectTestSupport.projectController().getProjectEditionContextCollection().getProjectEditionController().addResourceToSelectedProject(header, true);
+        UISectionProjectFile file = createSection("Accueil", "La page d'accueil.");
+        final UISectionModelController controller = open(file);
+
+        click(controller, SECTION_HOLDER_TOOL, 50, 40);
+        click(controller, MODIFICATION_TOOL, 55, 45);
+        final InfoEntry[] section = new InfoEntry[1];
+        ModelingTestSupport.onEventThread(new ModelingTestSupport.Answer()
+        {
+            public void answer()
+            {
+                UIComponentHandler handler = (UIComponentHandler)controller.getSelection().getSelectableByIndex(0);
+                InfoAreaRoot root = handler.getInfoAreaRoot();
+                ModelingModule.getModelingModule(controller.getEvoleonController()).getInfoArea().setRoot(root);
+                section[0] = entry(root, "Section");
+            }
+        });
+        ModelingTestSupport.choose(section[0], ModelingTestSupport.project().getProjectResourcePath(header, true));
+        file.save();
+
+        Affectation affectation = file.getUISectionModel().getUISectionConstructor().getUIComponentSetupByIndex(1).getAffectationByTargetName("Section");
+        assertNotNull("Section non définie", affectation);
+        assertEquals(header.getDataTypeFullyQualifiedName(), UIComponentAttributeInfoEntryFactory.buildUISectionFromInstruction(affectation.getSource()));
     }
 
     @After
