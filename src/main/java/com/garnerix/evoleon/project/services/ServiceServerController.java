@@ -160,12 +160,12 @@ public class ServiceServerController {
 	}
 
 	public void treatCancel() {
-
+		// Edits went to copies of the project's sources, so dropping them leaves the project as it was.
 	}
 
 	/**
 	 * Returns false and changes nothing if validation fails. Otherwise it installs the edited
-	 * clone and unlinks resources bound to every source edited since the last show.
+	 * clone and unlinks resources bound to every source edited since the last show or apply.
 	 */
 	public boolean treatApply() {
 		boolean isValid = false;
@@ -173,10 +173,17 @@ public class ServiceServerController {
 		if (validate()) {
 			isValid = true;
 
-			project.changeServiceSourcesProvider(saveServiceSourceProvider);
+			// The project's provider files each source under its current name.
+			ServiceSourcesProvider appliedServiceSourceProvider = new ServiceSourcesProvider();
+			for (ServiceSource serviceSource : saveServiceSourceProvider.getServiceSources()) {
+				appliedServiceSourceProvider.addServiceSource(serviceSource);
+			}
+			project.changeServiceSourcesProvider(appliedServiceSourceProvider);
+			saveServiceSourceProvider = appliedServiceSourceProvider.clone();
 			for (ServiceSource serviceSource : modifiedServiceSource) {
 				unlinkRessourceConnected(serviceSource);
 			}
+			modifiedServiceSource.clear();
 		}
 
 		return isValid;
@@ -296,21 +303,22 @@ public class ServiceServerController {
 		}
 
 		if (source != null) {
-			// Each source is recorded once, however many keys are typed.
+			// Each source is recorded once, however many keys are typed. Its first edit goes to a
+			// copy, so the project's source is left as it was until the edit is applied; the copy
+			// stays filed under the name it had.
 			if (!modifiedServiceSource.contains(source)) {
+				saveServiceSourceProvider.removeServiceSource(source);
+				source = source.clone();
+				saveServiceSourceProvider.addServiceSource(source);
 				modifiedServiceSource.add(source);
 			}
 
-			// The provider keys sources by name, so a renamed source is stored again under its
-			// new name.
-			saveServiceSourceProvider.removeServiceSource(source);
 			source.setName(this.serveurPanel.getNameServerJTextEdit().getText()
 					.trim());
 			source.setDescription(this.serveurPanel
 					.getDescriptionServerJTextEdit().getText().trim());
 			source.setUrl(this.serveurPanel.getUrlServerJTextEdit().getText()
 					.trim());
-			saveServiceSourceProvider.addServiceSource(source);
 
 			// Setting the same object back makes the list repaint with the new name.
 			serversListModel.set(serversJList.getSelectedIndex(), source);
@@ -339,7 +347,8 @@ public class ServiceServerController {
 			isValide = true;
 
 			for (ServiceSource s : serviceSources) {
-				if (s.getName().equals(name)) {
+				if (s.getName().equals(name)
+						|| saveServiceSourceProvider.getServiceSourceByName(name) != null) {
 					isValide = false;
 					name = NEW_SERVER_PREFIX + " " + cpt;
 					cpt++;
@@ -364,8 +373,8 @@ public class ServiceServerController {
 				.getSelectedIndex());
 
 		if (serviceSource instanceof ServiceSource) {
-			saveServiceSourceProvider
-					.removeServiceSource((ServiceSource) serviceSource);
+			// Removed as an object, since an edited source stays filed under its former name.
+			saveServiceSourceProvider.getServiceSources().remove(serviceSource);
 			// Resources bound to the deleted server are unlinked immediately in the live project,
 			// not at apply.
 			unlinkRessourceConnected((ServiceSource) serviceSource);

@@ -31,17 +31,20 @@ import com.garnerix.evoleon.project.server.intraneonserver.IntraneonServerManage
 import com.garnerix.evoleon.project.server.intraneonserver.IntraneonServerSettingsPanel;
 import com.garnerix.evoleon.project.services.ServiceServeurPanel;
 import com.garnerix.evoleon.project.services.ServiceSource;
+import com.garnerix.evoleon.project.services.ServiceSourcesProvider;
 import com.garnerix.utilities.display.MenuAction;
 
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.swing.JList;
+import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
@@ -51,12 +54,16 @@ import org.junit.Test;
 /**
  * The edition controller of the active project: tree selection, resource jobs (attach, create,
  * copy and paste, rename, delete, detach), action jobs (program launcher, actions list, shortcut),
- * server jobs (create, edit, cut and paste), the service servers dialog and the project properties.
+ * server jobs (create, edit, cut and paste), the service servers dialog (rename, remove, a refused
+ * name, apply and cancel) and the project properties.
  */
 public class EvoleonProjectEditionControllerTest
 {
     private File projectFile;
     private File docs;
+    private EvoleonProjectEditionContext sourcesContext;
+    private Dialog sourcesDialog;
+    private Thread sourcesJob;
 
     @After
     public void closeProjects() throws Exception
@@ -334,15 +341,18 @@ public class EvoleonProjectEditionControllerTest
         assertEquals("http://localhost:1/intraneon", ((IntraneonServer)pasted).getUrl());
     }
 
-    @Test
-    public void theServersNodeMenuOpensTheServiceServersDialogOfTheActiveProject() throws Exception
+    /**
+     * A project holding the service source "annuaire", whose "Serveurs de services..." is opened
+     * from the menu of its Serveurs node; the job ends when the dialog closes.
+     */
+    private ServiceServeurPanel openServiceServers(String projectName) throws Exception
     {
-        EvoleonProjectEditionContext context = openProjectWithDocs("Sources");
-        context.getProject().addProjectServiceSource(new ServiceSource("annuaire", "Annuaire", "localhost:1"));
-        ProjectView view = context.getController().getProjectView();
+        sourcesContext = openProjectWithDocs(projectName);
+        sourcesContext.getProject().addProjectServiceSource(new ServiceSource("annuaire", "Annuaire", "http://localhost:1"));
+        ProjectView view = sourcesContext.getController().getProjectView();
         MenuAction entry = null;
         for (MenuAction menuAction : ((ProjectViewRules.ProjectServersWrapper)view.getProjectViewRules()
-                .getWrapperTreeNode(context.getProject().getServerCollectionView())).getMenuActions(view))
+                .getWrapperTreeNode(sourcesContext.getProject().getServerCollectionView())).getMenuActions(view))
         {
             if ("Serveurs de services...".equals(menuAction.getLabel()))
             {
@@ -352,19 +362,88 @@ public class EvoleonProjectEditionControllerTest
         assertNotNull("Aucune entrée \"Serveurs de services...\"", entry);
 
         final MenuAction serversEntry = entry;
-        Thread job = ProjectTestSupport.run(new Runnable()
+        sourcesJob = ProjectTestSupport.run(new Runnable()
         {
             public void run()
             {
                 serversEntry.getAction().performAction();
             }
         });
-        Dialog dialog = EvoleonLETestWindows.waitForDialog("Edition des serveurs liés au projet");
-        JList servers = EvoleonLETestWindows.find(dialog, ServiceServeurPanel.class).getServersJList();
+        sourcesDialog = EvoleonLETestWindows.waitForDialog("Edition des serveurs liés au projet");
+        return EvoleonLETestWindows.find(sourcesDialog, ServiceServeurPanel.class);
+    }
+
+    /**
+     * Types the text over the content of the field, as the user does.
+     */
+    private static void type(final JTextField field, final String text) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                field.setText(text);
+                for (KeyListener listener : field.getKeyListeners())
+                {
+                    listener.keyReleased(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
+                }
+            }
+        });
+    }
+
+    @Test
+    public void theServersNodeMenuOpensTheServiceServersDialogOfTheActiveProject() throws Exception
+    {
+        ServiceServeurPanel panel = openServiceServers("Sources");
+        JList servers = panel.getServersJList();
         assertEquals(1, servers.getModel().getSize());
         assertEquals("annuaire", ((ServiceSource)servers.getModel().getElementAt(0)).getName());
-        ProjectTestSupport.click(dialog, "Annuler");
-        EvoleonLETestWindows.join(job);
+
+        // A server renamed, then removed with "-", leaves the list and the project
+        type(panel.getNameServerJTextEdit(), "annuaire2");
+        ProjectTestSupport.click(sourcesDialog, "-");
+        ProjectTestSupport.click(sourcesDialog, "Valider");
+        EvoleonLETestWindows.join(sourcesJob);
+        assertEquals(0, servers.getModel().getSize());
+        assertEquals(0, sourcesContext.getProject().getServiceSourcesProvider().getServiceSources().size());
+    }
+
+    @Test
+    public void aServerWhoseNameIsClearedIsRefusedAndKept() throws Exception
+    {
+        ServiceServeurPanel panel = openServiceServers("SourceSansNom");
+        ServiceSource source = sourcesContext.getProject().getServiceSourcesProvider().getServiceSourceByName("annuaire");
+
+        type(panel.getNameServerJTextEdit(), "");
+        ProjectTestSupport.click(sourcesDialog, "Valider");
+        ProjectTestSupport.answer("Erreur lors du paramétrage des serveurs", "OK");
+        assertTrue(sourcesDialog.isShowing());
+        assertEquals(1, panel.getServersJList().getModel().getSize());
+        assertSame(source, sourcesContext.getProject().getServiceSourcesProvider().getServiceSourceByName("annuaire"));
+        ProjectTestSupport.click(sourcesDialog, "Annuler");
+        ProjectTestSupport.answer("Annulation de l'édition", "Oui");
+        EvoleonLETestWindows.join(sourcesJob);
+    }
+
+    @Test
+    public void anAppliedRenameFilesTheServerUnderItsNewNameAndAnnulerDropsTheLaterEdit() throws Exception
+    {
+        ServiceServeurPanel panel = openServiceServers("SourceRenommee");
+
+        type(panel.getNameServerJTextEdit(), "repertoire");
+        ProjectTestSupport.click(sourcesDialog, "Appliquer");
+        type(panel.getNameServerJTextEdit(), "autre");
+        type(panel.getUrlServerJTextEdit(), "http://localhost:2");
+        ProjectTestSupport.click(sourcesDialog, "Annuler");
+        ProjectTestSupport.answer("Annulation de l'édition", "Oui");
+        EvoleonLETestWindows.join(sourcesJob);
+
+        ServiceSourcesProvider provider = sourcesContext.getProject().getServiceSourcesProvider();
+        assertEquals(1, provider.getServiceSources().size());
+        assertNull(provider.getServiceSourceByName("annuaire"));
+        ServiceSource applied = provider.getServiceSourceByName("repertoire");
+        assertEquals("repertoire", applied.getName());
+        assertEquals("http://localhost:1", applied.getUrl());
     }
 
     @Test
