@@ -15,6 +15,7 @@ import com.garnerix.evoleon.modules.modeling.userstory.command.DocumentReference
 import com.garnerix.evoleon.project.EvoleonProjectController;
 import com.garnerix.evoleon.project.resource.ProjectDocumentResource;
 import com.garnerix.evoleon.project.resource.ProjectFileResource;
+import com.garnerix.evoleon.project.resource.ProjectLinkResource;
 import com.garnerix.evoleon.project.resource.ProjectResource;
 import com.garnerix.evoleon.project.resource.ProjectResourceResolver;
 import com.garnerix.ublo.lnf.UbloGUIDesign;
@@ -117,13 +118,16 @@ public class DocumentReferenceItem extends BusinessReferenceItem {
 			ModelController modelController) throws CommandException {		
 		
 		if (selectedChild == documentEntry) {
-			// The last element of the tree path is the chosen resource. When it is not a
-			// ProjectFileResource, the command is still created with a null descriptor.
+			// The last element of the tree path is the chosen resource: a ProjectFileResource, or a
+			// project link to one. Otherwise the command is still created with a null descriptor.
 			Object[] path = ((TreeComboBoxInfoEntry) selectedChild).getPath();
 			String documentDescriptor = null;
+			Object chosen = path != null && path.length > 0 ? path[path.length-1] : null;
+			if (chosen instanceof ProjectLinkResource) {
+				chosen = ((ProjectLinkResource) chosen).getPhysicalResource();
+			}
 			
-			if (path != null && path.length > 0
-					&& path[path.length-1] instanceof ProjectFileResource) {
+			if (chosen instanceof ProjectFileResource) {
 				// Stored as the symbolic path from the project root, built as
 				// ProjectResourceSelectionDialogFactory does. Index 0 is the project itself.
 				documentDescriptor = "";

@@ -19,13 +19,16 @@ import com.garnerix.evoleon.project.ProjectTestSupport;
 import com.garnerix.evoleon.project.resource.ProjectPhysicalResource;
 import com.garnerix.evoleon.project.resource.ProjectResourceResolver;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Test;
 
 /**
  * User story: created through its name dialog, edited, saved and read back through the User Story
  * format and its DTD; a document chosen for a reference in the info area is referenced by its path
- * in the project.
+ * in the project, through its link for a document attached at the project's top level.
  */
 public class UserStoryFileManagerTest
 {
@@ -60,7 +63,32 @@ public class UserStoryFileManagerTest
     public void documentChosenInTheInfoAreaIsReferencedByItsPathInTheProject() throws Exception
     {
         ProjectPhysicalResource document = ModelingTestSupport.createNamed(TextFileManager.class, "Nouveau texte", "cahier");
-        final UserStoryProjectFile file = (UserStoryProjectFile)ModelingTestSupport.createNamed(UserStoryFileManager.class, "Nouveau récit utilisateur", "Commande");
+        DocumentReference reference = chooseDocumentOfANewReference("Commande", document);
+
+        assertSame(document, new ProjectResourceResolver(ModelingTestSupport.project()).resolveSymbolicIdentifier(reference.getDocumentIdentifier()));
+    }
+
+    @Test
+    public void documentAttachedAtTheProjectTopLevelIsReferencedThroughItsLink() throws Exception
+    {
+        File annexe = new File(ProjectTestSupport.newDirectory("annexe"), "annexe.txt");
+        Files.write(annexe.toPath(), "annexe".getBytes("UTF-8"));
+        ProjectPhysicalResource document = ModelingTestSupport.project().getResourceRepository()
+            .getPhysicalResourceByPhysicalIdentifier("Native:" + annexe.getPath().replace('\\', '/'));
+        ProjectTestSupport.projectController().getProjectEditionContextCollection().getProjectEditionController().addResourceToSelectedProject(document, true);
+        DocumentReference reference = chooseDocumentOfANewReference("Annexe", document);
+
+        assertEquals("/annexe.txt", reference.getDocumentIdentifier());
+        assertSame(document, new ProjectResourceResolver(ModelingTestSupport.project()).resolveSymbolicIdentifier(reference.getDocumentIdentifier()).getPhysicalResource());
+    }
+
+    /**
+     * Adds a document reference to a new user story, chooses the document for it in the info
+     * area and saves the story.
+     */
+    private static DocumentReference chooseDocumentOfANewReference(String storyName, ProjectPhysicalResource document) throws Exception
+    {
+        final UserStoryProjectFile file = (UserStoryProjectFile)ModelingTestSupport.createNamed(UserStoryFileManager.class, "Nouveau récit utilisateur", storyName);
         final DocumentReference reference = new DocumentReference(null);
         file.getUserStory().addDocumentReference(reference);
 
@@ -88,8 +116,7 @@ public class UserStoryFileManagerTest
         });
         ModelingTestSupport.choose(root[0].getSubEntryByIndex(0), ModelingTestSupport.project().getProjectResourcePath(document, true));
         file.save();
-
-        assertSame(document, new ProjectResourceResolver(ModelingTestSupport.project()).resolveSymbolicIdentifier(reference.getDocumentIdentifier()));
+        return reference;
     }
 
     @After
