@@ -67,7 +67,8 @@ public class ClassTypeDeclarationConverter extends XMLTagConverter {
 		ClassType cls = (ClassType) pObject;
 		pTagWriter.setValueForName(NAME_ARGUMENT, cls.getName());
 		pTagWriter.setValueForName(PACKAGE_ARGUMENT, cls.getParentPackage().getFullyQualifiedName());
-		pTagWriter.setValueForName(ANCESTOR_ARGUMENT, cls.getAncestorClass().getFullyQualifiedName());
+		if (cls.getAncestorClass() != null)
+			pTagWriter.setValueForName(ANCESTOR_ARGUMENT, cls.getAncestorClass().getFullyQualifiedName());
 		pTagWriter.setValueForName(ABSTRACT_ARGUMENT, cls.getAbstract() ? ABSTRACT_TRUE : ABSTRACT_FALSE);
 	}
 }
