@@ -251,6 +251,9 @@ public class ClassType extends StructureType implements MutationListener {
 		// The check runs before assignment, so a rejected ancestor leaves the current one in
 		// place.
 		checkAncestorClassValidity(ancestorClass);
+		if (ancestorClass != null && ancestorClass.hasAncestorClass(this)) {
+			throw new ClassTypeAncestorIsInvalid(this, ancestorClass);
+		}
 
 		this.ancestorClass = ancestorClass;
 		fireMutationOccured(null);
@@ -390,6 +393,7 @@ public class ClassType extends StructureType implements MutationListener {
 	 *            la méthode à supprimer
 	 */
 	public void removeMethod(Method method) {
+		method.removeMutationListener(this);
 		methodList.remove(method);
 		fireMutationOccured(null);
 	}
