@@ -253,14 +253,21 @@ public class DataType extends DefaultMutableImplementation implements CoxmoNamed
 		String oldFullyQualifiedName = this.getFullyQualifiedName();
 
 		// The type leaves the old package before joining the new one. If adding then throws, for
-		// example on an existing entry without overwrite, the type is in neither package and
-		// parentPackage already points to the new one.
+		// example on an existing entry without overwrite, the type is put back in the old package.
+		CoxmoPackage oldParentPackage = this.parentPackage;
 		if (this.parentPackage != null)
 			this.parentPackage.removeDataType(this);
 
 		this.parentPackage = parentPackage;
 
-		addToParentPackage(overwriteDataTypeIfExisting);
+		try {
+			addToParentPackage(overwriteDataTypeIfExisting);
+		} catch (CoxmoException e) {
+			this.parentPackage = oldParentPackage;
+			if (oldParentPackage != null)
+				oldParentPackage.addDataType(this, true);
+			throw e;
+		}
 
 		String newFullyQualifiedName = this.getFullyQualifiedName();
 
