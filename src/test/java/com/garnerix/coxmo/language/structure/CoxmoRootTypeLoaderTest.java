@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -21,6 +23,8 @@ import com.garnerix.coxmo.language.service.AttributeReferenceSymbol;
 import com.garnerix.coxmo.language.structure.exception.DataTypeNotFound;
 import com.garnerix.coxmo.language.structure.exception.VariableSymbolNotFound;
 import com.garnerix.coxmo.language.ui.component.UIComponentModel;
+import com.garnerix.coxmo.runtime.data.IntegerValue;
+import com.garnerix.coxmo.runtime.ui.component.UIComponentInstance;
 
 public class CoxmoRootTypeLoaderTest {
 
@@ -100,6 +104,32 @@ public class CoxmoRootTypeLoaderTest {
 		} catch (VariableSymbolNotFound e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("Couleur"));
 		}
+	}
+
+	@Test
+	public void progressBarAndSliderWithEqualMinimumAndMaximumAreDrawnOnTheModeler() throws Exception {
+		CoxmoRootTypeLoader loader = new CoxmoRootTypeLoader();
+		Graphics g = new BufferedImage(300, 50, BufferedImage.TYPE_INT_RGB).createGraphics();
+		for (String widget : new String[] {"Progress Bar", "Slider"}) {
+			UIComponentModel model = (UIComponentModel) loader.loadDataType("coxmo.ui.component." + widget);
+			// Created as the palette's creation tool creates it; geometry and bounds are set directly.
+			UIComponentInstance instance = new UIComponentInstance(model);
+			model.setX(instance, 10);
+			model.setY(instance, 10);
+			model.setWidth(instance, 200);
+			model.setHeight(instance, 24);
+			IntegerValue fifty = new IntegerValue(loader);
+			fifty.setJavaValue(50);
+			instance.getVariableByName("Minimum").setValue(fifty);
+			instance.getVariableByName("Maximum").setValue(fifty);
+			if (widget.equals("Slider")) {
+				// Ticks every 50: one minor and one major tick at the common bound.
+				instance.getVariableByName("Minor Tick").setValue(fifty);
+				instance.getVariableByName("Major Tick").setValue(fifty);
+			}
+			instance.draw(g);
+		}
+		g.dispose();
 	}
 
 	@Test

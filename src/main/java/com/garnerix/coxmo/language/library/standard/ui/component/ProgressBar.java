@@ -152,7 +152,7 @@ public class ProgressBar extends UIComponentModel
 		
 		int formattedValue = Math.max(minimum, value);
 		formattedValue = Math.min(maximum, formattedValue);
-		int progressWidth = (width * (formattedValue - minimum)) / (maximum - minimum);
+		int progressWidth = (maximum == minimum) ? 0 : (width * (formattedValue - minimum)) / (maximum - minimum);
 		
 		// Set the font
 		g.setFont(font);
