@@ -184,8 +184,9 @@ public class Slider extends UIComponentModel
             width - leftMargin - rightMargin, Slider.SLIDER_TRACK_HEIGHT);
 
         // Draw slide
+        int range = (maximum == minimum) ? 1 : (maximum - minimum);
         int xslide = (width - Slider.SLIDER_WIDTH) *
-            (Math.min(maximum, Math.max(minimum, value)) - minimum) / (maximum-minimum);
+            (Math.min(maximum, Math.max(minimum, value)) - minimum) / range;
         // Every translate in the cursor drawing is undone by a matching negative translate, so the
         // ticks below are drawn in component coordinates.
         g.translate(xslide, 0);
@@ -245,7 +246,7 @@ public class Slider extends UIComponentModel
                 // Same scale as the cursor, shifted by the left margin. Example: width 209, range
                 // 0..100, step 10 puts ticks at x = 4, 24, ..., 204.
                 int x = leftMargin + (width - Slider.SLIDER_WIDTH) *
-                    (minorTickCursor - minimum)/(maximum-minimum);
+                    (minorTickCursor - minimum)/range;
                 g.drawLine(x, ytick, x, ytick + Slider.MINOR_TICK_HEIGHT);
                 minorTickCursor += minorTick;
             }
@@ -258,7 +259,7 @@ public class Slider extends UIComponentModel
             while (majorTickCursor <= maximum)
             {
                 int x = leftMargin + (width - Slider.SLIDER_WIDTH) *
-                    (majorTickCursor - minimum)/(maximum-minimum);
+                    (majorTickCursor - minimum)/range;
                 g.drawLine(x, ytick, x, ytick + Slider.MAJOR_TICK_HEIGHT);
                 majorTickCursor += majorTick;
             }
