@@ -137,7 +137,7 @@ public class Tree
 		addAttribute(fontSymbol.getCachedSymbol());
 		rootSymbol = new AttributeSymbolCache(new VariableSymbol(prootTypeLoader.loadDataType("coxmo.ui.component.TreeElement"), Tree.ROOT_SYMBOL));
 		StandardUIComponentLibrary.setLocalizedNames(rootSymbol.getCachedSymbol(), "Racine", "Root");
-		StandardUIComponentLibrary.setLocalizedDescriptions(rootSymbol.getCachedSymbol(), "La racine de l'arbre de valeur qui est affich\u00e9 dans ce composant arbre.", "The root of the value tree which is displayed in this" + "tree component.");
+		StandardUIComponentLibrary.setLocalizedDescriptions(rootSymbol.getCachedSymbol(), "La racine de l'arbre de valeur qui est affich\u00e9 dans ce composant arbre.", "The root of the value tree which is displayed in this" + " tree component.");
 		addAttribute(rootSymbol.getCachedSymbol());
 		setIcon(Tree.getComponentIcon());
 		// A missing element icon is only logged, and construction still completes with
@@ -240,7 +240,7 @@ public class Tree
 	   pgraphics.setColor(foreground);
 	   // The root is drawn at y 0, which drawElement treats as the root and so draws no connector
 	   // for it.
-	   drawElement(testTree, pgraphics, 0, 0, 0, elementIndentation, elementHeight);
+	   if (testTree != null) { drawElement(testTree, pgraphics, 0, 0, 0, elementIndentation, elementHeight); }
    }
 
    /**
