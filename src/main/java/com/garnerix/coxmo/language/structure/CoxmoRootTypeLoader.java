@@ -99,8 +99,11 @@ public class CoxmoRootTypeLoader implements CoxmoObject {
      */
     public ReferenceSymbol loadReferenceSymbol (String refreferenceName) throws CoxmoException {
         // Splits at the first ':': "Person:name" gives type "Person" and attribute "name". Without
-        // ':', substring throws StringIndexOutOfBoundsException, not a CoxmoException.
+        // ':', VariableSymbolNotFound is thrown.
         int separatorIndex = refreferenceName.indexOf (":");
+        if (separatorIndex < 0) {
+            throw new VariableSymbolNotFound (refreferenceName);
+        }
         // A type that is not a ClassType throws ClassCastException here.
         ClassType parentClassType = (ClassType) loadDataType (refreferenceName.substring (0, separatorIndex));
         VariableSymbol variableSymbol = parentClassType.getAttributeByName (refreferenceName.substring (separatorIndex + ":".length ()));
