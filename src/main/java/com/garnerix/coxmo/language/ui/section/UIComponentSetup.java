@@ -127,6 +127,18 @@ public class UIComponentSetup extends DefaultMutableImplementation  implements C
 	 * Also empties the affectations, and fires a single mutation for the whole reset.
 	 */
 	public void clearParameters(){
+		for (int i = 0 ; i < parameters.size() ; i++){
+			getParameterByIndex(i).removeMutationListener(this);
+		}
+		for (int i = 0 ; i < arrayParameters.size() ; i++){
+			getArrayParameterByIndex(i).removeMutationListener(this);
+		}
+		for (int i = 0 ; i < classParameters.size() ; i++){
+			getClassParameterByIndex(i).removeMutationListener(this);
+		}
+		for (int i = 0 ; i < affectationList.size() ; i++){
+			getAffectationByIndex(i).removeMutationListener(this);
+		}
 		parameters.clear();
 		arrayParameters.clear();
 		classParameters.clear();
@@ -435,6 +447,7 @@ public class UIComponentSetup extends DefaultMutableImplementation  implements C
 		// The name must exist. Otherwise the index is -1 and ArrayList.remove throws
 		// IndexOutOfBoundsException.
 		int index = getParameterIndexByName(parameterName);
+		getParameterByIndex(index).removeMutationListener(this);
 		parameters.remove(index);
 		fireMutationOccured(null);
 	}
@@ -445,6 +458,7 @@ public class UIComponentSetup extends DefaultMutableImplementation  implements C
 	 */
 	public void removeComponentSetupClassParameter(String parameterName){
 		int index = getClassParameterIndexByName(parameterName);
+		getClassParameterByIndex(index).removeMutationListener(this);
 		classParameters.remove(index);
 		fireMutationOccured(null);
 	}
@@ -455,6 +469,7 @@ public class UIComponentSetup extends DefaultMutableImplementation  implements C
 	 */
 	public void removeComponentSetupArrayParameter(String parameterName){
 		int index = getArrayParameterIndexByName(parameterName);
+		getArrayParameterByIndex(index).removeMutationListener(this);
 		arrayParameters.remove(index);
 		fireMutationOccured(null);
 	}
@@ -465,8 +480,8 @@ public class UIComponentSetup extends DefaultMutableImplementation  implements C
 	public String toString(){
 		String str = this.getClass().getName()+"\n";
 		
-		// Requires a parent to be set.
-		str += this.component.getName() + " in " + this.parent.getName() + "\n";
+		// A missing parent is shown as null.
+		str += this.component.getName() + " in " + (this.parent != null ? this.parent.getName() : "null") + "\n";
 		
 		// Parameters
 		String valueSymbolString;
