@@ -71,6 +71,7 @@ public class UIComponentSetupArrayParameter implements CoxmoObject,Mutable{
 	
 	public void removeAllValueSymbols(){
 		valueSymbols.clear();
+		fireMutationOccured();
 	}
 
     /**
