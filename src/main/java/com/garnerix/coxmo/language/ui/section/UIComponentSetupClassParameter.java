@@ -99,6 +99,10 @@ public class UIComponentSetupClassParameter implements CoxmoObject, Mutable, Mut
 	{
 		// Replaces the whole list and fires once after all elements are added. An empty array
 		// leaves the list empty and still fires.
+		for(int i = 0 ; i<classConstructorParameters.size() ; i++)
+		{
+			getClassConstructorParameterByIndex(i).removeMutationListener(this);
+		}
 		classConstructorParameters.clear();
 		for(int i = 0 ; i< aParameterArray.length ; i++)
 		{
