@@ -117,7 +117,9 @@ public class UISectionConstructor extends Constructor implements CoxmoObject
 	public void removeUIComponentSetup(UIComponentSetup aUIComponentSetup)
 	{
 		// Fires a mutation even when the setup was not in the list.
-		this.uIComponentSetupList.remove(aUIComponentSetup);
+		int index = this.uIComponentSetupList.indexOf(aUIComponentSetup);
+		if(index>=0)
+			((UIComponentSetup)this.uIComponentSetupList.remove(index)).removeMutationListener(this);
 		this.fireMutationOccured();
 	}
 	
@@ -136,6 +138,8 @@ public class UISectionConstructor extends Constructor implements CoxmoObject
 	public void removeAllUIComponentSetups()
 	{
 		// Fires even when the list is already empty.
+		for(int i=0;i<this.uIComponentSetupList.size();i++)
+			this.getUIComponentSetupByIndex(i).removeMutationListener(this);
 		this.uIComponentSetupList.clear();
 		this.fireMutationOccured();
 	}
