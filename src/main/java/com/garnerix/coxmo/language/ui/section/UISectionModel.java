@@ -192,6 +192,7 @@ public class UISectionModel extends ClassType implements CoxmoCommentedObject, N
 		}
 		
 		result.setOtherCustomProperties(this.getOtherCustomProperties().cloneForContext(prototypeProvider));
+		result.setComment(this.getComment());
 		
 		return result;
 	}
