@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.util.Objects;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -16,7 +17,8 @@ import javax.swing.JButton;
 /**
  * Builds small vector-drawn icons and square JButtons for add, remove, close and move actions.
  * Each icon is drawn once, on first request, into one of the static fields below, and that image
- * is reused by every later button.
+ * is reused by every later button. Icons drawn in a caller's color are drawn again when a
+ * different color is requested.
  */
 public class ButtonFactory {
 	private static BufferedImage addButtonIcon;
@@ -29,7 +31,11 @@ public class ButtonFactory {
 	
 	private static BufferedImage moveLeftButtonImage;
 	
+	private static Color moveLeftButtonColor;
+	
 	private static BufferedImage moveLeftButtonDisabledImage;
+	
+	private static Color moveLeftButtonDisabledColor;
 	
 	private static BufferedImage moveLeftMostButtonIcon;
 	
@@ -37,7 +43,11 @@ public class ButtonFactory {
 	
 	private static BufferedImage moveRightButtonIcon;
 	
+	private static Color moveRightButtonColor;
+	
 	private static BufferedImage moveRightButtonDisabledIcon;
+	
+	private static Color moveRightButtonDisabledColor;
 	
 	private static BufferedImage moveRightmostButtonImage;
 	
@@ -97,18 +107,20 @@ public class ButtonFactory {
 	
 	/**
 	 * Creates the image with iconColor on first use and stores it in the static field. Later calls
-	 * wrap that stored image.
+	 * with the same color wrap that stored image.
 	 */
 	public static ImageHolder getMoveLeftButtonImage(Color iconColor) {
-		if (moveLeftButtonImage == null) {
+		if (moveLeftButtonImage == null || !Objects.equals(moveLeftButtonColor, iconColor)) {
 			moveLeftButtonImage = createMoveLeftIcon(iconColor);
+			moveLeftButtonColor = iconColor;
 		}
 		return new ImageHolder(moveLeftButtonImage, ICON_SIZE, ICON_SIZE);
 	}
 	
 	public static ImageHolder getMoveLeftButtonDisabledImage(Color iconColor) {
-		if (moveLeftButtonDisabledImage == null) {
+		if (moveLeftButtonDisabledImage == null || !Objects.equals(moveLeftButtonDisabledColor, iconColor)) {
 			moveLeftButtonDisabledImage = createMoveLeftDisabledIcon(iconColor);
+			moveLeftButtonDisabledColor = iconColor;
 		}
 		return new ImageHolder(moveLeftButtonDisabledImage, ICON_SIZE, ICON_SIZE);
 	}
@@ -126,12 +138,18 @@ public class ButtonFactory {
 	}
 
 	private static ImageHolder getMoveRightButtonImage(Color iconColor) {
-		if (moveRightButtonIcon == null) moveRightButtonIcon = createMoveRightIcon(iconColor);
+		if (moveRightButtonIcon == null || !Objects.equals(moveRightButtonColor, iconColor)) {
+			moveRightButtonIcon = createMoveRightIcon(iconColor);
+			moveRightButtonColor = iconColor;
+		}
 		return new ImageHolder(moveRightButtonIcon, ICON_SIZE, ICON_SIZE);
 	}
 
 	private static ImageHolder getMoveRightButtonDisabledImage(Color iconColor) {
-		if (moveRightButtonDisabledIcon == null) moveRightButtonDisabledIcon = createMoveRightDisabledIcon(iconColor);
+		if (moveRightButtonDisabledIcon == null || !Objects.equals(moveRightButtonDisabledColor, iconColor)) {
+			moveRightButtonDisabledIcon = createMoveRightDisabledIcon(iconColor);
+			moveRightButtonDisabledColor = iconColor;
+		}
 		return new ImageHolder(moveRightButtonDisabledIcon, ICON_SIZE, ICON_SIZE);
 	}
 
