@@ -251,7 +251,9 @@ public class EvoleonPanel extends JPanel implements LayoutManager
 	
 	public void setMenuRenderer(EvoleonMenuRenderer menuRenderer)
 	{
+		if (this.menuRenderer != null) remove(this.menuRenderer);
 		this.menuRenderer = menuRenderer;
+		if (this.menuRenderer != null) add(this.menuRenderer, 0);
 	}
 	
 	
