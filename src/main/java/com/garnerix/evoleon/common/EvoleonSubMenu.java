@@ -259,7 +259,7 @@ public class EvoleonSubMenu extends EvoleonMenuItem {
       // then tests the submenu area, refined by the drawn area of the manager
       final Dimension listSize = getListSize();
       // x and y must be beween both coordinates
-      if (inX >= listStartX && inX < listStartX + listSize.width
+      if (deployed && inX >= listStartX && inX < listStartX + listSize.width
             && inY >= listStartY && inY < listStartY + listSize.height
             && listManager.isInsideDrawnArea(inX - listStartX, inY - listStartY)) {
          return this;
@@ -505,7 +505,7 @@ public class EvoleonSubMenu extends EvoleonMenuItem {
          // menu's deployedChild to null.
          deployedChild.exit();
       }
-      if (getParent() != null) {
+      if (getParent() != null && getParent().deployedChild == this) {
          getParent().deployedChild = null;
       }
       // warns the needed components that a rendering change occured
