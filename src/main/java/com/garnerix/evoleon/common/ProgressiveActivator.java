@@ -70,7 +70,6 @@ public class ProgressiveActivator extends TimerActivator
 		g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, progressionRate));
 		g.setColor(UbloGUIDesign.EVOLEONRIGHTPANEL_RING_ACTIVE_BORDER_COLOR);
 		g.fillRect(0, 0, size, size);
-		g.fillRect(0, 0, size, size);
 		g.setColor(UbloGUIDesign.EVOLEONRIGHTPANEL_RING_ACTIVE_ITEM_BACKGROUND_COLOR);
 		g.fillRect(innerGap, innerGap, size-innerGap*2, size-innerGap*2);
 
@@ -119,7 +118,7 @@ public class ProgressiveActivator extends TimerActivator
 		toolTipFont = getFont().deriveFont((float)(getFont().getSize()-2));
 		// Centres the tip text under the button, measured in a font 2 points smaller, then shifts
 		// it 3 px left. Example: width 40 and text 60 px wide give x = 20-30-3 = -13.
-		x = x-getGraphics().getFontMetrics(toolTipFont).stringWidth(getToolTipText())/2-3;
+		x = x-getFontMetrics(toolTipFont).stringWidth(getToolTipText())/2-3;
 		y = y+1;
 		return new Point(x, y);
 	}
