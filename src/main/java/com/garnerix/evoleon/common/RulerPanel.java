@@ -456,8 +456,10 @@ public class RulerPanel extends JPanel implements LayoutManager
 		invalidate();
 		if (hostedComponent != null)
 			hostedComponent.revalidate();
-		// Requires the panel to have a parent, which includes calls made from setHostedComponent.
-		getParent().doLayout();
+		// The parent is laid out only once the panel has been added to one.
+		Container parent = getParent();
+		if (parent != null)
+			parent.doLayout();
 		repaint();
 	}
 	public void treatMouseMoved(int mouseX, int mouseY) {
