@@ -55,6 +55,7 @@ public class ToolTipSpot extends JComponent {
 		private JButton closeButton;
 		private Window parent;
 		private MouseListener clickAndQuitListener;
+		private WindowAdapter parentCloseListener;
 
 		public ScrollableToolTip(JComponent owner) {
 			super(ComponentHelper.getFirstParentWindow(owner));
@@ -137,13 +138,14 @@ public class ToolTipSpot extends JComponent {
 			});
 
 			// Closing the owner window also closes the tip, so the glass pane is restored.
-			parent.addWindowListener(new WindowAdapter() {
+			parentCloseListener = new WindowAdapter() {
 				@Override
 				public void windowClosed(WindowEvent arg0) {
 					closeTip();
 				}
 
-			});
+			};
+			parent.addWindowListener(parentCloseListener);
 
 			KeyStroke escapeStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE,
 					0);
@@ -186,6 +188,7 @@ public class ToolTipSpot extends JComponent {
 				glassPane.removeMouseListener(clickAndQuitListener);
 			}
 
+			parent.removeWindowListener(parentCloseListener);
 			dispose();
 		}
 	}
@@ -344,7 +347,7 @@ public class ToolTipSpot extends JComponent {
 	synchronized void activateScrollableTip() {
 		// At most one scrollable tip is open at a time.
 		if (localToolTip != null) {
-			localToolTip.dispose();
+			localToolTip.closeTip();
 		}
 
 		if (localToolTipText != null) {
