@@ -232,7 +232,7 @@ public class ComboBoxInfoEntry extends SimpleInfoEntry {
 		if (editable && combo.getEditor().getEditorComponent() instanceof JTextComponent) {
 			JTextComponent editorComponent = (JTextComponent)combo.getEditor().getEditorComponent();
 			// For editable combos, editor text that differs from the selection wins over it.
-			if (!editorComponent.getText().equals(newValue.toString()))
+			if (!editorComponent.getText().equals(newValue == null ? "" : newValue.toString()))
 				newValue = editorComponent.getText();
 		}
 		
