@@ -71,6 +71,11 @@ public class FontChooserPanel extends JPanel {
     public int dialogAnwser = JOptionPane.NO_OPTION;
 
     /**
+     * Indique si les listeners des boutons ont déjà été installés.
+     */
+    private boolean buttonListenersAdded = false;
+
+    /**
      * La police de caractère.
      */
     private Font selectedFont;
@@ -225,10 +230,9 @@ public class FontChooserPanel extends JPanel {
      * @return la police personnalisée spécifiée par le dialogue.
      */
     private Font getCustomFont() {
-        // Builds the font from the controls. The family comes from the list selection, not from
-        // the name field; with nothing selected it is null and the Font constructor then uses the
-        // "Default" logical family.
-        String fontFamily = (String) fontNameList.getSelectedValue();
+        // Builds the font from the controls. The family comes from the name field, which shows the
+        // list selection or, with nothing selected, the name given to displayFont.
+        String fontFamily = fontNameField.getText();
         boolean bold = boldCheckBox.isSelected();
         boolean italic = italicCheckBox.isSelected();
 
@@ -264,29 +268,32 @@ public class FontChooserPanel extends JPanel {
         // on affiche les données de police
         this.displayFont(defaultFont);
 
-        // on crée les listeners de boutons
-        okButton.addActionListener(new ActionListener() {
-            // OK answers YES_OPTION and keeps the font built from the current controls.
-            public void actionPerformed(ActionEvent e) {
-                dialogAnwser = JOptionPane.YES_OPTION;
-                selectedFont = getCustomFont();
-                dialog.dispose();
-            }
-        });
-        cancelButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                cancelAction();
-            }
-        });
-        // "Valeur par défaut" also answers YES_OPTION but leaves selectedFont null. Callers tell
-        // it apart from OK only by getSelectedFont() returning null.
-        defaultFontButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                dialogAnwser = JOptionPane.YES_OPTION;
-                selectedFont = null;
-                dialog.dispose();
-            }
-        });
+        // on crée les listeners de boutons (une seule fois)
+        if (!buttonListenersAdded) {
+            buttonListenersAdded = true;
+            okButton.addActionListener(new ActionListener() {
+                // OK answers YES_OPTION and keeps the font built from the current controls.
+                public void actionPerformed(ActionEvent e) {
+                    dialogAnwser = JOptionPane.YES_OPTION;
+                    selectedFont = getCustomFont();
+                    dialog.dispose();
+                }
+            });
+            cancelButton.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    cancelAction();
+                }
+            });
+            // "Valeur par défaut" also answers YES_OPTION but leaves selectedFont null. Callers tell
+            // it apart from OK only by getSelectedFont() returning null.
+            defaultFontButton.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    dialogAnwser = JOptionPane.YES_OPTION;
+                    selectedFont = null;
+                    dialog.dispose();
+                }
+            });
+        }
 
         // on crée le dialogue
         dialog = EvoleonDialogHelper.buildAndPositionDialog("Choix de police",
@@ -297,9 +304,9 @@ public class FontChooserPanel extends JPanel {
                 dialog, JOptionPane.YES_OPTION, JOptionPane.NO_OPTION);
 
         dialog.setResizable(true);
-        // The value returned is whatever the last button handler stored. dialogAnwser is not reset
-        // here, so a close without any button returns the value left by the previous use of the
-        // shared panel.
+        // The value returned is whatever the last button handler stored. dialogAnwser is reset
+        // here, so a close without any button returns NO_OPTION.
+        dialogAnwser = JOptionPane.NO_OPTION;
         dialog.setVisible(true);
         return dialogAnwser;
     }
@@ -337,8 +344,8 @@ public class FontChooserPanel extends JPanel {
         // on affiche les données de la fenêtre
         fontNameList.clearSelection();
         // The list selects only an entry equal to the name. A name that differs in case, or a face
-        // name that is not a family, leaves nothing selected, and getCustomFont then builds with a
-        // null family.
+        // name that is not a family, leaves nothing selected; getCustomFont then reads the name
+        // from the field set below.
         fontNameList.setSelectedValue(defaultFont.getName(), true);
         // The field is set explicitly, so it shows the given name even when the list found no
         // match.
