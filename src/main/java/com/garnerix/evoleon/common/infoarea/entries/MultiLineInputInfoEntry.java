@@ -498,7 +498,7 @@ public class MultiLineInputInfoEntry extends SimpleInfoEntry {
 			public void mouseReleased(MouseEvent evt) {
 				// if more button pressing ends outside of the button, Edition has to
 				// be canceled
-				if (getEditionStatus() && !dialogButton.getBounds().contains(evt.getX(), evt.getY())) {
+				if (getEditionStatus() && !dialogButton.contains(evt.getX(), evt.getY())) {
 					requestEditionDeactivation();
 				}
 			}
@@ -565,6 +565,7 @@ public class MultiLineInputInfoEntry extends SimpleInfoEntry {
 	 * textArea, in order to avoid user takes focus on the textArea.
 	 */
 	private void registerInactiveListeners() {
+		this.textArea.removeMouseListener(this.textAreaMouseListener);
 		this.textArea.addMouseListener(this.textAreaMouseListener);
 		this.textArea.removeKeyListener(this.textAreaKeyListener);
 		this.textArea.removeFocusListener(this.textAreaFocusListener);
