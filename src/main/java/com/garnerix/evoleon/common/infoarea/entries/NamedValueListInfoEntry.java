@@ -265,7 +265,14 @@ public class NamedValueListInfoEntry extends SimpleInfoEntry {
 	 */
 	public InfoEntry getSubEntryByIndex(int index) {
 		if (showAsSubEntries) {
-			NamedValue namedValue = this.value.getNamedValueByIndex(index);
+			// The index counts only non-virtual named values, as in getSubEntryCount.
+			NamedValue namedValue = null;
+			for (int i=0; index>=0; i++) {
+				namedValue = this.value.getNamedValueByIndex(i);
+				if (!namedValue.getIsVirtual()) {
+					index--;
+				}
+			}
 			// Sub-entries are built once per NamedValue and reused until the next validation
 			// clears the cache.
 			InfoEntry entry = this.namedValueSubEntryCache.get(namedValue);
