@@ -86,16 +86,25 @@ public class TableInfoEntry extends DefaultDialogInfoEntry
 		int dialogAnswer = factory.showDialog();
 
 		// Only 0 (Ok) keeps the edits. Cancel (2) and closing the dialog (-1) both fall back to
-		// the snapshot taken at construction.
+		// the snapshot of the last accepted values.
 		if (dialogAnswer == 0)
 		{
 			// The controller returns a String[][], which replaces the caller's array; no mutation
 			// is fired on the other paths.
 			cellValues = factory.getCellValues();
+			oldCellValues = copyOf(cellValues);
 			this.fireMutationOccuredSafely();
 		} else if (oldCellValues != null)
-			cellValues = oldCellValues;
+			cellValues = copyOf(oldCellValues);
 
+	}
+
+	private static Object[][] copyOf(Object[][] values)
+	{
+		Object[][] copy = (Object[][]) values.clone();
+		for (int i = 0; i < copy.length; i++)
+			copy[i] = (Object[]) values[i].clone();
+		return copy;
 	}
 
 	/*
