@@ -10,6 +10,7 @@ import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Insets;
 import java.awt.LayoutManager;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 
 import javax.accessibility.Accessible;
@@ -23,6 +24,7 @@ import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicComboBoxUI;
+import javax.swing.plaf.basic.BasicComboPopup;
 import javax.swing.plaf.basic.ComboPopup;
 
 /**
@@ -34,6 +36,10 @@ import javax.swing.plaf.basic.ComboPopup;
 public class EvoleonComboBoxUI extends BasicComboBoxUI {
 
     private JComboBox comboBox;
+
+    private PopupMenuListener popupWidthListener;
+
+    private int popupTextWidth;
 
     /**
      * A new instance is made per combo box because each one keeps its combo in a field.
@@ -49,6 +55,20 @@ public class EvoleonComboBoxUI extends BasicComboBoxUI {
         this.comboBox.setOpaque(false);
 
         registerListeners();
+    }
+
+    @Override
+    public void installUI(JComponent c) {
+        super.installUI(c);
+        if (popupWidthListener == null)
+            registerListeners();
+    }
+
+    @Override
+    public void uninstallUI(JComponent c) {
+        comboBox.removePopupMenuListener(popupWidthListener);
+        popupWidthListener = null;
+        super.uninstallUI(c);
     }
 
     protected LayoutManager createLayoutManager() {
@@ -91,7 +111,11 @@ public class EvoleonComboBoxUI extends BasicComboBoxUI {
 
     protected ComboPopup createPopup() {
         // The cast holds because the basic popup is a JPopupMenu.
-        ComboPopup colouredPopup = super.createPopup();
+        ComboPopup colouredPopup = new BasicComboPopup(comboBox) {
+            protected Rectangle computePopupBounds(int px, int py, int pw, int ph) {
+                return super.computePopupBounds(px, py, Math.max(pw, popupTextWidth), ph);
+            }
+        };
         ((JPopupMenu) colouredPopup).setBackground(EvoleonGUIDesign.ORANGE);
         ((JPopupMenu) colouredPopup).setBorder(new MatteBorder(3, 3, 3, 3,
                 EvoleonGUIDesign.EXTRA_LIGHT_ORANGE));
@@ -118,7 +142,7 @@ public class EvoleonComboBoxUI extends BasicComboBoxUI {
     }
 
     protected void registerListeners() {
-        comboBox.addPopupMenuListener(new PopupMenuListener() {
+        popupWidthListener = new PopupMenuListener() {
 
             public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
                 // The width is recomputed just before showing, so it reflects the current items.
@@ -132,7 +156,8 @@ public class EvoleonComboBoxUI extends BasicComboBoxUI {
             public void popupMenuCanceled(PopupMenuEvent e) {
 
             }
-        });
+        };
+        comboBox.addPopupMenuListener(popupWidthListener);
     }
 
     private void adjustPopupWidth1() {
@@ -157,6 +182,7 @@ public class EvoleonComboBoxUI extends BasicComboBoxUI {
 
     private void adjustPopupWidth() {
 
+        popupTextWidth = 0;
         // An empty combo leaves the popup size unchanged.
         if (comboBox.getItemCount() == 0)
             return;
@@ -205,6 +231,7 @@ public class EvoleonComboBoxUI extends BasicComboBoxUI {
         dim.setSize(Math.max(scrollPane.getPreferredSize().getWidth(),
                              Math.min(maxText, maxScreenWidth)),
                     scrollPane.getPreferredSize().getHeight());
+        popupTextWidth = (int) Math.min(maxText, maxScreenWidth);
 
         // force la nouvelle largeur
         scrollPane.setPreferredSize(dim);
