@@ -71,9 +71,9 @@ public class EvoleonProgressBarUI extends BasicProgressBarUI
 
 				// Paint the progress, clipped to the filled fraction
 				g2.setColor(EvoleonProgressBarUI.TRACK_COLOR);
-				// Uses value/maximum only. For example, a width of 200 with value 30 and maximum
-				// 100 gives 60 pixels.
-				int ratio = (int) (barRectWidth * (((double) progressBar.getValue()) / progressBar.getMaximum()));
+				// Uses the fraction of the range from minimum to maximum. For example, a width of 200
+				// with value 30, minimum 0 and maximum 100 gives 60 pixels.
+				int ratio = (int) (barRectWidth * progressBar.getPercentComplete());
 				Rectangle progressRect = new Rectangle(vericalPadding, horizontalPadding, ratio, barRectHeight);
 				// The full pill is painted through a clip limited to the filled part, so the fill
 				// keeps the rounded left end. The old clip is restored so the string is not cut
@@ -84,7 +84,15 @@ public class EvoleonProgressBarUI extends BasicProgressBarUI
 				g2.setClip(clipShape);
             }
             else // Vertical progress bar
+            {
             	DisplayHelper.fillVerticalPillShape(g2, r);
+            	// Paint the progress from the bottom, clipped to the filled fraction
+            	g2.setColor(EvoleonProgressBarUI.TRACK_COLOR);
+            	Shape clipShape = g2.getClip();
+            	g2.clipRect(r.x, r.y + r.height - amountFull, r.width, amountFull);
+            	DisplayHelper.fillVerticalPillShape(g2, r);
+            	g2.setClip(clipShape);
+            }
         }
 
         // Deal with possible text painting
@@ -136,7 +144,11 @@ public class EvoleonProgressBarUI extends BasicProgressBarUI
 			}
 
 			else // Vertical progress bar
+			{
 				DisplayHelper.fillVerticalPillShape(g, r);
+				g2.setColor(EvoleonProgressBarUI.TRACK_COLOR);
+				DisplayHelper.fillVerticalPillShape(g2, getBox(r));
+			}
 
 			// Deal with possible text painting
 			if (progressBar.isStringPainted()) {
