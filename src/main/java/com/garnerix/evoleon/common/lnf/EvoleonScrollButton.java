@@ -149,8 +149,8 @@ public class EvoleonScrollButton extends JButton {
 		}
 		g.fillOval(ovalStartX, ovalStartY, diameter, diameter);
 
-		// The arrow turns BLUE only while the button model reports selected.
-		if (getModel().isSelected()) {
+		// The arrow turns BLUE only while the button model reports pressed.
+		if (getModel().isPressed()) {
 			g.setColor(EvoleonGUIDesign.BLUE);
 		}
 		else {
