@@ -83,6 +83,7 @@ public class EvoleonTreeUI extends MetalTreeUI {
 				// The armed press event is exported, not the drag event, so the drag originates
 				// from the press point.
 				th.exportAsDrag(tree, dndArmedEvent, action);
+				dndArmedEvent = null;
 
 			}
 
