@@ -146,13 +146,13 @@ public abstract class DefaultModelControllerImplementation extends DefaultSelect
 		JMenuItem paste = new JMenuItem("Coller");
 		paste.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// Paste failures from the menu are swallowed, unlike Ctrl+V, which reaches the
-				// throwable manager through keyPressed.
-				try {
-					performPasteOperation();
-				} catch (Exception exp) {
-					// Errors raised by the paste are ignored here.
-				}
+				// Paste failures from the menu reach the throwable manager, as Ctrl+V does through
+				// keyPressed.
+				new ThrowableThrower() {
+					public void doThrowingTask() throws Exception {
+						performPasteOperation();
+					}
+				}.executeUsingManager(EvoleonThrowableFactory.createDefaultThrowableManager());
 			}
 		});
 		rightClickMenu.add(paste);
@@ -163,6 +163,7 @@ public abstract class DefaultModelControllerImplementation extends DefaultSelect
 				performUndoAction();
 			}
 		});
+		undo.setEnabled(hasCommandToUndo());
 		rightClickMenu.add(undo);
 
 		JMenuItem redo = new JMenuItem("Refaire");
@@ -171,6 +172,7 @@ public abstract class DefaultModelControllerImplementation extends DefaultSelect
 				performRedoAction();
 			}
 		});
+		redo.setEnabled(hasCommandToRedo() || hasCommandToRepeat());
 		rightClickMenu.add(redo);
 
 		// x and y are relative to the main editor component, matching the mouse event source.
