@@ -82,6 +82,7 @@ public class TableViewModeler extends TableView implements Modeler {
                 // This balances the registerAsSelectionListener call made when this controller was
                 // attached.
                 controller.unregisterAsSelectionListener();
+                controller = null;
             }
             if (aCtrlr != null) {
                 if (aCtrlr instanceof TableViewModelController) {
