@@ -326,7 +326,7 @@ public abstract class GraphicalModelModificationTool extends GraphicalModelActio
 		if (!boxSelection) {
 			if (resizingOrientation == Orientation.UNDEFINED) {
 				moving = triggerDrag(moving);
-				resizingStyle = computeMovingStyleFromModifiers(ev.getModifiersEx());
+				movingStyle = computeMovingStyleFromModifiers(ev.getModifiersEx());
 
 				if (moving) {
 					getModelController().askForModelerRedraw();
