@@ -44,8 +44,8 @@ public class FreeInputModelerEditor extends ModelerEditor {
 		
 		final JTextField returnValue = new JTextField(initialValue);
 		returnValue.setFont(font);
-		// The first sizing uses scale 1. Later resizes on text change use the controller's current
-		// scale.
+		// The first sizing is in logical units; GraphicalModelController.startEditing converts it
+		// to screen units. Later resizes on text change are converted the same way.
 		this.setOptimizedEditorSize(returnValue, area, maximumArea);
 		// Reset for each new component so it can be validated again after an earlier edit.
 		alreadyValidated = false;
@@ -60,7 +60,9 @@ public class FreeInputModelerEditor extends ModelerEditor {
 			public void valueChanged(DocumentEvent e) {
 					// Recomputed on every document change because the preferred width follows the
 					// typed text.
-					FreeInputModelerEditor.this.setOptimizedEditorSize(returnValue, area, maximumArea, editionManager.currentScale());
+					FreeInputModelerEditor.this.setOptimizedEditorSize(returnValue, area, maximumArea);
+					returnValue.setBounds(editionManager.getModelerZoom().convertBoundsToScreen(returnValue.getBounds()));
+					returnValue.setSize(returnValue.getWidth(), Math.max(returnValue.getHeight(), returnValue.getPreferredSize().height));
 			}
 		});
 		
