@@ -162,12 +162,13 @@ public class HTMLTextModelController extends SimpleModelController implements HT
 		});
 		
 		// Document changes and caret moves both refresh the checked state of every tool, so the
-		// toggles follow the formatting at the caret.
-		modeler.getDocument().addDocumentListener(new SwingTextChangeListener() {
+		// toggles follow the formatting at the caret. The text listener is attached by
+		// registerAsTextListener, which the modeler calls when this controller is set.
+		textChangeListener = new SwingTextChangeListener() {
 			public void valueChanged(DocumentEvent e) {
 				treatCheckedToolsUpdate();
 			}
-		});
+		};
 		
 		modeler.addCaretListener(new CaretListener() {
 			public void caretUpdate(CaretEvent e) {
@@ -381,6 +382,7 @@ public class HTMLTextModelController extends SimpleModelController implements HT
 		itemSet.addItem(new SpacerItemLight());
 		
 		itemSet.addItem(foregroundColorTool);
+		itemSet.addItem(backgroundColorTool);
 
 		// -1: no active item
 		itemSet.setActiveItemIndex(-1);
