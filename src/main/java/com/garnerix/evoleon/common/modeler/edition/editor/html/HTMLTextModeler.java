@@ -264,6 +264,8 @@ public class HTMLTextModeler extends JTextPane implements Modeler {
 					this.controller = (HTMLController)controller;
 					this.controller.registerAsTextListener();
 					this.controller.registerAsKeyListener();
+				} else {
+					this.controller = null;
 				}
 			} else {
 				this.controller = null;
