@@ -148,11 +148,12 @@ public abstract class SimpleModelController extends DefaultSelectionControllerIm
 
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
-				try {
-					performPasteOperation();
-				} catch (Exception e) {
-					// ignore
-				}
+				new ThrowableThrower() {
+					@Override
+					public void doThrowingTask() throws Exception {
+						SimpleModelController.this.performPasteOperation();
+					}
+				}.executeUsingManager(EvoleonThrowableFactory.createDefaultThrowableManager());
 			}
 	    	
 	    });
@@ -379,6 +380,9 @@ public abstract class SimpleModelController extends DefaultSelectionControllerIm
 	 * Demande au gestionnaire de l'historique de revenir à la commande précédente
 	 */
 	public void performUndoAction() {
+		if(this.commandHistory==null) {
+			return;
+		}
 		this.commandHistory.undoPreviousCommand();
 		// Selection listeners are notified after every undo, because the history has just changed
 		// the model.
@@ -390,6 +394,9 @@ public abstract class SimpleModelController extends DefaultSelectionControllerIm
 	 */
 	public void performRedoAction()
 	{
+		if(this.commandHistory==null) {
+			return;
+		}
 		// At the last command there is nothing to redo, so the last command is repeated instead.
 		// For example, with 3 commands, index 2 triggers a repeat.
 		if(this.commandHistory.getCurrentCommandIndex()==this.commandHistory.getCommandCount()-1) {
