@@ -736,7 +736,7 @@ public class Palette extends AdvancedComponent implements MutationListener {
             // placed at a fixed 33 px from the top.
             int itemCenterXInComponent = (int)(underlyingElement.getAbsoluteX() + underlyingElement.getWidth() / 2);
             Font toolTipFont = getFont().deriveFont((float)(getFont().getSize() - 2));
-            int toolTipWidthInComponent = getGraphics().getFontMetrics(toolTipFont).stringWidth(getToolTipText());
+            int toolTipWidthInComponent = getFontMetrics(toolTipFont).stringWidth(getToolTipText());
         	
 	    	returned = new Point(itemCenterXInComponent - toolTipWidthInComponent / 2 - 3, 33);
         }
