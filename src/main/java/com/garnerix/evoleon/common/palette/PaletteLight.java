@@ -56,6 +56,8 @@ protected void createSketch(){
 	TriangleSketch setMenuTriangle = TriangleSketch.createDownIsocelesTriangle(UbloGUIDesign.PALETTELIGHT_MENUBUTTON_TRIANGLE_COLOR,false,true);
 	setMenuTriangle.setHeight(5);
 	setMenuTriangle.setWidth(8);
+	setMenuButton.addSubElement(setMenuTriangle);
+	setMenuButton.addLayoutRule(new ParentCenterLayoutRule(setMenuTriangle));
 	
 	paletteItemSetIconContainer = new CompoundSketchElement(0,0);
 	
