@@ -70,7 +70,16 @@ public class NamedValueListDialogFactory
 
     public int showDialog()
     {
-        // Each call to showDialog adds another listener to the same two buttons.
+        dialogAnwser = -1;
+        // Listeners left on the two buttons by an earlier showing are removed before new ones are added.
+        for (ActionListener listener : this.okButton.getActionListeners())
+        {
+            this.okButton.removeActionListener(listener);
+        }
+        for (ActionListener listener : this.cancelButton.getActionListeners())
+        {
+            this.cancelButton.removeActionListener(listener);
+        }
         this.okButton.addActionListener(new ActionListener()
         {
             @Override
