@@ -94,7 +94,8 @@ public class TypeCellEditor
         // With no selection, falls back to the editor's current item.
         if (comboEditor.getSelectedItem() == null)
         {
-            editedValue = ((NamedValueType) comboEditor.getEditor().getItem());
+            Object item = comboEditor.getEditor().getItem();
+            editedValue = item instanceof NamedValueType ? (NamedValueType) item : null;
         }
         else
         {
