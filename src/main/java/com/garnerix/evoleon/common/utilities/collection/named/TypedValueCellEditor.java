@@ -223,7 +223,7 @@ public class TypedValueCellEditor extends EvoleonTableCellDialogEditor implement
 		String information = "Cette boite permet d'\u00e9diter la valeur s\u00e9lectionn\u00e9e.";
 		String inputLabel = "Valeur";
 		NamedValueType type = editedNamedValue.getType();
-		String inputValue = getEditedValue().toString();
+		String inputValue = (getEditedValue() != null ? getEditedValue().toString() : "");
 
 		if (type instanceof PictureResourceNamedValueType) {
 			newValue = editWithResourceDialog(inputValue, newValue, PictureFileManager.class);
