@@ -182,10 +182,10 @@ public class FileNameFilter extends DocumentFilter {
     }
 
     private synchronized void activateTip() {
-        tip = new InvalidFileNameTip(attachedComponent);
         if (tip != null) {
-            tip.dispose();
+            tip.closeTip();
         }
+        tip = new InvalidFileNameTip(attachedComponent);
         if (tip != null) {
             tip.setTipText(
                     "Un nom de document ne peut contenir aucun des caractères suivants : « \\ / : * ? \" < > | ». L'action que vous tentez d'effectuer introduirait un de ces caractère.");
@@ -217,7 +217,7 @@ public class FileNameFilter extends DocumentFilter {
 
     /**
      * Undecorated window owned by the field's window. It is closed by a click on that window, by
-     * Escape, or by closing the owner.
+     * Enter or Escape, or by closing the owner.
      */
     private class InvalidFileNameTip extends JWindow {
 
@@ -228,6 +228,8 @@ public class FileNameFilter extends DocumentFilter {
         private MouseListener clickAndQuitListener;
 
         private KeyListener enterAndQuitListener;
+
+        private WindowAdapter ownerCloseListener;
 
         /**
          * 
@@ -297,8 +299,7 @@ public class FileNameFilter extends DocumentFilter {
                  */
                 @Override
                 public void keyReleased(KeyEvent event) {
-                    if ((event.getKeyCode() == KeyEvent.VK_ENTER
-                            && event.getKeyCode() == 2)
+                    if (event.getKeyCode() == KeyEvent.VK_ENTER
                             || event.getKeyCode() == KeyEvent.VK_ESCAPE) {
                         closeTip();
                     }
@@ -321,7 +322,7 @@ public class FileNameFilter extends DocumentFilter {
             });
 
             // Closing the owner window also closes the tip.
-            this.parent.addWindowListener(new WindowAdapter() {
+            this.ownerCloseListener = new WindowAdapter() {
                 /**
                  * {@inheritDoc}
                  */
@@ -329,7 +330,8 @@ public class FileNameFilter extends DocumentFilter {
                 public void windowClosed(WindowEvent event) {
                     closeTip();
                 }
-            });
+            };
+            this.parent.addWindowListener(ownerCloseListener);
 
         }
 
@@ -368,6 +370,7 @@ public class FileNameFilter extends DocumentFilter {
                 glass.setVisible(false);
                 glass.removeMouseListener(clickAndQuitListener);
             }
+            parent.removeWindowListener(ownerCloseListener);
             this.dispose();
         }
     }
