@@ -155,7 +155,7 @@ public abstract class EditorContext {
     protected String getEditorText(boolean detailedEditorName) {
         String documentDescriptor;
         if (detailedEditorName)
-            documentDescriptor = getEditedDocument().getDocumentDescriptor();
+            documentDescriptor = getEditedDocument().getDocumentDescriptorWithPath();
         else
             documentDescriptor = getEditedDocument().getDocumentDescriptor();
         String shortDocumentDescriptor = getEditedDocument().getShortDocumentDescriptor();
