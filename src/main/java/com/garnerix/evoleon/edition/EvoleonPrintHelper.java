@@ -130,6 +130,8 @@ public class EvoleonPrintHelper implements Printable
         catch(Exception e)
         {
             e.printStackTrace();
+            repaintManager.setDoubleBufferingEnabled(true);
+            throw e;
         }
       
         // On le refait après l'impression.
@@ -154,7 +156,7 @@ public class EvoleonPrintHelper implements Printable
         int pageHeight = (int)pageFormat.getImageableHeight() - HEADER_HEIGHT - FOOTER_HEIGHT;
         
         // Ces résultats sont immédiats mais les divisions sont entières.
-        int horizontalPages = editorWidth / pageWidth + 1;
+        int horizontalPages = (editorWidth + pageWidth - 1) / pageWidth;
         // For example, a height of 1500 over bands of 730 gives 2 + 1 = 3 rows.
         int verticalPages = editorHeight / pageHeight + 1;
               
@@ -168,7 +170,7 @@ public class EvoleonPrintHelper implements Printable
     private int getPageColumnCount(PageFormat pageFormat) {
         // This must match horizontalPages in getPageCount, because prepareEditor derives each
         // page's position from it.
-        return getEditorWidth(pageFormat) / (int)pageFormat.getImageableWidth() + 1;
+        return (getEditorWidth(pageFormat) + (int)pageFormat.getImageableWidth() - 1) / (int)pageFormat.getImageableWidth();
     }
     
     /**
