@@ -292,6 +292,25 @@ public class EvoleonEditionJobsTest
         closeSearchDialog();
     }
 
+    @Test(timeout = 30000)
+    public void aCaseSensitiveSearchForACaretEnds() throws Exception
+    {
+        openEditor("circonflexe.txt");
+        final JTextArea area = ((RecordingEditorContext) controller.getEditionController().getActiveEditorContext()).area;
+        onEDT(new Runnable() { public void run() { area.setText("Un ^ seul."); area.setCaretPosition(0); } });
+        select(((EvoleonSubMenu) controller.getEditionController().getEditionMenuItem()).getMenuItemByIndex(7));
+        final EvoleonDialog dialog = searchDialog();
+
+        // Case-sensitive searches take the text as a pattern: "^" matches an empty text at the start
+        onEDT(new Runnable() { public void run() {
+            find(dialog, TextSearchPanel.class, null).getSearchTextField().setText("^");
+            find(dialog, TextSearchPanel.class, null).getCaseSensitiveCheckBox().setSelected(true);
+            find(dialog, JButton.class, "Rechercher...").doClick();
+        }});
+        assertEquals(area.getSelectionStart(), area.getSelectionEnd());
+        closeSearchDialog();
+    }
+
     @Test
     public void saveWritesTheActiveFileAndSaveAllEveryOpenFile() throws Exception
     {

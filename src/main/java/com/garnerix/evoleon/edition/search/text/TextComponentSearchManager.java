@@ -95,7 +95,11 @@ public class TextComponentSearchManager
         // list empty.
         clearHighlightedIndicesList();
         if (searchedString == null || searchedString.getSearchedString().equals(""))
+        {
+            highlighter.setIndices(new int[0][0]);
+            textComponent.repaint();
             return;
+        }
         String textToAnalyze = getDocumentText();
         Pattern pattern = null;
         // When case-sensitive, the raw string is compiled as a regular expression, so characters
@@ -117,13 +121,15 @@ public class TextComponentSearchManager
 
         // Each search resumes at the previous match's end, so matches never overlap: "aa" in
         // "aaaa" yields [0,2] and [2,4].
-        while (matcher.find(startIndexCurrentFind))
+        while (startIndexCurrentFind <= textToAnalyze.length() && matcher.find(startIndexCurrentFind))
         {
             index = matcher.start();
             startIndexCurrentFind = matcher.end();
             // Each entry is {start, end} with an exclusive end. Entries are added left to right,
             // so starts are in ascending order.
             highlightedIndices.add(new int[] { index, startIndexCurrentFind });
+            if (startIndexCurrentFind == index)
+                startIndexCurrentFind++;
         }
 
         highlighter.setIndices((int[][])highlightedIndices.toArray(new int[0][0]));
