@@ -87,7 +87,7 @@ public abstract class EvoleonEnvironmentController extends EvoleonSubController 
             if (delayInMilliseconds == -1) {
                try {
                   synchronized(this) {
-                     wait();
+                     if (delayInMilliseconds == -1) wait();
                   }
                } catch (InterruptedException ex) {
                }
