@@ -179,6 +179,8 @@ public class ModelPanel extends JPanel implements FocusListener
 						ExecutionHelper.explorePath((new File(modeleField.getText())).getCanonicalPath());
 				} catch (IOException ex)
 				{
+					EvoleonDialogHelper.showErrorDialog("Ouverture impossible",
+							"Le dossier ne peut pas être ouvert.", ex.getMessage());
 				}
 			}
 		});
