@@ -62,9 +62,13 @@ public abstract class EvoleonFile extends DefaultMutableImplementation implement
 		// saveImplementation opens, then taken again.
 		if (wasOpened)
 			releaseExclusiveWriteAccess();
-		saveImplementation();
-		if (wasOpened)
-			takeExclusiveWriteAccess();
+		try {
+			saveImplementation();
+		}
+		finally {
+			if (wasOpened)
+				takeExclusiveWriteAccess();
+		}
 		// Moves the load time past the file's new timestamp, so our own write is not later taken
 		// as an outside change.
 		updateLastLoadedTime();
@@ -125,9 +129,13 @@ public abstract class EvoleonFile extends DefaultMutableImplementation implement
 		
 		if (wasOpened)
 			releaseExclusiveWriteAccess();
-		loadImplementation();
-		if (wasOpened)
-			takeExclusiveWriteAccess();
+		try {
+			loadImplementation();
+		}
+		finally {
+			if (wasOpened)
+				takeExclusiveWriteAccess();
+		}
 		updateLastLoadedTime();
 		setModified(false);
 	}
