@@ -18,6 +18,7 @@ import com.garnerix.utilities.text.ParameteredText;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -262,7 +263,14 @@ public class HelpWindow extends EvoleonFrame
         this.uRLStatusBar.setText("Chargement...");
         // Forces a synchronous repaint so the waiting message appears before the blocking read
         // below, which runs on this same thread.
-        this.paint(this.getGraphics());
+        Graphics graphics = this.getGraphics();
+        try
+        {
+            this.paint(graphics);
+        } finally
+        {
+            if (graphics != null) graphics.dispose();
+        }
         this.helpPane.setText(getPageContent(url));
         // A "?search=" suffix comes from search result links. Everything after it is taken as the
         // term to highlight in the loaded page.
