@@ -84,7 +84,26 @@ public class EvoleonModuleInstallationFile {
         // without error.
         this.modulePath = modulePath;
         this.initialize();
-        this.readModuleConfiguration();
+        try {
+            this.readModuleConfiguration();
+        }
+        catch (EvoleonModuleException exception) {
+            try {
+                this.moduleZipFile.close();
+            }
+            catch (IOException closeException) {
+                // On conserve l'erreur d'origine.
+            }
+            throw exception;
+        }
+    }
+    
+    /**
+     * Fermeture du fichier d'installation.
+     * @throws IOException en cas d'erreur lors de la fermeture de l'archive.
+     */
+    public void close() throws IOException {
+        this.moduleZipFile.close();
     }
     
     /**
