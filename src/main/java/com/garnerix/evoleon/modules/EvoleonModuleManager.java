@@ -145,7 +145,14 @@ public class EvoleonModuleManager {
 		}
 		for (int i=0;i<moduleConfigurationInterpretors.length;i++) {
 			splash.incrementProgression("("+moduleConfigurationInterpretors[i].getModuleName()+")", 0);
-			loadModule(moduleConfigurationInterpretors[i]);
+			final ModuleConfigurationInterpretor moduleConfigurationInterpretor = moduleConfigurationInterpretors[i];
+			ThrowableThrower thrower = new ThrowableThrower() {
+				@Override
+				public void doThrowingTask() throws Exception {
+					loadModule(moduleConfigurationInterpretor);
+				}
+			};
+			thrower.executeUsingManager(Application.getUniqueApplication().createDefaultThrowableManager());
 		}
 		splash.incrementProgression("succ\u00e8s", 0);
 		splash.popProgression();
@@ -245,7 +252,7 @@ public class EvoleonModuleManager {
 			loadModule(module);
 			module.setModuleConfiguration(moduleConfigurationInterpretor);
 		} catch (Exception e) {
-			new RuntimeException("Echec de chargement du "+moduleConfigurationInterpretor, e);
+			throw new RuntimeException("Echec de chargement du "+moduleConfigurationInterpretor, e);
 		}
 	}
 
@@ -458,7 +465,7 @@ public class EvoleonModuleManager {
 		throwableThrower.executeUsingManager(throwableManager);
 		
 		// fin de l'installation...
-		progressionWindow.setVisible(false);
+		progressionWindow.dispose();
 		
 		return returnValue[0];
 	}
@@ -485,6 +492,7 @@ public class EvoleonModuleManager {
 		EvoleonConfigurationInterpretor evoleonConfigurationInterpretor = evoleonController.createEvoleonConfigurationInterpretor();
 		String moduleName = installationFile.createModuleConfigurationInterpretor().getModuleName();
 		
+		try {
 		// test si les droits en criture sont suffisant
 		if (! evoleonController.getEvoleonConfigurationFileWriteAuthorization())
 			throw new EvoleonModuleException("Le module \""+moduleName+"\" ne peut pas \u00eatre "
@@ -550,6 +558,10 @@ public class EvoleonModuleManager {
 			if (new File(realFileName).getParentFile().exists() == false) 
 				new File(realFileName).getParentFile().mkdirs();
 			installationFile.extractTemplatesEntry(templatesEntries[i], realFileName);
+		}
+		}
+		finally {
+			installationFile.close();
 		}
 
 		// puis il faut ajouter dans la configuration le module
@@ -682,7 +694,7 @@ public class EvoleonModuleManager {
 		
 		// on enregistre...
 		evoleonController.getFileController().saveAllFiles();
-		EvoleonDialogHelper.showErrorDialog("Enregistrement", 
+		EvoleonDialogHelper.showInformationDialog("Enregistrement", 
 				"L'enregistrement des fichiers ouverts est achev\u00e9.", 
 				"Les fichiers ouverts ont \u00e9t\u00e9 correctement enregistr\u00e9s. La fermeture de "+evoleonController.getEvoleonName()+" "
 				+"s'ach\u00e8ve sans risque.");
