@@ -269,7 +269,7 @@ public abstract class ModelingModule extends EvoleonModule {
      *
      * @param aProvider the model checking manager provider
      */
-    public void addModelCheckingManagerProvider(final PictureExportManagerProvider aProvider) {
+    public void addModelCheckingManagerProvider(final ModelCheckingManagerProvider aProvider) {
         modelCheckingManagerProviderList.add(aProvider);
     }
 
