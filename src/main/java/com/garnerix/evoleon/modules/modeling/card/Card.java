@@ -65,6 +65,7 @@ public class Card extends MutableMutationListener implements Cloneable, IService
 		// The public constructor always passes a null prototype here. Only the prototype-aware
 		// copy in cloneForContext replaces this list afterwards.
 		this.cardContent = new NamedValueList(prototype);
+		this.cardContent.addMutationListener(this);
 		
 		this.isPrototype = isPrototype;
 		this.isRefList = isRefList;
@@ -253,7 +254,7 @@ public class Card extends MutableMutationListener implements Cloneable, IService
 				buffer.append(String.valueOf(arrayColumnWidths.get(i)));
 				buffer.append(";");
 			}
-			this.columnWidths = String.valueOf(buffer).substring(0, String.valueOf(buffer).length()-1);
+			this.columnWidths = String.valueOf(buffer).substring(0, Math.max(0, String.valueOf(buffer).length()-1));
 		}
 		else {
 			this.columnWidths = "";
