@@ -600,11 +600,12 @@ public class CardModelController extends TableViewModelController {
 		Card cardContent = null;
 
 		int selectedRow = this.getModeler().getSelectedRow();
-		// Only the named value at the selected table row is copied, wrapped in a new Card. With no
-		// row selected, null is returned.
+		// Only the named value of the selected cell is copied (its table row, or its column in a
+		// multiple card), wrapped in a new Card. With no row selected, null is returned.
 		if (selectedRow != -1) {
+			int namedValueIndex = getCardItem().getIsMultiple() ? this.getModeler().getSelectedColumn() : selectedRow;
 			NamedValue namedValue = this.getCard().getCardContent()
-					.getNamedValueByIndex(selectedRow);
+					.getNamedValueByIndex(namedValueIndex);
 			if (cardContent == null) {
 				cardContent = new Card();
 			}
