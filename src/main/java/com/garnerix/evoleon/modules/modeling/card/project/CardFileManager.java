@@ -327,7 +327,7 @@ public class CardFileManager extends ProjectResourceManager {
 		try {
 			cardFile.loadIfNeeded();
 		} catch (Exception e) {
-			return newToolTipTableCells;
+			return toolTipTableCells;
 		}
 
 		newToolTipTableCells[newToolTipTableCells.length - 2][0] = "Fiche : ";
@@ -412,7 +412,7 @@ public class CardFileManager extends ProjectResourceManager {
 					NamedValue[] namedValues = NamedValueListHelper.getNamedValuesNameMatching(namedValueList, searchString, false);
 
 					for (int i = 0; i < namedValues.length; i++) {
-						result = searchAndMakeResult(result, projectResource, uniqueIdentifier, namedValues[i].getName(), searchString, "Ligne " + (namedValueList.getIndexOfNamedValue(namedValues[i]) + 1) + ", colonne Nom", "Card:" + uniqueIdentifier + ";NamedValue:1" + namedValueList.getIndexOfNamedValue(namedValues[i]));
+						result = searchAndMakeResult(result, projectResource, uniqueIdentifier, namedValues[i].getName(), searchString, "Ligne " + (namedValueList.getIndexOfNamedValue(namedValues[i]) + 1) + ", colonne Nom", "Card:" + uniqueIdentifier + ";NamedValue:1-" + namedValueList.getIndexOfNamedValue(namedValues[i]));
 					}
 
 					namedValues = NamedValueListHelper.getNamedValuesValueMatching(namedValueList, searchString, false);
