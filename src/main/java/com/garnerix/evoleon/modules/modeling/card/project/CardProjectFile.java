@@ -100,12 +100,11 @@ public class CardProjectFile extends NamedXMLFileResource implements MutationLis
 	 * @return boolean
 	 */
 	public boolean getIsConnected() {
-		// Until a card is loaded this always returns false, whatever flag the constructor
-		// received.
+		// Until a card is loaded this returns the flag the constructor received.
 		if (getCard() != null)
 			return getCard().getIsConnected();
 
-		return false;
+		return isConnected;
 	}
 
 
