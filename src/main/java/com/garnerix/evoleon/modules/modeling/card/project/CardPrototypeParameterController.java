@@ -40,6 +40,12 @@ public class CardPrototypeParameterController {
     private EvoleonController controller;
     private NamedValueListPrototypeProvider provider;
     private JTable table;
+    private final ListSelectionListener selectionListener=new ListSelectionListener() {
+        @Override
+        public void valueChanged(ListSelectionEvent e) {
+            treatTableSelection();
+        }
+    };
 
     public CardPrototypeParameterController(CardPrototypeParameterInterpretor interpretor, EvoleonController controller) {
         this.interpretor=interpretor;
@@ -200,12 +206,8 @@ public class CardPrototypeParameterController {
                 treatTableChanged();
             }
         });
-        table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
-            @Override
-            public void valueChanged(ListSelectionEvent e) {
-                treatTableSelection();
-            }
-        });
+        table.getSelectionModel().removeListSelectionListener(selectionListener);
+        table.getSelectionModel().addListSelectionListener(selectionListener);
     }
 
     /**
