@@ -207,7 +207,7 @@ public class CardService extends Service {
 			// Chargement du prototype associé à la fiche s'il existe.
 			NamedValueListPrototype tPrototype = null;
 			
-			String tPrototypeName = cardJson.optString(PROTOTYPE_NAME_TAG);
+			String tPrototypeName = cardJson.optString(PROTOTYPE_NAME_TAG, null);
 			
 			if(tPrototypeName != null){
 				tPrototype = new NamedValueListPrototype(tPrototypeName,tNamedValueListPrototypeProvider);
