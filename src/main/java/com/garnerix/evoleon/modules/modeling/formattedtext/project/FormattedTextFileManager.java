@@ -179,8 +179,8 @@ public class FormattedTextFileManager extends ProjectResourceManager {
       formattedTextProjectFile.loadIfNeeded();
     }
     catch (Exception e ) {
-      // If loading fails, the extra last row is returned with both cells null.
-      return cells;
+      // If loading fails, only the inherited rows are returned.
+      return superCells;
     }
 
     cells[cells.length-1][0] = "Titre : ";
@@ -253,7 +253,7 @@ public class FormattedTextFileManager extends ProjectResourceManager {
 
         // Check also for all the "other" properties of the file
         NamedValue[] matchingProperties =
-            NamedValueListHelper.getNamedValuesNameMatching(otherCustomProperties, searchOptions, false);
+            NamedValueListHelper.getNamedValuesNameMatching(otherCustomProperties, searchString, false);
         // Row numbers are 1-based in the label but 0-based in the key, and the key prefix 0 marks
         // the name column. For example, a property at index 4 gives "ligne 5, colonne 1" and
         // "OtherCustomProperties:0-4".
@@ -267,7 +267,7 @@ public class FormattedTextFileManager extends ProjectResourceManager {
         }
 
         matchingProperties =
-            NamedValueListHelper.getNamedValuesValueMatching(otherCustomProperties, searchOptions, false);
+            NamedValueListHelper.getNamedValuesValueMatching(otherCustomProperties, searchString, false);
         // Value matches use key prefix 2 and the label "colonne 3"; the row numbering is the same
         // as for names.
         for (int i = 0; i < matchingProperties.length; i++) {
