@@ -114,7 +114,7 @@ public class FormattedTextProjectFile extends ProjectFileResource implements Mut
           new FormattedTextFileContent(fileAsString, prototypeProvider);
     }
     else {
-      // endIndex now points just past "-->", where the body starts.
+      // endIndex now points just past "-->"; the body starts after the newline that follows it.
       endIndex = endIndex + "</FormattedTextProperties>\n-->".length();
 
       XMLString xmlString = new XMLString();
@@ -129,7 +129,8 @@ public class FormattedTextProjectFile extends ProjectFileResource implements Mut
             convertStreamIntoObject(xmlString);
 
       formattedTextFileContent =
-                new FormattedTextFileContent(fileAsString.substring(endIndex), formattedTextProperties);
+                new FormattedTextFileContent(fileAsString.substring(
+                    fileAsString.startsWith("\n", endIndex) ? endIndex + 1 : endIndex), formattedTextProperties);
     }
 
     // Going through the setter attaches this file as a listener to the loaded content.
@@ -155,8 +156,12 @@ public class FormattedTextProjectFile extends ProjectFileResource implements Mut
     OutputStream outputStream = getCategorySupport().buildResourceAccessForFileResource(this).buildOutputStream();
     // getBytes uses the platform default charset, the same one new String uses when loading, so
     // both must run under the same default.
-    outputStream.write(text.getBytes());
-    outputStream.close();
+    try {
+      outputStream.write(text.getBytes());
+    }
+    finally {
+      outputStream.close();
+    }
   }
 
 	//-------
