@@ -49,9 +49,11 @@ public class ModelCheckingAction extends ProjectAction
 	 */
 	protected class CancelExportAction extends ActivableAction
 	{
+		protected Thread thread;
+		
 		public void performActionImplementation()
 		{
-			checkingThread.interrupt();
+			thread.interrupt();
 		}
 	}
 
@@ -81,12 +83,6 @@ public class ModelCheckingAction extends ProjectAction
 	}
 	
 	/**
-	 * Set by executeAction before the runner starts. The runner and the cancel action both read
-	 * it, so neither may run before that assignment.
-	 */
-	private Thread			checkingThread;
-	
-	/**
 	 * Runs on the checking thread. Progress is split into two halves: 0 to 50 while the resource
 	 * list is built, 50 to 100 while resources are checked. On interruption it returns quietly
 	 * between steps, with no dialog shown.
@@ -106,19 +102,20 @@ public class ModelCheckingAction extends ProjectAction
 			EvoleonDialogHelper.showErrorDialog(ModelingModuleLocalization.getUniqueInstance().PICTURE_EXPORT_ACTION_PROGRESS_ERROR_DIALOG_TITLE.getDefaultLocaleString()
 					, "Le module modélisation est introuvable."
 					, ModelingModuleLocalization.getUniqueInstance().PICTURE_EXPORT_ACTION_PROGRESS_ERROR_DIALOG_MISSING_MODULE.getDefaultLocaleString()) ;
+			pController.setProgressionEnded();
 			return;
 		}
 		
 		// Interruption is polled only between steps. A cancel during a step takes effect at the
 		// next test.
-		if (this.checkingThread.isInterrupted())
+		if (Thread.currentThread().isInterrupted())
 			return;
 		
 		// Construction de la liste des ressources à vérifier
 		pController.setSubProgressIndeterminate(true);
 		this.treatResourceListCreationRecursively(p, resourcesToCheck);
 		pController.setSubProgressIndeterminate(false);
-		if (this.checkingThread.isInterrupted())
+		if (Thread.currentThread().isInterrupted())
 			return;
 		
 		pController.setProgressValue(50, "Vérification des ressources du projet");
@@ -127,7 +124,7 @@ public class ModelCheckingAction extends ProjectAction
 		checkingProblems = new ArrayList<ModelCheckingInfo>();
 		for (int i=0;i<resourcesToCheck.size();i++)
 		{
-			if (this.checkingThread.isInterrupted())
+			if (Thread.currentThread().isInterrupted())
 				return;
 			
 			ProjectPhysicalResource oneResource = resourcesToCheck.get(i);
@@ -174,7 +171,7 @@ public class ModelCheckingAction extends ProjectAction
 	{
 		for (int i=0;i<collection.getProjectResourceCount();i++)
 		{
-			if (this.checkingThread.isInterrupted())
+			if (Thread.currentThread().isInterrupted())
 				return;
 			
 			ProjectPhysicalResource oneRes = collection.getProjectResourceByIndex(i).getPhysicalResource();
@@ -210,18 +207,18 @@ public class ModelCheckingAction extends ProjectAction
 	{
 		EvoleonProject theProject;
 		EvoleonProgressBarController progressDialogController;
+		CancelExportAction cancelAction = new CancelExportAction();
 		
 		// Always checks the active project, not a project tied to this action.
 		theProject = controller.getProjectEditionContextCollection().getActiveProjectEditionContext().getProject();
 		progressDialogController = new EvoleonProgressBarController("Progression de la vérification du modèle"
 				, "Cette fenêtre vous montre la progression de l'exécution de votre action de vérification de modèle."
 				, ""
-				, new CancelExportAction(), canceable);
+				, cancelAction, canceable);
+		// Each call creates a new thread, and its own cancel action interrupts that thread only.
+		cancelAction.thread = new Thread(new ActionRunner(theProject, controller, progressDialogController));
 		progressDialogController.showProgressDialog();
-		// Each call creates a new thread. The field keeps only the latest one, and that is the
-		// thread the cancel action interrupts.
-		this.checkingThread = new Thread(new ActionRunner(theProject, controller, progressDialogController));
-		this.checkingThread.start();
+		cancelAction.thread.start();
 		// When synchronous, blocks the caller until the progress dialog closes.
 		if (isSynchrone)
 			progressDialogController.waitForDialogClose();
