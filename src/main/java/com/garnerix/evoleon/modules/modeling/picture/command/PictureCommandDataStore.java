@@ -3,6 +3,7 @@ package com.garnerix.evoleon.modules.modeling.picture.command;
 import com.garnerix.utilities.display.image.ImageHolder;
 import com.garnerix.utilities.display.image.NullImageObserver;
 
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -69,7 +70,9 @@ public class PictureCommandDataStore
     else
     {
       image = new BufferedImage(imageHolder.getWidth(), imageHolder.getHeight(), BufferedImage.TYPE_INT_RGB);
-      image.getGraphics().drawImage(imageHolder.getImage(), 0, 0, new NullImageObserver());
+      Graphics graphics = image.getGraphics();
+      graphics.drawImage(imageHolder.getImage(), 0, 0, new NullImageObserver());
+      graphics.dispose();
     }
     
     // getPixels returns one int per band sample. For a 10x10 TYPE_INT_RGB image that is 300
@@ -115,8 +118,9 @@ public class PictureCommandDataStore
       rasterPixels[i] = (pictureData[i*4]<<24) | (pictureData[i*4+1]<<16) | (pictureData[i*4+2]<<8) | (pictureData[i*4+3]);
     }
 
-    // Rebuilt as TYPE_INT_RGB from the stored width and height.
-    BufferedImage image = new BufferedImage(storageInfo.width, storageInfo.height, BufferedImage.TYPE_INT_RGB);
+    // Rebuilt as TYPE_INT_ARGB when four samples per pixel were stored, TYPE_INT_RGB otherwise.
+    BufferedImage image = new BufferedImage(storageInfo.width, storageInfo.height,
+        (storageInfo.length/4 == storageInfo.width*storageInfo.height*4) ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
     image.getRaster().setPixels(0, 0, storageInfo.width, storageInfo.height, rasterPixels);
 
     return new ImageHolder(image, storageInfo.width, storageInfo.height);
