@@ -9,6 +9,7 @@ import com.garnerix.utilities.display.image.NullImageObserver;
 import com.garnerix.utilities.execution.ThrowableHelper;
 import com.garnerix.utilities.selection.SelectableList;
 
+import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
@@ -77,7 +78,9 @@ public class PictureModificationCommand extends SelectableCommand
                 BufferedImage.TYPE_INT_RGB);
             // Drawing at the negated offset copies the region that starts at (x,y) to the buffer
             // origin.
-            tempSaveImage.getGraphics().drawImage(safeCurrentImage.getImage(), -saveArea.x, -saveArea.y, new NullImageObserver());
+            Graphics saveGraphics = tempSaveImage.getGraphics();
+            saveGraphics.drawImage(safeCurrentImage.getImage(), -saveArea.x, -saveArea.y, new NullImageObserver());
+            saveGraphics.dispose();
 
             oldX = saveArea.x;
             oldY = saveArea.y;
@@ -156,8 +159,9 @@ public class PictureModificationCommand extends SelectableCommand
         if (overlay)
         {
             ImageHolder safeImage = getSafeImage();
-            safeImage.getImage().getGraphics();
-            safeImage.getImage().getGraphics().drawImage(oldImage.getImage(), oldX, oldY, new NullImageObserver());
+            Graphics restoreGraphics = safeImage.getImage().getGraphics();
+            restoreGraphics.drawImage(oldImage.getImage(), oldX, oldY, new NullImageObserver());
+            restoreGraphics.dispose();
             oldRIContainer = safeImage;
         }
         else
