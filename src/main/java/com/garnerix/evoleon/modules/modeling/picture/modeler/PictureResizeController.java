@@ -38,6 +38,12 @@ public class PictureResizeController {
 	private boolean widthChanging = false;
 	private boolean heightChanging = false;
 
+	/**
+	 * Unit index the text of each field is currently written in.
+	 */
+	private int widthUnitIndex = 0;
+	private int heightUnitIndex = 0;
+
 	public PictureResizeController(
 			PictureResizePanel panel,
 			int originalWidth,
@@ -306,6 +312,9 @@ public class PictureResizeController {
 	 * Called when width units changed
 	 */
 	private void treatWidthComboChanged() {
+		if (this.panel.getWidthCombo().getSelectedIndex() == widthUnitIndex)
+			return;
+		widthUnitIndex = this.panel.getWidthCombo().getSelectedIndex();
 		// The text is still in the previous unit, so it is parsed with the inverted percent flag
 		// to get pixels. With an original of 800, switching from % with "50" gives 400, and
 		// switching to % with "400" gives 50. Unparsable text becomes "-1" in pixels or "0" in
@@ -329,6 +338,9 @@ public class PictureResizeController {
 	 * Called when height units changed
 	 */
 	private void treatHeightComboChanged() {
+		if (this.panel.getHeightCombo().getSelectedIndex() == heightUnitIndex)
+			return;
+		heightUnitIndex = this.panel.getHeightCombo().getSelectedIndex();
 		int heightWithPercentInformed = translateSizeField(
 			originalHeight,
 			this.panel.getHeightField().getText(),
