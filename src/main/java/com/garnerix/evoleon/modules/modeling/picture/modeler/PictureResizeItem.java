@@ -99,6 +99,7 @@ public class PictureResizeItem extends PictureItem implements
 			 * already been completely loaded
 			 * before entering here */
 			new NullImageObserver());
+		destGraphics.dispose();
 		return new ImageHolder(
 			destImage, this.newWidth, this.newHeight);
 	}
