@@ -94,7 +94,12 @@ public class PictureSelectionItem extends PictureItem implements MovableHandler 
 	{
 		// Draws directly onto the existing image and returns the same holder, matching the overlay
 		// flag and the bounds-sized affected area.
-		renderSelectionContent(pictureHolder.getImage().getGraphics());
+		Graphics g = pictureHolder.getImage().getGraphics();
+		try {
+			renderSelectionContent(g);
+		} finally {
+			g.dispose();
+		}
 		return pictureHolder;
 	}
 }
