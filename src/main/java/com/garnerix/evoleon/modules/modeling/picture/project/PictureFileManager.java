@@ -135,7 +135,13 @@ public class PictureFileManager extends ProjectResourceManager {
 			ProjectFileResourceAccess target = descriptor.getCategorySupport().buildResourceAccessForFileResource((ProjectFileResource)descriptor);
 			
 			InputStream inputStream = source.buildInputStream();
-			OutputStream outputStream = target.buildOutputStream();
+			OutputStream outputStream;
+			try{
+				outputStream = target.buildOutputStream();
+			}catch(Exception e){
+				inputStream.close();
+				throw e;
+			}
 
 			FileHelper.copyAndCloseStream(inputStream, outputStream);
 		}else{
@@ -189,9 +195,10 @@ public class PictureFileManager extends ProjectResourceManager {
 		// its extension.
 		if(projectPhysicalTemplateResource != null){
 			resourcePhysicalName = projectPhysicalTemplateResource.getResourceIdentifier();
-			// Strips the extension and its dot: "photo.jpg" with a 3-character extension gives
+			// Strips the extension and its dot: "photo.jpeg" gives
 			// "photo".
-			actualResourceName = resourcePhysicalName.substring(0, resourcePhysicalName.length() - pictureCreationParameters.getPredefinedStandardFileExtension().length() - 1);
+			int extStart = resourcePhysicalName.lastIndexOf('.');
+			actualResourceName = extStart >= 0 ? resourcePhysicalName.substring(0, extStart) : resourcePhysicalName;
 		}else{
 		
 		String defaultFormat = "jpg";
@@ -215,7 +222,7 @@ public class PictureFileManager extends ProjectResourceManager {
 				try{
 					// An unsupported clipboard flavor leaves the image null, which leads to the
 					// error dialog below.
-					imageFromClipboard = (Image)transferable.getTransferData(DataFlavor.imageFlavor);
+					imageFromClipboard = transferable == null ? null : (Image)transferable.getTransferData(DataFlavor.imageFlavor);
 				}catch(UnsupportedFlavorException e){
 					//forget about this one!
 				}
