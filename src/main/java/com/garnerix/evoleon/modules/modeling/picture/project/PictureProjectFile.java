@@ -148,12 +148,15 @@ public class PictureProjectFile extends ProjectFileResource implements MutationL
 		ProjectFileResourceAccess access = categorySupport.buildResourceAccessForFileResource(this);
 
 		InputStream inputStream = access.buildInputStream();
+		try{
 		ImageLoader imageLoader = new ImageLoader.StreamResource();
 		ImageHolder imageHolder = imageLoader.load(inputStream);
 		String resourceName = getResourceIdentifier();
 		setPictureFileContent(new PictureFileContent(imageHolder, computeFormat()));
 		
-		inputStream.close();
+		}finally{
+			inputStream.close();
+		}
 	}
 	
 	/**
@@ -172,11 +175,14 @@ public class PictureProjectFile extends ProjectFileResource implements MutationL
 			ProjectFileResourceAccess access = categorySupport.buildResourceAccessForFileResource(this);
 			
 			OutputStream outputStream = access.buildOutputStream();
+			try{
 			// Writes with the first compression type the format supports, at quality level 1.
 			ImageHelper.getWriteImageFormat(pictureFileContent.getFormat()).getSupportedCompressionTypes()[0]
 					.getQualityLevel(1f).writeImage(getImageToWrite(), outputStream);
 			
-			outputStream.close();
+			}finally{
+				outputStream.close();
+			}
 	}
 
 	/**
