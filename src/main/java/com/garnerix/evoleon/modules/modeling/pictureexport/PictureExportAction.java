@@ -58,10 +58,6 @@ public class PictureExportAction extends ProjectAction {
     // Constants default values ----
     public static final int DEFAULT_RESOLUTION_IN_DPI = 72;
     
-    // Attributes declaration --------------------------------------------------
-    
-    private Thread exportThread;
-    
     // Constructor -------------------------------------------------------------
     
     public PictureExportAction(String actionName) {
@@ -263,15 +259,19 @@ public class PictureExportAction extends ProjectAction {
     }
     
     protected class CancelExportAction extends ActivableAction {
+        protected Thread thread;
+        
         public void performActionImplementation() {
             // Cancelling only sets the interrupt flag. The export loops check it between items, so
             // the item in progress still finishes.
-            exportThread.interrupt();
+            if( thread != null) {
+                thread.interrupt();
+            }
         }
     }
     
     /**
-     * This runs on exportThread, so the export never runs on the thread that called executeAction.
+     * This runs on its own thread, so the export never runs on the thread that called executeAction.
      */
     protected class ActionRunner extends SafeRunnableAction {
         protected EvoleonProject project;
@@ -351,7 +351,7 @@ public class PictureExportAction extends ProjectAction {
         // The sub-progress is index/count*100; for example item 1 of 4 shows 25.
         for( int resourceIdentifierIndex = 0; 
                 resourceIdentifierIndex<getResourcesList().size(); resourceIdentifierIndex++) {
-            if( exportThread.isInterrupted()) {
+            if( Thread.currentThread().isInterrupted()) {
                 displayInterruptedState(progressController);
                 return;
             }
@@ -386,7 +386,7 @@ public class PictureExportAction extends ProjectAction {
         // Interruption is checked before each picture, so a cancel leaves the pictures already
         // written in place.
         for( int exportInfoIndex = 0; exportInfoIndex < exportInfos.size(); exportInfoIndex++) {
-            if( exportThread.isInterrupted()) {
+            if( Thread.currentThread().isInterrupted()) {
                 displayInterruptedState(progressController);
                 return;
             }
@@ -515,14 +515,18 @@ public class PictureExportAction extends ProjectAction {
                         pictureFile.getCategorySupport().
                         buildResourceAccessForFileResource(pictureFile).
                                 buildOutputStream();
-                RenderedImage pictureToBeExported = pictureExportManager.
-                        exportPicture(resourceToBeExported, getResolutionInDPI() );
-                ImageHelper.getWriteImageFormat(getExportFormat()).
-                    getCompressionType(getCompressionType()).
-                    getQualityLevel(getQualityLevel()).
-                            writeImage(pictureToBeExported, 
-                                    newPictureOutput);
-                newPictureOutput.close();
+                try {
+                    RenderedImage pictureToBeExported = pictureExportManager.
+                            exportPicture(resourceToBeExported, getResolutionInDPI() );
+                    ImageHelper.getWriteImageFormat(getExportFormat()).
+                        getCompressionType(getCompressionType()).
+                        getQualityLevel(getQualityLevel()).
+                                writeImage(pictureToBeExported, 
+                                        newPictureOutput);
+                }
+                finally {
+                    newPictureOutput.close();
+                }
             }
         }
         else {
@@ -539,8 +543,8 @@ public class PictureExportAction extends ProjectAction {
     
     /**
      * This shows the progress dialog, then starts the export on a new thread and returns at once
-     * unless waitForDialogClose is set. Each call replaces exportThread, and the cancel action
-     * interrupts whichever thread is stored in it.
+     * unless waitForDialogClose is set. The cancel action interrupts the thread started by the
+     * same call.
      */
     public void executeAction(EvoleonProjectController controller,
             boolean waitForDialogClose, boolean cancellable) {
@@ -549,6 +553,7 @@ public class PictureExportAction extends ProjectAction {
                 getActiveProjectEditionContext().getProject();
         
         // Displaying the progress bar controller
+        CancelExportAction cancelExportAction = new CancelExportAction();
         EvoleonProgressBarController progressBarController = 
                 new EvoleonProgressBarController(
                         ModelingModuleLocalization.getUniqueInstance().PICTURE_EXPORT_ACTION_PROGRESS_DIALOG_TITLE.
@@ -556,13 +561,14 @@ public class PictureExportAction extends ProjectAction {
                         "Cette fenêtre vous montre la progression de " +
                                 "l'exécution de votre action d'export d'image.",
                         "",
-                        new CancelExportAction(),
+                        cancelExportAction,
                         cancellable);
+        Thread thread = new Thread( new ActionRunner( project, controller,
+                progressBarController));
+        cancelExportAction.thread = thread;
         progressBarController.showProgressDialog();
         
-        exportThread = new Thread( new ActionRunner( project, controller,
-                progressBarController));
-        exportThread.start();
+        thread.start();
         
         if( waitForDialogClose ) {
             // Waiting for the user to close the action results dialog
