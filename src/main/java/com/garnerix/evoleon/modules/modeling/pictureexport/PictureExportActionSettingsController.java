@@ -223,8 +223,8 @@ public class PictureExportActionSettingsController {
 
 		treatCompressionTypeChanged();
 
-		ImageWriteQualityLevel qualityLevel = compressionType
-				.getQualityLevel(qualityLevelValue);
+		ImageWriteQualityLevel qualityLevel = compressionType != null ? compressionType
+				.getQualityLevel(qualityLevelValue) : null;
 		panel.getQualityLevelComboBox().getModel()
 				.setSelectedItem(qualityLevel);
 
@@ -631,9 +631,10 @@ public class PictureExportActionSettingsController {
 	private void treatCompressionTypeChanged() {
 		// Marks the dialog modified whenever the compression type offers at least one quality
 		// level, even when the user only changed the format.
-		ImageWriteQualityLevel[] imageWriteQualityLevels = ((ImageWriteCompressionType) panel
-				.getCompressionTypeComboBox().getSelectedItem())
-				.getSupportedQualityLevels();
+		ImageWriteCompressionType selectedCompressionType = (ImageWriteCompressionType) panel
+				.getCompressionTypeComboBox().getSelectedItem();
+		ImageWriteQualityLevel[] imageWriteQualityLevels = selectedCompressionType != null ? selectedCompressionType
+				.getSupportedQualityLevels() : new ImageWriteQualityLevel[0];
 		panel.getQualityLevelComboBox().setModel(
 				new DefaultComboBoxModel(imageWriteQualityLevels));
 		if (panel.getQualityLevelComboBox().getItemCount() > 0) {
