@@ -158,6 +158,13 @@ public class EvoleonProjectPrototypeProvider extends NamedValueListPrototypeProv
             CardProjectFile file = null;
             ProjectResource resource = resolver.resolveSymbolicIdentifier(identifier);
 
+            if (definition != null && definition.file != null) {
+                definitionTable.remove(prototype.getPrototypeName());
+                if (!isFileReferenced(definition.file)) {
+                    definition.file.removeMutationListener(cardFileListener);
+                }
+            }
+
             // Fields are read only from a resource whose physical resource is a card file flagged
             // as prototype. Otherwise file stays null and only the predefined fields are used.
             if (resource != null && resource.getPhysicalResource() instanceof CardProjectFile) {
@@ -175,6 +182,15 @@ public class EvoleonProjectPrototypeProvider extends NamedValueListPrototypeProv
         }
 
         return definition.definition;
+    }
+
+    private boolean isFileReferenced( CardProjectFile file ) {
+        for (Definition def : definitionTable.values()) {
+            if (def.file == file) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean cachedVersionIsValid( Definition def, String identifier ) {
