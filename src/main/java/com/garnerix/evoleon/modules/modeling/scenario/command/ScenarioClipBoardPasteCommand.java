@@ -31,6 +31,7 @@ public class ScenarioClipBoardPasteCommand extends SelectableCommand {
 	public void doAction() {
 		
 		// The selection is recorded before the paste so that undo can restore it.
+		previousSelection = new SelectableList();
 		previousSelection.addList(controller.getSelection());
 		controller.getScenario().addElementsFromScenario(source);
 		
