@@ -206,6 +206,7 @@ public class ScenarioItem extends GraphicalRootModelerItem implements CommandFac
 					ApplicationWaitTaskManager waitManager = new WaitCursorManager();
 
 					waitManager.notifyOfTaskStart(); // On lance le traitement (démarre le curseur d'attente)
+					item.needSaveLinksAndCurrentScenario = false;
 					// On procède à la création de la commande
 					CommandFactory commandFactory =
 						item.getCommandFactory(infoEntry, new SelectionTargetProvider(controller), controller);
@@ -509,8 +510,11 @@ public class ScenarioItem extends GraphicalRootModelerItem implements CommandFac
 							// A closed file was loaded to be changed, so it is opened, saved and
 							// closed again to write the new links.
 							projectFileRessource.open();
-							projectFileRessource.saveIfPossible();
-							projectFileRessource.close();
+							try {
+								projectFileRessource.saveIfPossible();
+							} finally {
+								projectFileRessource.close();
+							}
 						}
 					} catch (Exception e) {
 						// A failed save is only logged, and the loop goes on with the next file.
