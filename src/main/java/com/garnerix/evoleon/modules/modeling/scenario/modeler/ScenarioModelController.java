@@ -454,6 +454,7 @@ public class ScenarioModelController extends GraphicalModelController {
             this.scenarioFile.getScenario().removeMutationListener(this);
 
         this.scenarioFile = scenarioFile;
+        scenarioItem = null;
         // Passing null detaches the current file. In that case nothing is loaded and no item is
         // rebuilt.
         if (this.scenarioFile != null) {
@@ -607,6 +608,7 @@ public class ScenarioModelController extends GraphicalModelController {
 
             // stockage de la sélection.
             SelectableListReader saved = getSelection();
+            Step savedStep = ((StepItem) saved.getSelectableByIndex(0)).getStep();
 
             // ajout d'une transition entre les deux derniers éléments du scénario courant ;).
             int lastIndex = getScenario().getStepsCount();
@@ -615,7 +617,7 @@ public class ScenarioModelController extends GraphicalModelController {
                         lastIndex - 1));
 
             // pré-détection sur la dernière étape entrée, qu'il faut sélectionner
-            setDetection(new SelectableList(saved.getSelectableByIndex(0)));
+            setDetection(new SelectableList(getScenarioItem().getStepItemByStep(savedStep)));
             setDetectionAsSelection();
             setDetection(null);
         }
