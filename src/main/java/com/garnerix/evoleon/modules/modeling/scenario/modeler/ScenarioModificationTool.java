@@ -257,8 +257,8 @@ public class ScenarioModificationTool extends GraphicalModelModificationTool {
         if(resizingOrientation != null && resizingOrientation.getHorizontalOrientation() == Orientation.EAST.getHorizontalOrientation()) {
             return -computeMaximumResizeX();
         }
-        else if(resizingOrientation != null) {
-            // Any other resize returns 1, which disables the negative X bound.
+        else if(resizingOrientation != null && resizingOrientation.getHorizontalOrientation() != Orientation.WEST.getHorizontalOrientation()) {
+            // Any other resize that is not from the west returns 1, which disables the negative X bound.
             return 1;
         }
         else {
