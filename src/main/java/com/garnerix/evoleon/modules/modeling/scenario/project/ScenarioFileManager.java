@@ -180,7 +180,7 @@ public class ScenarioFileManager extends ProjectResourceManager implements Pictu
         
         if (ensureUniqueNameInProjectExtensions)
         {
-            ResourceCategoryExtension resourceCategoryExtension = ResourceCategoryExtension.getResourceCategoryExtension(getEvoleonController().getProjectController().getProjectEditionContextCollection().getActiveProjectEditionContext().getProject());
+            ResourceCategoryExtension resourceCategoryExtension = ResourceCategoryExtension.getResourceCategoryExtension(creationParameters.getEvoleonProject());
             String name = scenario.getName();
             // The scenario name is the starting point. A number is appended below when the name is
             // already taken.
@@ -189,7 +189,7 @@ public class ScenarioFileManager extends ProjectResourceManager implements Pictu
             int addedNumber = 1;
             
             // Numbering starts at 2, so "Login", then "Login 2", "Login 3", and so on. The loop
-            // stops at the first scenario name that no resource of this manager in the active
+            // stops at the first scenario name that no resource of this manager in the
             // project's category already uses. The comparison is exact and case-sensitive.
             while (checkScenarioNameExistence(resourceIdentifierWithoutPathAndExtension, resourceCategoryExtension))
             {
@@ -282,9 +282,8 @@ public class ScenarioFileManager extends ProjectResourceManager implements Pictu
         }
         catch (Exception e)
         {
-            // If loading fails, the tooltip keeps the inherited rows and the two appended rows
-            // stay unfilled.
-            return descriptionsOfResource;
+            // If loading fails, the tooltip keeps only the inherited rows.
+            return super.getToolTipTextTableCells(resource);
         }
         
         descriptionsOfResource[descriptionsOfResource.length - 2][0] = "Scénario : ";
@@ -414,8 +413,6 @@ public class ScenarioFileManager extends ProjectResourceManager implements Pictu
                     
                     result = searchInTransition(result, resource, scenario, transition, keyChain, needle);
                 }
-                
-                file.save();
             }
             catch (Exception eee)
             {

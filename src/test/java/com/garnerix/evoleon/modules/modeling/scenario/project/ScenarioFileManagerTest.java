@@ -2,6 +2,7 @@ package com.garnerix.evoleon.modules.modeling.scenario.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -72,5 +73,19 @@ public class ScenarioFileManagerTest
         assertEquals(1, readTransition.getPathPointCount());
         assertEquals(150, readTransition.getPathPointByIndex(0).getX());
         assertEquals(90, readTransition.getPathPointByIndex(0).getY());
+    }
+
+    @Test
+    public void aProjectSearchLeavesTheUnsavedChangesOfAScenarioUnsaved() throws Exception
+    {
+        ScenarioProjectFile file = ModelingTestSupport.createScenario("Commande", "Avant la recherche.");
+        file.save();
+        file.getScenario().setDescription("Changée, non enregistrée.");
+
+        // The project search asks each resource's manager, as the search tab does
+        assertNotNull(ModelingTestSupport.controller().getProjectController().getProjectResourceManagerForResource(file)
+            .searchInResource(file, "/" + file.getResourceIdentifier(), "Changée"));
+        assertTrue(file.getModified());
+        assertTrue(ProjectTestSupport.read(ModelingTestSupport.file(file)).contains("Avant la recherche."));
     }
 }
