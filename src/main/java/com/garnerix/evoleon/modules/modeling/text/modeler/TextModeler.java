@@ -204,7 +204,7 @@ public class TextModeler extends JTextPane implements Modeler, SearchableEditor
     if (getDocument() != null) {
       // Measured from the text of the line count, so the gutter widens when the count gains a
       // digit.
-      return DisplayHelper.getStringWidth(getFont(), TextHelper.convertToString(getLineCount()) + (TEXT_INSET * 2));
+      return DisplayHelper.getStringWidth(getFont(), TextHelper.convertToString(getLineCount())) + (TEXT_INSET * 2);
 
     } else {
       return TEXT_INSET * 2;
@@ -220,6 +220,7 @@ public class TextModeler extends JTextPane implements Modeler, SearchableEditor
       if (controller != null) {
         controller.unregisterAsTextListener();
         controller.unregisterAsKeyListener();
+        controller = null;
       }
 
       if (modelController != null) {
@@ -230,8 +231,6 @@ public class TextModeler extends JTextPane implements Modeler, SearchableEditor
 
         }
 
-      } else {
-        controller = null;
       }
     }
   }
