@@ -100,10 +100,16 @@ import java.util.HashMap;
 		protected void saveImplementation() throws Exception
 		{
 			OutputStream outputStream = categorySupport.buildResourceAccessForFileResource(this).buildOutputStream();
-			String buffer = getTextFileContent().getText();
-			byte[] byteArray = buffer.getBytes();
-			outputStream.write(byteArray);
-			outputStream.close();
+			try
+			{
+				String buffer = getTextFileContent().getText();
+				byte[] byteArray = buffer.getBytes();
+				outputStream.write(byteArray);
+			}
+			finally
+			{
+				outputStream.close();
+			}
 		}
 
 		public Name getName()
