@@ -45,6 +45,15 @@ public class RefListNamedValueTypeParameterController {
 	
 	private JTable table;
 	
+	// écoute de la sélection, enregistrée une seule fois sur le modèle de sélection conservé
+	private final ListSelectionListener selectionListener = new ListSelectionListener(){
+		public void valueChanged(ListSelectionEvent event){
+			
+			// édition de la source de la ligne sélectionnée
+			treatTableSelection();
+		}
+	};
+	
 	public RefListNamedValueTypeParameterController(RefListNamedValueTypeParameterInterpretor interpretor,
 													EvoleonController controller){
 		this.interpretor = interpretor;
@@ -213,13 +222,8 @@ public class RefListNamedValueTypeParameterController {
 			}
 		});
 		
-		table.getSelectionModel().addListSelectionListener(new ListSelectionListener(){
-		public void valueChanged(ListSelectionEvent event){
-				
-				// édition de la source de la ligne sélectionnée
-				treatTableSelection();
-			}
-		});
+		table.getSelectionModel().removeListSelectionListener(selectionListener);
+		table.getSelectionModel().addListSelectionListener(selectionListener);
 	}
 	
 	private void treatTableChanged(){
