@@ -37,11 +37,11 @@ public class SelectedComponentSetupPasteCommandFactory extends SelectionSingleCo
 	}
 
 	/**
-	 * Repeatable, so the same list can be pasted again onto another target.
+	 * Not repeatable, since each command rewires and renames the shared setup list.
 	 */
 	@Override
 	public boolean isRepeatable()
 	{
-		return true;
+		return false;
 	}
 }

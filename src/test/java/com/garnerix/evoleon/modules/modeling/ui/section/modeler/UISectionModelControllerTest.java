@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.garnerix.coxmo.language.service.Affectation;
 import com.garnerix.coxmo.language.ui.section.UIComponentSetup;
+import com.garnerix.coxmo.language.ui.section.UISectionConstructor;
 import com.garnerix.coxmo.language.ui.section.UISectionModel;
 import com.garnerix.evoleon.common.EvoleonMenuLeaf;
 import com.garnerix.evoleon.common.infoarea.InfoAreaRoot;
@@ -37,7 +38,7 @@ import org.junit.Test;
  * UI section: created through the "Création de section" dialog, a Label and a Button added with
  * the palette's creation tools, the label's text and width set through the info area, saved and read back
  * through the UISectionModel format and its DTD; a section holder given, in the info area, a section
- * attached to the project.
+ * attached to the project; a pasted copy left alone by [ctrl]+Y.
  */
 public class UISectionModelControllerTest
 {
@@ -114,6 +115,28 @@ public class UISectionModelControllerTest
         Affectation affectation = file.getUISectionModel().getUISectionConstructor().getUIComponentSetupByIndex(1).getAffectationByTargetName("Section");
         assertNotNull("Section non définie", affectation);
         assertEquals(header.getDataTypeFullyQualifiedName(), UIComponentAttributeInfoEntryFactory.buildUISectionFromInstruction(affectation.getSource()));
+    }
+
+    @Test
+    public void redoOrRepeatAfterAPasteLeavesTheSingleCopyUntouched() throws Exception
+    {
+        UISectionProjectFile file = createSection("Fiche", "Une fiche.");
+        UISectionModelController controller = open(file);
+        click(controller, LABEL_TOOL, 50, 40);
+        click(controller, MODIFICATION_TOOL, 55, 45);
+        press(controller, KeyEvent.VK_C);
+        // Pasted into the top panel, the copy is then the selection
+        click(controller, MODIFICATION_TOOL, 300, 300);
+        press(controller, KeyEvent.VK_V);
+        UISectionConstructor constructor = file.getUISectionModel().getUISectionConstructor();
+        assertEquals(3, constructor.getUIComponentSetupCount());
+        String copy = constructor.getUIComponentSetupByIndex(2).getComponent().getName();
+
+        // At the end of the history, [ctrl]+Y repeats the last command, but not a paste
+        press(controller, KeyEvent.VK_Y);
+        assertEquals(3, constructor.getUIComponentSetupCount());
+        assertEquals(copy, constructor.getUIComponentSetupByIndex(2).getComponent().getName());
+        file.save();
     }
 
     @After
@@ -216,6 +239,20 @@ public class UISectionModelControllerTest
                 }
             }
         });
+    }
+
+    /**
+     * Presses [ctrl] and the key in the modeler, on a job thread so that a dialog does not block the test.
+     */
+    private static void press(final UISectionModelController controller, final int key) throws Exception
+    {
+        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                controller.keyPressed(new KeyEvent(controller.getModeler(), KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_MASK, key, KeyEvent.CHAR_UNDEFINED));
+            }
+        }));
     }
 
     private static InfoEntry entry(InfoEntry root, String name)
