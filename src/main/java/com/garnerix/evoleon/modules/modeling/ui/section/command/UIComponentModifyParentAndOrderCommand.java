@@ -182,6 +182,11 @@ public class UIComponentModifyParentAndOrderCommand extends SelectableCommand {
                 zOrder++;
             }
             if (zOrder == finalZOrder) {
+                // The setup is removed before being reinserted, so under another parent an index
+                // after its old slot moves down by one.
+                if (this.oldParentComponent != this.newParentComponent && this.oldSetupOrder < index) {
+                    return index - 1;
+                }
                 return index;
             }
         }
