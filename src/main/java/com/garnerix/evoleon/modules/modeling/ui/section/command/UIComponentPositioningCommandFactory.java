@@ -58,7 +58,7 @@ public class UIComponentPositioningCommandFactory extends PositionCommandFactory
       UIComponentHandler componentHandler = (UIComponentHandler)commandTarget.getCommandTargetByIndex(i);
       // The first target fixes the parent that every later target must match, compared by
       // identity.
-      if (thatParent == null) {
+      if (i == 0) {
         thatParent = componentHandler.getComponent().getParent();
         if (parentRelativeCommand && thatParent == null) {
           showErrorMessage();
