@@ -33,8 +33,7 @@ public class UIComponentResizeCommand extends SelectableCommand {
   private VariableSymbol symbol;
   private Rectangle newRectangle; 
   /**
-   * The rectangle before the rule was applied. When parent offsets are used, it holds the
-   * offset-shifted x and y.
+   * The rectangle before the rule was applied, with x and y in the parent's coordinates.
    */
   private Rectangle oldRectangle;
   
@@ -81,10 +80,10 @@ public class UIComponentResizeCommand extends SelectableCommand {
       }
     }
     
-    // Example: a component at x=10 whose ancestors add 130 gives an old x of 140. If the rule
+    // Example: a component at x=10 whose ancestors add 130 is converted at x 140. If the rule
     // moves it to 200, the stored new x is 200-130=70.
-    oldRectangle = new Rectangle(x + wantedOffsetX, y + wantedOffsetY, width, height);
-    newRectangle = resizeRule.convertRectangle(oldRectangle);
+    newRectangle = resizeRule.convertRectangle(new Rectangle(x + wantedOffsetX, y + wantedOffsetY, width, height));
+    oldRectangle = new Rectangle(x, y, width, height);
     
     // A rule that gives a negative size, such as a width of -5, is clamped to 0. Position is not
     // clamped.
