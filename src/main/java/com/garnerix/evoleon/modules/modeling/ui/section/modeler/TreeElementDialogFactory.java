@@ -224,7 +224,7 @@ public class TreeElementDialogFactory
 			// Si la source précède le nœud survolé dans le même parent, son
 			// retrait décale la position d'un cran.
 			if ((targetThing == parentOfDraggedThing)
-			&& (parentOfDraggedThing.getIndexForSon(draggedThing) < position))
+			&& (parentOfDraggedThing.getIndexForSon(draggedThing) < position + (locationType == 1 ? 1 : 0)))
 			{
 				// Example: source at index 1, hovered node at index 3 in the same parent. After
 				// the removal the hovered node sits at 2, so 2 inserts before it, and type 1 gives
@@ -274,6 +274,8 @@ public class TreeElementDialogFactory
 		
 		// ... et de la même manière le nœud cible.
 		path = target.getPath();
+		// Un drop entre deux nœuds exige un parent à la cible.
+		if ((locationType != 0) && (path.length < 2)) return false;
 		TreeElement targetThing = (TreeElement)path[path.length - 1];
 		
 		// Un nœud ne peut pas être déposé dans lui-même.
