@@ -744,8 +744,10 @@ public class UIComponentAttributeInfoEntryFactory {
 						// section. Recursing into it checks every nesting level against the same
 						// father.
 						Affectation affectation = setup.getAffectationByTargetFullyQualifiedName(fullyQualifiedAttributeName);
-						UISectionModel theChildSection = (UISectionModel) affectation.getEvaluationResultDataType();
-						checkSectionCyclicRecursion(possibleFather, theChildSection);
+						if (affectation != null) {
+							UISectionModel theChildSection = (UISectionModel) affectation.getEvaluationResultDataType();
+							checkSectionCyclicRecursion(possibleFather, theChildSection);
+						}
 					}
 				}
 			} catch (CoxmoException ex) {
@@ -761,6 +763,9 @@ public class UIComponentAttributeInfoEntryFactory {
 	 */
 	public static EvaluableInstruction buildInstructionFromTreeElement(TreeElement element, ClassType treeElementType) throws CoxmoException {
 		ClassInstanceConstruction returnVal = null;
+		if (element == null) {
+			return null;
+		}
 		CoxmoRootTypeLoader rootTypeLoader = treeElementType.getRootTypeLoader();
 		returnVal = new ClassInstanceConstruction(treeElementType, rootTypeLoader);
 
