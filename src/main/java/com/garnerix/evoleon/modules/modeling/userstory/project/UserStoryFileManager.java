@@ -131,18 +131,18 @@ public class UserStoryFileManager extends ProjectResourceManager implements Mode
 			newUserStory.setName(((UserStoryCreationParameters)parameters).getUserStoryName());
 		}
 		
-		// Garantir l'unicité demandée sur le nom du récit utilisateur dans le projet actif
+		// Garantir l'unicité demandée sur le nom du récit utilisateur dans le projet de la ressource
 		// (auquel cas modifier le nom du récit utilisateur au besoin)
 		if (mustbeUniqueInCategory)
 		{
 			// Garantir l'unicité du nom du récit utilisateur
-			ResourceCategoryExtension rcExt= ResourceCategoryExtension.getResourceCategoryExtension(getEvoleonController().getProjectController().getProjectEditionContextCollection().getActiveProjectEditionContext().getProject());
+			ResourceCategoryExtension rcExt= ResourceCategoryExtension.getResourceCategoryExtension(parameters.getEvoleonProject());
 			// A name taken from a template clone also serves as the base here. The first suffix
 			// tried is 2: if "Login" exists, the result is "Login 2", then "Login 3".
 			String base= newUserStory.getName(), name= base;
 			int i= 1;
-			// Names are checked against the active project, which may differ from
-			// parameters.getEvoleonProject(). Each check rescans every user story resource.
+			// Names are checked against parameters.getEvoleonProject(). Each check rescans every
+			// user story resource.
 			while(checkUserStoryNameExistence(name, rcExt))
 			{
 				i++;
@@ -276,9 +276,8 @@ public class UserStoryFileManager extends ProjectResourceManager implements Mode
         }
         catch(Exception ex)
         {
-            // The three extra rows are already allocated, so on failure they hold null cells
-            // rather than being absent.
-            return result;
+            // On failure the base rows are returned without the three extra rows.
+            return baseText;
         }
         
         // Composer l'information à partir du objet
