@@ -375,6 +375,7 @@ public class EvoleonProject extends DefaultMutableImplementation implements Muta
     try
     {
       this.resourceList.remove(a_rResource);
+      a_rResource.removeMutationListener(this);
       // Notified with composition kind 2, the counterpart of kind 1 used when adding.
       fireMutationOccured(new CompositionMutationDescriptor(this, a_rResource, null, 2));
     }
@@ -548,6 +549,7 @@ public class EvoleonProject extends DefaultMutableImplementation implements Muta
   public void removeProjectAction(final ProjectAction a_rAction)
   {
     this.actionList.remove(a_rAction);
+    a_rAction.removeMutationListener(this);
     fireMutationOccured();
   }
 
@@ -612,6 +614,7 @@ public class EvoleonProject extends DefaultMutableImplementation implements Muta
   public void removeProjectServer(final ProjectServer a_rServer)
   {
     this.serverList.remove(a_rServer);
+    a_rServer.removeMutationListener(this);
     fireMutationOccured();
   }
 
