@@ -83,7 +83,7 @@ public class EvoleonProjectArchiveHelper {
 				return;
 			}
 
-			File file = new File(chooser.getSelectedFile() + "\\" + zippedProjectName + "." + PROJECT_ARCHIVE_FILE_EXTENSION);
+			File file = new File(chooser.getSelectedFile(), zippedProjectName + "." + PROJECT_ARCHIVE_FILE_EXTENSION);
 			if (file.exists()) {
 				overwriteResponse = EvoleonDialogHelper.showConfirmDialog("Fichier existant", "Le fichier '" + zippedProjectName + "." + PROJECT_ARCHIVE_FILE_EXTENSION
 						+ "' existe déjà à l'emplacement choisi.", "Voulez-vous écraser ce fichier ?") == 0;
@@ -129,12 +129,14 @@ public class EvoleonProjectArchiveHelper {
 		// Combo list listener notifications stay off for the whole export and are turned back on
 		// after the archive is closed.
 		projectController.activateComboListListenersNotification(false);
+		try {
 
 		Hashtable resourceIncludeList = new Hashtable();
 
 		zipFileName = new File(outputFileDirectory, projectOutputName + "." + PROJECT_ARCHIVE_FILE_EXTENSION).getPath();
 		OutputStream outStream = new FileOutputStream(zipFileName);
 		ZipOutputStream zipOutStream = new ZipOutputStream(outStream);
+		try {
 
 		for (int i = 0; i < resourceArray.length; i++) {
 			ProjectResource polllingResource = resourceArray[i];
@@ -184,11 +186,13 @@ public class EvoleonProjectArchiveHelper {
 			projectFile.close();
 		}
 		waitWindow.setProgressionMessage("Création du projet - Terminée");
-
+		} finally {
 		zipOutStream.close();
 		outStream.close();
-
+		}
+		} finally {
 		projectController.activateComboListListenersNotification(true);
+		}
 
 		waitWindow.notifyOfTaskEnd();
 
@@ -350,6 +354,7 @@ public class EvoleonProjectArchiveHelper {
 		InputStream is = new FileInputStream(archiveFile);
 		ZipInputStream zis = new ZipInputStream(is);
 		String originalProjectName = "";
+		try {
 		for (int i = zipFile.size(); i > -1; i--) {
 			ZipEntry entry = zis.getNextEntry();
 			if (entry.getName().startsWith(".ezp-inf")) {
@@ -359,9 +364,11 @@ public class EvoleonProjectArchiveHelper {
 			}
 			zis.closeEntry();
 		}
+		} finally {
 		zis.close();
 		is.close();
 		zipFile.close();
+		}
 
 		do {
 			projectName = EvoleonDialogHelper.showInputTextDialog("Nom du projet importé",
@@ -443,6 +450,7 @@ public class EvoleonProjectArchiveHelper {
 			}
 
 			targetFile.getParentFile().mkdirs();
+			try {
 			if (!targetFile.getAbsolutePath().endsWith("vide.vide")) {
 				FileOutputStream fos = new FileOutputStream(targetFile);
 				notifier.setProgressionMessage("Extraction " + (i + 1) + "/" + z.size() + " : " + entry.getName());
@@ -454,19 +462,28 @@ public class EvoleonProjectArchiveHelper {
 				final OutputStream zOutStream = new BufferedOutputStream(fos, 4096);
 
 				int current;
+				try {
 				while ((current = zInStream.read()) != -1) {
 					zOutStream.write(current);
 				}
-
+				} finally {
 				// Closing the buffered stream also closes fos.
 				zOutStream.close();
+				}
 
 				targetFile.setLastModified(entry.getTime());
 			}
 			zis.closeEntry();
+			} catch (Exception e) {
+				zis.close();
+				z.close();
+				projectController.activateComboListListenersNotification(true);
+				throw e;
+			}
 		}
 
 		zis.close();
+		z.close();
 
 		final String projectFileName = new File(new File(basePath, cleanedEntryName), cleanedEntryName + '.' + EvoleonProjectFile.FILE_EXTENSION).getPath();
 
