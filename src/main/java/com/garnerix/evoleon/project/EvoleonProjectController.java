@@ -1288,6 +1288,7 @@ public class EvoleonProjectController extends EvoleonSubController {
 			if (projectExists) {
 				activateComboListListenersNotification(false);
 
+				try {
 				ProjectPhysicalResourceRepositoryListener listener = new ProjectPhysicalResourceRepositoryListener() {
 					public void projectPhysicalResourceAdded(ProjectPhysicalResource newProjectPhysicalResource) {
 						// On met juste a jour la barre de progression.
@@ -1329,6 +1330,11 @@ public class EvoleonProjectController extends EvoleonSubController {
 				projFile.getEvoleonProject().getResourceRepository().removeRepositoryListener(listener);
 
 				projectEditionContext = projectEditionContextCollection.startProjectEditionIfNeeded(projFile);
+				} catch (Exception e) {
+					activateComboListListenersNotification(true);
+					waitManager.notifyOfTaskEnd();
+					throw e;
+				}
 
 				activateComboListListenersNotification(true);
 			} else {
@@ -1919,7 +1925,7 @@ public class EvoleonProjectController extends EvoleonSubController {
 			// Si la ressource existe, on n'a pas a l'ajouter.
 			boolean exists = false;
 			for (int j = 0; j < templateProject.getProjectResourceCount() && (!exists); j++) {
-				if (templateProject.getProjectResourceByIndex(j) == physicalResource) {
+				if (templateProject.getProjectResourceByIndex(j).getPhysicalResource() == physicalResource) {
 					exists = true;
 				}
 			}
@@ -1949,7 +1955,7 @@ public class EvoleonProjectController extends EvoleonSubController {
 						.getPhysicalResourceByPhysicalIdentifier(resourceIdentifier.toString());
 				
 				// Si la ressource est configurée, on la garde.
-				if (templateProject.getProjectResourceByIndex(i) == physicalResource) {
+				if (templateProject.getProjectResourceByIndex(i).getPhysicalResource() == physicalResource) {
 					exists = true;
 				}
 			}

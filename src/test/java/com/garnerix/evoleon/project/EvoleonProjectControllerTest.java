@@ -237,4 +237,28 @@ public class EvoleonProjectControllerTest
         assertFalse(opened[0]);
         assertNull(projectController.getProjectEditionContextCollection().getActiveProjectEditionContext());
     }
+
+    @Test
+    public void openingADamagedProjectReportsItAndTakesDownTheWaitWindow() throws Exception
+    {
+        final EvoleonProjectController projectController = ProjectTestSupport.projectController();
+        final File damaged = new File(ProjectTestSupport.newDirectory("abime"), "Abime.evoleonproject");
+        Files.write(damaged.toPath(), "<evoleonProject projectName=\"Abime\"".getBytes("UTF-8"));
+        final boolean[] opened = new boolean[] { true };
+        Thread job = ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                opened[0] = projectController.tryToOpenProject(damaged.getPath());
+            }
+        });
+        ProjectTestSupport.answer("Alerte", "OK");
+        EvoleonLETestWindows.join(job);
+        assertFalse(opened[0]);
+        // The main window is usable again: no wait glass pane over it
+        assertFalse(SwingUtilities.getRootPane(ProjectTestSupport.controller().getMainPanel()).getGlassPane().isVisible());
+
+        File valid = ProjectTestSupport.writeBlankProject(ProjectTestSupport.newDirectory("valide"), "Valide");
+        assertEquals("Valide", ProjectTestSupport.open(valid).getProject().getName());
+    }
 }
