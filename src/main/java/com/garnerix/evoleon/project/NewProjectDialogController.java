@@ -235,7 +235,7 @@ public class NewProjectDialogController
         {
             if (!m_Panel.getTemplateTypeButton().isSelected() || getProjectTemplate() != null)
             {
-                File _fParent = new File(getProjectLocation()).getParentFile();
+                File _fParent = new File(getProjectLocation()).getAbsoluteFile().getParentFile();
                 File _fChild = new File(getProjectLocation());
 
                 if (!new File(getProjectLocation()).exists())
@@ -256,9 +256,8 @@ public class NewProjectDialogController
                                     , "Le r\u00e9pertoire choisi n'existe pas encore"
                                     , "Le r\u00e9pertoire \"" + _fParent.getPath() + "\" n'existe pas,"
                                             + " voulez-vous le cr\u00e9er ?");
-                            if (_confirmDir == JOptionPane.YES_OPTION)
+                            if (_confirmDir == JOptionPane.YES_OPTION && createParentDirectory(_fParent))
                             {
-                                new File(getProjectLocation()).getParentFile().mkdirs();
                                 validateDialog(p_Dialog);
                             }
                         }
@@ -278,9 +277,9 @@ public class NewProjectDialogController
                                         + getProjectLocation() + "\" ?");
                         if (_confirmPathUpdate == JOptionPane.YES_OPTION)
                         {
-                            if (!_fParent.exists())
+                            if (!_fParent.exists() && !createParentDirectory(_fParent))
                             {
-                                new File(getProjectLocation()).getParentFile().mkdirs();
+                                return;
                             }
                             validateDialog(p_Dialog);
                         }
@@ -322,6 +321,20 @@ public class NewProjectDialogController
     {
         m_DialogStatus = JOptionPane.OK_OPTION;
         p_Dialog.dispose();
+    }
+
+    private boolean createParentDirectory(File p_Parent)
+    {
+        if (p_Parent.mkdirs() || p_Parent.isDirectory())
+        {
+            return true;
+        }
+        EvoleonDialogHelper.showWarningDialog(
+                "Cr\u00e9ation impossible"
+                , "Le r\u00e9pertoire n'a pas pu \u00eatre cr\u00e9\u00e9"
+                , "Le r\u00e9pertoire \"" + p_Parent.getPath() + "\" n'a pas pu \u00eatre cr\u00e9\u00e9,"
+                        + " veuillez choisir un autre emplacement.");
+        return false;
     }
 
     private void treatCancel(EvoleonDialog p_Dialog)
