@@ -132,7 +132,7 @@ public class RecentProjectManager extends OpenProjectManager{
 	 * @return the selected file. If no file is selected, returns null
 	 */
 	public File getSelectedFile(){
-		// The selection is a JLabel. It is matched back to a File by its displayed name.
+		// The selection is a JLabel. It is matched back to a File by its position in the list.
 		Object selected = recentProjectList.getSelectedValue();
 		if(selected == null){
 			return null;
@@ -142,9 +142,8 @@ public class RecentProjectManager extends OpenProjectManager{
 		File chosen = null;
 		while(files.hasNext()){
 			f = files.next();
-			// The match is by file name only. If two recent projects share a name, the first one
-			// in the list is returned. If no name matches, null is returned.
-			if(f.getName().equals(((JLabel)selected).getText())){
+			// The match is by the selected index, so projects sharing a name are told apart.
+			if(f == recentProjects.get(recentProjectList.getSelectedIndex())){
 				chosen = f;
 				break;
 			}
