@@ -56,6 +56,8 @@ public abstract class ProjectAction implements MutationListener, Mutable
     public void removeParameter(ProjectParameter parameterToRemove)
     {
         parameterList.remove(parameterToRemove);
+        if (!parameterList.contains(parameterToRemove))
+            parameterToRemove.removeMutationListener(this);
         mutationManager.informListenersOfMutation(null);
     }
 
