@@ -24,13 +24,6 @@ public class ActionListLauncherAction extends ProjectAction {
 	 */
 	public static final String ACTION_PARAMETER_NAME = "Action";
 	
-	/**
-	 * Reassigned on each executeAction; CancelExportAction interrupts whichever thread was started
-	 * last.
-	 */
-	private Thread exportThread;
-	private ProjectActionResolver resolver;
-
 	public ActionListLauncherAction(String pName) {
 		super(pName);
 	}
@@ -65,7 +58,7 @@ public class ActionListLauncherAction extends ProjectAction {
 	private void executeActionsList(EvoleonProject pProject, EvoleonProjectController pController, ProgressBarController pProgressController) throws Exception {		
 		pProgressController.setSubProgressIndeterminate(true);
 		// Built per run so names resolve against the project's actions as they are now.
-		resolver = new ProjectActionResolver(pProject);
+		ProjectActionResolver resolver = new ProjectActionResolver(pProject);
 		
 		ArrayList actionList = getActionList();
 		// Example: 4 actions give a step of 25, so the bar shows 25, 50, 75, 100. With 0 actions
@@ -94,10 +87,12 @@ public class ActionListLauncherAction extends ProjectAction {
 	public void executeAction(EvoleonProjectController pController, boolean pWaitForCurrentThreadAllowedToContinue, boolean pBlockUserInput) {
 		EvoleonProject project = pController.getProjectEditionContextCollection().getActiveProjectEditionContext().getProject();
 		
-		EvoleonProgressBarController progressBarController = new EvoleonProgressBarController("Progression du lancement d'actions en liste. ", "Cette fenêtre vous montre la progression de l'exécution de votre action de lancement d'actions en liste.", "", new CancelExportAction(), pBlockUserInput);//FIXME internationaliser
+		CancelExportAction cancelExportAction = new CancelExportAction();
+		EvoleonProgressBarController progressBarController = new EvoleonProgressBarController("Progression du lancement d'actions en liste. ", "Cette fenêtre vous montre la progression de l'exécution de votre action de lancement d'actions en liste.", "", cancelExportAction, pBlockUserInput);//FIXME internationaliser
+		Thread exportThread = new Thread(new ActionRunner(project, pController, progressBarController));
+		cancelExportAction.thread = exportThread;
 		progressBarController.showProgressDialog();
 
-		exportThread = new Thread(new ActionRunner(project, pController, progressBarController));
 		exportThread.start();
 		
 		if (pWaitForCurrentThreadAllowedToContinue) {		
@@ -110,9 +105,10 @@ public class ActionListLauncherAction extends ProjectAction {
 	 * so it stops only where a called step responds to interruption.
 	 */
 	protected class CancelExportAction extends ActivableAction {
+		protected Thread thread;
 
 		public void performActionImplementation() {
-			exportThread.interrupt();
+			thread.interrupt();
 		}
 	} 
 				
