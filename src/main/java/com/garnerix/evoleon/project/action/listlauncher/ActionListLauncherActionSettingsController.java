@@ -136,7 +136,7 @@ public class ActionListLauncherActionSettingsController {
 		panel.getActionsListToLaunch().addListSelectionListener(new ListSelectionListener() {
 
 			public void valueChanged(ListSelectionEvent e) {
-				if (e.getValueIsAdjusting()) {
+				if (!e.getValueIsAdjusting()) {
 					treatActionListToLaunchSelectionChanged();
 				}
 			}
@@ -295,7 +295,6 @@ public class ActionListLauncherActionSettingsController {
 	
 	private void treatRemoveActionButton() {	
 		int index = panel.getActionsListToLaunch().getSelectedIndex();
-		// the button state may be stale, so nothing may be selected
 		if (index >= 0) {
 			getActionList().remove(index);	
 			updateActionModel();
