@@ -106,10 +106,9 @@ public class ActionListLauncherActionSettingsPanel extends JPanel
         gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.weightx = 2.0;
-        // Row 0 has weighty 2.0 here, while jPanel1 in row 1 has only 1.0. Spare height is
-        // therefore split 2:1 toward the name row: with 90 spare pixels, the name field grows by
-        // 60 and the lists by 30.
-        gridBagConstraints.weighty = 2.0;
+        // Row 0 has weighty 0.0 here, while jPanel1 in row 1 has 1.0. All spare height therefore
+        // goes to the lists, and the name field keeps its one-line height.
+        gridBagConstraints.weighty = 0.0;
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         add(actionsLauncherNameField, gridBagConstraints);
 
