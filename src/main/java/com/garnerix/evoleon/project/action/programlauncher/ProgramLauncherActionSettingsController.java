@@ -167,7 +167,7 @@ public class ProgramLauncherActionSettingsController {
 		panel.getResourcesList().addListSelectionListener(new ListSelectionListener() {
 
 			public void valueChanged(ListSelectionEvent e) {
-				if(e.getValueIsAdjusting()) {
+				if(!e.getValueIsAdjusting()) {
 					treatResourceListSelectionChanged();
 				}
 			}});
@@ -334,9 +334,9 @@ public class ProgramLauncherActionSettingsController {
 				}
 				updateResourceModel();
 				updateResourceButtonsState();
+				setModified(true);
 			}
 		}
-		setModified(true);
 	}
 	
 	/**
