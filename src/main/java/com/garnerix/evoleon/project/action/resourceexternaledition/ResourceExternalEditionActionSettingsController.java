@@ -174,7 +174,7 @@ public class ResourceExternalEditionActionSettingsController {
         
         panel.getResourcesList().addListSelectionListener(new ListSelectionListener() {
            public void valueChanged(ListSelectionEvent listSelectionEvent) {
-               if (listSelectionEvent.getValueIsAdjusting()) treatResourceListSelectionChanged();
+               if (!listSelectionEvent.getValueIsAdjusting()) treatResourceListSelectionChanged();
            }
         });
         
@@ -342,9 +342,8 @@ public class ResourceExternalEditionActionSettingsController {
             updateResourceModel();
             updateResourceButtonsState();
             
+            setModified(true);
         }
-        
-        setModified(true);
     }
     
     private void treatRemoveButton() {
