@@ -238,7 +238,7 @@ public class ProjectParameterEditionDialogController {
 
 	private void quitDialog() {
 
-		// Detaches the listener from the copies, including any the project now holds after Apply.
+		// Detaches the listener from the copies.
 		this.clearParameterClones();
 		this.dialog.dispose();
 	}
@@ -261,14 +261,14 @@ public class ProjectParameterEditionDialogController {
 			for (int i = 0; i < this.parameters.size(); i++) {
 
 				// Removes every project parameter with this name, so duplicates collapse to one
-				// entry. The copy instance itself is then added, so from here on the project and
-				// the dialog share these objects.
+				// entry. A clone of the copy is then added, so the project and the dialog never
+				// share these objects.
 				while ((param = this.project.getProjectParameterByName(this.parameters.get(i)
 						.getName())) != null) {
 					this.project.removeProjectParameter(param);
 				}
 
-				this.project.addProjectParameter(this.parameters.get(i));
+				this.project.addProjectParameter((ProjectParameter) this.parameters.get(i).clone());
 			}
 
 			this.modified = false;
