@@ -220,9 +220,15 @@ ProjectPhysicalResource resource =
 	public int getProjectResourceCount() {
 		ProjectDirectoryResourceAccess directoryAccessImpl = 
 				getCategorySupport().buildResourceAccessForDirectoryResource(this);
-		// Counts entries reported by the access layer, not knownChildrenResources, and broken
-		// links are never kept in that list.
-		return directoryAccessImpl.getChildCount();
+		// Counts entries reported by the access layer that are not broken links, as
+		// knownChildrenResources keeps them, so the count matches getProjectResourceByIndex.
+		String[] childNames = directoryAccessImpl.getChildNameList();
+		int count = 0;
+		for(int i=0;i<childNames.length;i++)
+			if(!(getResourceRepository().getPhysicalResourceByPhysicalIdentifier(getCategorySupport().
+					buildPhysicalIdentifierForResourceChild(this,childNames[i])) instanceof ProjectBrokenLinkResource))
+				count++;
+		return count;
 	}
 
 	/**
@@ -434,8 +440,13 @@ ProjectPhysicalResource resource =
 			return getOrCreateProjectFileResource(stateElements[rootPathIndex]);
 		}
 
+		ProjectDirectoryResource directory =
+				getOrCreateProjectDirectoryResource(stateElements[rootPathIndex]);
+		if(directory == null)
+			return null;
+
 		return 
-				getOrCreateProjectDirectoryResource(stateElements[rootPathIndex]).
+				directory.
 				createPathElementsAndGetLeaf(rootPathIndex+1, stateElements);
 	}
 
@@ -733,11 +744,11 @@ ProjectPhysicalResource resource =
 		ProjectDirectoryResource counterParent = 
 			newParent.getOrCreateProjectDirectoryResource(getResourceIdentifier());
 		
-		// Returns true without moving anything when the name is taken under the new parent by
+		// Returns false without moving anything when the name is taken under the new parent by
 		// something that is not a directory.
 		if(counterParent == null)
 			// invalid move, impossible counter parent
-			return true;
+			return false;
 		
 		// Stops at the first child that fails. Children already moved stay under counterParent,
 		// and this directory is kept.
