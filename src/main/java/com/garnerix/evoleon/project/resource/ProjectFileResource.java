@@ -222,7 +222,16 @@ public abstract class ProjectFileResource extends EvoleonFile implements Project
 				}
 				catch(Exception e)
 				{
-					// If the read fails, an empty file is written at the destination.
+					// A file already gone from storage has no content to keep, so an empty file is
+					// written at the destination. Any other read failure leaves the file where it
+					// was and is passed on.
+					if(getCategorySupport().buildResourceAccessForFileResource(this).exists())
+					{
+						parent.addMutationListener(parentListener);
+						if(wasOpened)
+							takeExclusiveWriteAccess();
+						throw e;
+					}
 					fileBackup = new byte[0];
 				}
 				
@@ -241,8 +250,14 @@ public abstract class ProjectFileResource extends EvoleonFile implements Project
 			if(hadParent)
 			{
 				OutputStream fileOutputStream = getCategorySupport().buildResourceAccessForFileResource(this).buildOutputStream();
-				fileOutputStream.write(fileBackup);
-				fileOutputStream.close();
+				try
+				{
+					fileOutputStream.write(fileBackup);
+				}
+				finally
+				{
+					fileOutputStream.close();
+				}
 				parent.addChildResource(this);
 			}
 			//If there was no change in content, update LastLoadedTime to actual LastModificationTime
@@ -268,11 +283,15 @@ public abstract class ProjectFileResource extends EvoleonFile implements Project
 		if(wasOpened)
 			releaseExclusiveWriteAccess();
 			
-			byte[] result = FileHelper.readBytesAndCloseInputStream(getCategorySupport().buildResourceAccessForFileResource(this).buildInputStream());
-		
-		if(wasOpened)
-			takeExclusiveWriteAccess();
-		return result;
+		try
+		{
+			return FileHelper.readBytesAndCloseInputStream(getCategorySupport().buildResourceAccessForFileResource(this).buildInputStream());
+		}
+		finally
+		{
+			if(wasOpened)
+				takeExclusiveWriteAccess();
+		}
 	}
 
 	/**
