@@ -36,7 +36,14 @@ public class ProjectLinkResource extends MutableMutationListener implements Proj
 		// Re-resolves through the repository on every call, so a replaced or vanished target gives
 		// way to whatever now holds that identifier, possibly a broken-link resource. Requires a
 		// non-null target.
-		physicalResource = physicalResource.getResourceRepository().getPhysicalResourceByPhysicalIdentifier(physicalResource.getPhysicalIdentifier());
+		ProjectPhysicalResource resolved = physicalResource.getResourceRepository().getPhysicalResourceByPhysicalIdentifier(physicalResource.getPhysicalIdentifier());
+		if(resolved != physicalResource)
+		{
+			physicalResource.removeMutationListener(this);
+			physicalResource = resolved;
+			if(physicalResource != null)
+				physicalResource.addMutationListener(this);
+		}
 		return physicalResource;
 	}
 
