@@ -150,7 +150,7 @@ public abstract class ProjectPhysicalResourceCategorySupport
 	{
 		// For directory "disk:c/a" and child "x", this gives "disk:c/a/x" without checking that
 		// the child exists.
-		return buildPhysicalIdentifierForResource(input_resource)+getPhysicalResourceSeparator()+input_childName;
+		return removeTrailingSeparatorFromResourceName(buildPhysicalIdentifierForResource(input_resource))+getPhysicalResourceSeparator()+input_childName;
 	}
 
 	protected abstract String getPhysicalResourceSeparator();
