@@ -7,6 +7,9 @@ import com.garnerix.utilities.display.image.ImageHolder;
 import com.garnerix.utilities.display.image.ImageLoader;
 import com.garnerix.utilities.io.FileHelper;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+
 public class ProjectProjectFileManager extends ProjectResourceManager {
 
 	public ProjectProjectFileManager(EvoleonController pEvoleonController) {
@@ -112,7 +115,15 @@ public class ProjectProjectFileManager extends ProjectResourceManager {
 					pProjectPhysicalResource.getCategorySupport().buildResourceAccessForFileResource((ProjectFileResource)pProjectPhysicalResource);
 			ProjectFileResourceAccess dst = (ProjectFileResourceAccess)
 					pRefProjectPhysicalResource.getCategorySupport().buildResourceAccessForFileResource((ProjectFileResource)pRefProjectPhysicalResource);
-			FileHelper.copyAndCloseStream(src.buildInputStream(), dst.buildOutputStream());
+			InputStream in = src.buildInputStream();
+			OutputStream out;
+			try {
+				out = dst.buildOutputStream();
+			} catch(Exception e) {
+				in.close();
+				throw e;
+			}
+			FileHelper.copyAndCloseStream(in, out);
 		} else {
 			super.writeResource(pProjectPhysicalResource, pRefProjectPhysicalResource);
 		}
