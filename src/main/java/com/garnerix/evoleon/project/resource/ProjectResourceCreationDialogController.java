@@ -241,8 +241,8 @@ public class ProjectResourceCreationDialogController {
 	}
 	
 	private void treatTabChanged() {
-		// Only tab 0 is read from a tray; any other index re-reads the template tree selection.
-		if(tabbedPane.getSelectedIndex() == 0) {
+		// Tabs holding a tray are read from that tray; the template tab re-reads the template tree selection.
+		if(tabbedPane.getSelectedIndex() < iconTrays.length) {
 			treatManagerSelection();
 		} else {
 			treatResourceSelection();
