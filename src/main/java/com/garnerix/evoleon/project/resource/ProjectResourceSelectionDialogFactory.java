@@ -206,6 +206,8 @@ public class ProjectResourceSelectionDialogFactory {
 		// new dialog.
 		restoreTreeViewState();
 
+		dialogResult = 2;
+
 		JScrollPane pane = new JScrollPane(treeView);
 
 		JPanel mainPanel = new JPanel();
