@@ -146,8 +146,10 @@ public class NativeFileSystemFileAccess extends ProjectFileResourceAccess {
 		Lock lock = new Lock();
 		if(lock.isGranted())
 			return lock;
-		else
+		else {
+			lock.release();
 			return null;
+		}
 	}
 
 	public void releaseExclusiveAccess(ProjectFileResourceExclusiveAccessDescriptor descriptor) {
