@@ -630,6 +630,8 @@ public class SearchTab extends DefaultEvoleonRightPanelTabImplementation {
 
 		// On recupere le resultat selectionné
 		TreePath[] t = resultTree.getTreeView().getSelectionPaths();
+		if (t == null)
+			return;
 
 		// Traitement de chaque resultat selectionne
 		for (int i = 0; i < t.length; i++) {
@@ -689,7 +691,10 @@ public class SearchTab extends DefaultEvoleonRightPanelTabImplementation {
 	private void selectPreviousResult() {
 
 		// On recupere le resultat selectionné
-		TreePath t = resultTree.getTreeView().getSelectionPaths()[0];
+		TreePath[] paths = resultTree.getTreeView().getSelectionPaths();
+		if (paths == null || paths.length == 0)
+			return;
+		TreePath t = paths[0];
 
 		// On calcule l'indice du resultat par rapport a sa liste
 		int posInList = resultTreeRules.getIndexOfChild(t.getPathComponent(2), t.getLastPathComponent());
