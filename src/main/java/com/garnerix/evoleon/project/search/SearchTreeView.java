@@ -49,8 +49,8 @@ public class SearchTreeView extends TreeView {
 	
 			if (node != null)
 			{
-				// Si la touche entree est appuyee ET que le code vaut 2
-				if (keyEvent.getKeyCode() == KeyEvent.VK_ENTER && keyEvent.getKeyCode() == 2)
+				// Si la touche entree est appuyee sur un noeud qui n'est pas une feuille
+				if (keyEvent.getKeyCode() == KeyEvent.VK_ENTER && !node.isLeaf())
 				{
 					if (!isLastNode(node))
 					{	
