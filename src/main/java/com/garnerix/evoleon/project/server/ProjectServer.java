@@ -103,7 +103,8 @@ public abstract class ProjectServer implements MutationListener, Mutable {
 	public void removeParameter(ProjectParameter param) {
 		// ArrayList.remove removes only the first element equal to param. Listeners are notified
 		// even when nothing was removed.
-		parameterList.remove(param);
+		if (parameterList.remove(param))
+			param.removeMutationListener(this);
 		mutationManager.informListenersOfMutation(null);
 	}
 
