@@ -95,7 +95,11 @@ public class InformParameterController {
         validateButton.addActionListener(actionValidate);
         cancelButton.addActionListener(actionCancel);
         // forces the first field to be focused
-        this.panel.getParameterTextField().requestFocus();
+        if(this.hideField){
+            this.panel.getParameterHiddenField().requestFocus();
+        }else{
+            this.panel.getParameterTextField().requestFocus();
+        }
         // the dialog is displayed
         dialog.setVisible(true);
     }
