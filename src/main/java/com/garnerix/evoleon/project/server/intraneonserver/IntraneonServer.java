@@ -478,6 +478,7 @@ public class IntraneonServer extends ProjectServer {
             if (!responseStatus[0].equals("OK")) {
                 EvoleonDialogHelper.showErrorDialog("Erreur de connexion", responseStatus[0], responseStatus[1]);
                 setIsConnected(false);
+                return;
             }
 
 
@@ -516,6 +517,12 @@ public class IntraneonServer extends ProjectServer {
                                                                   errorMessage);
                 setIsConnected(false);
             }
+            else {
+                EvoleonDialogHelper.showErrorDialog("Erreur de connexion",
+                                                          "La connexion au serveur a échouée.",
+                                                          "La connexion au serveur " + getServerName() + " n'a pas pu être établie.");
+                setIsConnected(false);
+            }
         }
 
     }
@@ -549,7 +556,7 @@ public class IntraneonServer extends ProjectServer {
             if (!responseStatus[0].equals("OK")) {
                 if (!(httpResponse.getStatusLine().getStatusCode() == 302 && httpResponse.getFirstHeader("Location").getValue().equals(url.replaceFirst("http", "https")))) {
                     connect();
-                    return importPortal(selectedFile, overwritePortal);
+                    httpResponse = HTTPHelper.sendMultipartData(url, parametersMap, getCookie(), proxy);
                 }
                 else {
                     EvoleonDialogHelper.showInformationDialog("Redirection du serveur", "Redirection de l'importation.",
