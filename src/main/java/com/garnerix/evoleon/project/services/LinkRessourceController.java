@@ -183,7 +183,8 @@ public class LinkRessourceController {
 		serverAdded = false;
 		// Listeners are registered before initPanel. Adding a first item, removing all items or
 		// selecting an index in either combo box during initialisation therefore already runs
-		// their handlers, which rebuild services and parameters and set modified.
+		// their handlers, which rebuild services and parameters; the modified they set is
+		// cleared once initPanel has run.
 		modified = false;
 
 		// init des listeners
@@ -191,6 +192,7 @@ public class LinkRessourceController {
 
 		// ajout de la logique specifique
 		initPanel();
+		modified = false;
 
 	}
 
@@ -357,11 +359,12 @@ public class LinkRessourceController {
 
 					JSONObject jsonObject = new JSONObject(s.getInParameters());
 
+					// reset du tableau pour eviter les doublons
+					parametersTableModel.setRowCount(0);
+
 					// An in-parameters schema of exactly "{}" means no parameters, and the table
-					// is left unchanged.
+					// is left empty.
 					if (jsonObject != null && !s.getInParameters().equals("{}")) {
-						// reset du tableau pour eviter les doublons
-						parametersTableModel.setRowCount(0);
 
 						// recuperation des parametres deja enregistres si les
 						// bonnes
@@ -389,15 +392,14 @@ public class LinkRessourceController {
 							// Saved values are reused only when the selected source and service
 							// are the ones the resource was saved with. Switching service
 							// therefore shows empty values.
-							if (jsonFiche != null && jsonFiche.opt(key) != null
+							if (jsonFiche != null && jsonFiche.opt(params.getString("id")) != null
 									&& ss.getName().equals(serviceRessource.getSourceName())
 									&& s.getName().equals(serviceRessource.getServiceName())) {
-								value = jsonFiche.getString(key);
+								value = jsonFiche.getString(params.getString("id"));
 							}
 
-							// Column 0 holds the property's "id", but saved values are looked up
-							// by the property key. A value round-trips only when the two are
-							// equal, e.g. key "city" with id "city".
+							// Column 0 holds the property's "id", under which saved values are
+							// stored and looked up.
 							String[] data = { params.getString("id"), value };
 
 							parametersTableModel.addRow(data);
@@ -551,9 +553,10 @@ public class LinkRessourceController {
 			}
 
 			// toString() of the source is stored as the source name. Elsewhere sources are looked
-			// up by getName(), so the two must agree. A source must be selected while the link box
-			// is checked.
-			serverName = serversComboBox.getSelectedItem().toString();
+			// up by getName(), so the two must agree. With no source selected, the missing service
+			// is reported below.
+			serverName = serversComboBox.getSelectedItem() == null ? null
+					: serversComboBox.getSelectedItem().toString();
 
 			// Returning here keeps the dialog open and leaves the resource unchanged.
 			if (servicesComboBox.getSelectedItem() == null) {
@@ -596,8 +599,7 @@ public class LinkRessourceController {
 		// on met a jour la ressource avec les informations selectionnees
 		// la notification n'est envoyee qu'en cas de modification
 		if (modified) {
-			// modified is set by any checkbox, combo box or refresh event, including those fired
-			// during initialisation.
+			// modified is set by any checkbox, combo box or refresh event after initialisation.
 			serviceRessource.hasMutated(project, new SimpleMutationDescriptor("Modification de la ressource " + serviceRessource));
 		}
 
