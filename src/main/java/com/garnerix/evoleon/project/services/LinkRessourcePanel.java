@@ -56,7 +56,7 @@ public class LinkRessourcePanel extends JPanel {
         add(linkCheckBox, gridBagConstraints);
 
         jScrollPane1.setBackground(new Color(255, 255, 255));
-        parametersTable.setForeground(new Color(255, 255, 255));
+        parametersTable.setForeground(new Color(0, 0, 0));
         // Columns can be neither resized nor dragged, so the table always shows Paramètre first
         // and Valeur second.
         parametersTable.getTableHeader().setResizingAllowed(false);
