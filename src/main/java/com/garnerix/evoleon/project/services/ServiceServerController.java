@@ -47,6 +47,8 @@ public class ServiceServerController {
 	private final JButton delServerButton;
 	private ServiceSourcesProvider saveServiceSourceProvider;
 	private ArrayList<ServiceSource> modifiedServiceSource;
+	// Sources as they were before being edited or deleted, still bearing their former names.
+	private ArrayList<ServiceSource> replacedServiceSource = new ArrayList<>();
 
 	public ServiceServerController(
 			ProjectServicesEditionDialogController serviceEditionController,
@@ -154,6 +156,7 @@ public class ServiceServerController {
 				saveServiceSourceProvider = project.getServiceSourcesProvider()
 						.clone();
 				modifiedServiceSource.clear();
+				replacedServiceSource.clear();
 				refreshJList(null);
 			}
 		});
@@ -165,7 +168,7 @@ public class ServiceServerController {
 
 	/**
 	 * Returns false and changes nothing if validation fails. Otherwise it installs the edited
-	 * clone and unlinks resources bound to every source edited since the last show or apply.
+	 * clone and unlinks resources bound to every source edited or deleted since the last show or apply.
 	 */
 	public boolean treatApply() {
 		boolean isValid = false;
@@ -180,10 +183,11 @@ public class ServiceServerController {
 			}
 			project.changeServiceSourcesProvider(appliedServiceSourceProvider);
 			saveServiceSourceProvider = appliedServiceSourceProvider.clone();
-			for (ServiceSource serviceSource : modifiedServiceSource) {
+			for (ServiceSource serviceSource : replacedServiceSource) {
 				unlinkRessourceConnected(serviceSource);
 			}
 			modifiedServiceSource.clear();
+			replacedServiceSource.clear();
 		}
 
 		return isValid;
@@ -308,6 +312,7 @@ public class ServiceServerController {
 			// stays filed under the name it had.
 			if (!modifiedServiceSource.contains(source)) {
 				saveServiceSourceProvider.removeServiceSource(source);
+				replacedServiceSource.add(source);
 				source = source.clone();
 				saveServiceSourceProvider.addServiceSource(source);
 				modifiedServiceSource.add(source);
@@ -375,9 +380,10 @@ public class ServiceServerController {
 		if (serviceSource instanceof ServiceSource) {
 			// Removed as an object, since an edited source stays filed under its former name.
 			saveServiceSourceProvider.getServiceSources().remove(serviceSource);
-			// Resources bound to the deleted server are unlinked immediately in the live project,
-			// not at apply.
-			unlinkRessourceConnected((ServiceSource) serviceSource);
+			// Resources bound to the deleted server are unlinked at apply, not immediately.
+			if (!modifiedServiceSource.contains(serviceSource)) {
+				replacedServiceSource.add((ServiceSource) serviceSource);
+			}
 			refreshJList(null);
 
 			this.serviceEditionController.setModified(true);
@@ -423,8 +429,8 @@ public class ServiceServerController {
 			if (obj instanceof IServiceRessource) {
 				IServiceRessource srv = (IServiceRessource) obj;
 
-				// Only connected resources whose source name equals this server's current name are
-				// cleared.
+				// Only connected resources whose source name equals the name this server had in the
+				// project are cleared.
 				if (srv != null && srv.getIsConnected()
 						&& srv.getSourceName().equals(source.getName())) {
 					srv.setIsConnected(false);

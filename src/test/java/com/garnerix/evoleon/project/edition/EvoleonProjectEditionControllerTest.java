@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.garnerix.evoleon.common.palette.ActionPaletteItem;
 import com.garnerix.evoleon.le.EvoleonLETestWindows;
+import com.garnerix.evoleon.modules.modeling.card.Card;
+import com.garnerix.evoleon.modules.modeling.card.project.CardFileManager;
+import com.garnerix.evoleon.modules.modeling.card.project.CardProjectFile;
 import com.garnerix.evoleon.project.EvoleonProject;
 import com.garnerix.evoleon.project.EvoleonProjectController;
 import com.garnerix.evoleon.project.ProjectTestSupport;
@@ -25,6 +28,7 @@ import com.garnerix.evoleon.project.resource.ProjectDirectoryResource;
 import com.garnerix.evoleon.project.resource.ProjectLinkResource;
 import com.garnerix.evoleon.project.resource.ProjectPhysicalResource;
 import com.garnerix.evoleon.project.resource.ProjectResource;
+import com.garnerix.evoleon.project.resource.ProjectResourceManager;
 import com.garnerix.evoleon.project.server.ProjectServer;
 import com.garnerix.evoleon.project.server.intraneonserver.IntraneonServer;
 import com.garnerix.evoleon.project.server.intraneonserver.IntraneonServerManager;
@@ -444,6 +448,44 @@ public class EvoleonProjectEditionControllerTest
         ServiceSource applied = provider.getServiceSourceByName("repertoire");
         assertEquals("repertoire", applied.getName());
         assertEquals("http://localhost:1", applied.getUrl());
+    }
+
+    @Test
+    public void anAppliedRenameUnlinksTheCardsOfTheServerAndAnnulerKeepsThoseOfADeletedOne() throws Exception
+    {
+        ServiceServeurPanel panel = openServiceServers("SourceLiee");
+        EvoleonProject project = sourcesContext.getProject();
+        final ProjectDirectoryResource docsResource = (ProjectDirectoryResource)resource(project, docs);
+        sourcesContext.getController().addResourceToSelectedProject(docsResource, true);
+        final ProjectResourceManager manager = ProjectTestSupport.projectController().getProjectResourceManagerByClass(CardFileManager.class);
+        Thread job = ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                manager.createNewResource(docsResource);
+            }
+        });
+        ProjectTestSupport.answerText("Nouvelle fiche", "Personne", "OK");
+        EvoleonLETestWindows.join(job);
+        Card card = ((CardProjectFile)resource(project, new File(docs, "Personne.card"))).getCard();
+        card.setIsConnected(true);
+        card.setSourceName("annuaire");
+
+        // The card bound to "annuaire" is unlinked when the rename is applied
+        type(panel.getNameServerJTextEdit(), "repertoire");
+        EvoleonLETestWindows.press(sourcesDialog, "Appliquer");
+        assertFalse(card.getIsConnected());
+        assertNull(card.getSourceName());
+
+        // A server deleted then cancelled leaves its cards linked
+        card.setIsConnected(true);
+        card.setSourceName("repertoire");
+        EvoleonLETestWindows.press(sourcesDialog, "-");
+        ProjectTestSupport.click(sourcesDialog, "Annuler");
+        ProjectTestSupport.answer("Annulation de l'édition", "Oui");
+        EvoleonLETestWindows.join(sourcesJob);
+        assertTrue(card.getIsConnected());
+        assertEquals("repertoire", card.getSourceName());
     }
 
     @Test
