@@ -264,6 +264,8 @@ public class ServiceSource {
                         dialog.dispose();
                     }
                     else {
+                        ServiceSource.this.login = null;
+                        ServiceSource.this.password = null;
                         EvoleonDialogHelper.showErrorDialog("Identifiants incorrects", "Identifiants incorrects",
                                 "Le nom d'utilisateur et le mot de passe ne doivent pas Ãªtre vide");
                     }
