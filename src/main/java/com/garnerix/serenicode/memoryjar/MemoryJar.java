@@ -1,5 +1,6 @@
 package com.garnerix.serenicode.memoryjar;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -42,6 +43,16 @@ public class MemoryJar {
             if (ent.isDirectory())
                 continue;
             int size = (int) ent.getSize();
+            if (size < 0) {
+                ByteArrayOutputStream bout = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                int n;
+                while ((n = zin.read(buf, 0, buf.length)) != -1) {
+                    bout.write(buf, 0, n);
+                }
+                jarContents.put(ent.getName(), bout.toByteArray());
+                continue;
+            }
             byte[] b = new byte[(int) size];
             int rb = 0;
             int chunk = 0;
