@@ -23,7 +23,7 @@ public class MemoryJarRepository {
 
     private int currentCreationPort = 1;
 
-    public static MemoryJarRepository getUniqueInstance() {
+    public static synchronized MemoryJarRepository getUniqueInstance() {
 
         if (uniqueInstance == null) {
             uniqueInstance = new MemoryJarRepository();
