@@ -92,7 +92,7 @@ public class UbloButtonUI extends BasicButtonUI {
 
             if (labelHeight > h)
                 h = labelHeight;
-            categoryLabelSize = (int) (b.getIcon().getIconHeight() * 1.4) + 2;
+            categoryLabelSize += (int) (b.getIcon().getIconHeight() * 1.4) + 2;
         }
 
         // Pour la taille horizontale on ajoute ce qu'il faut pour que le texte
@@ -226,6 +226,7 @@ public class UbloButtonUI extends BasicButtonUI {
             realLabelXPosition += b.getHeight() / 2;
             break;
         case JButton.RIGHT:
+            realLabelXPosition += b.getWidth() - b.getHeight() / 2 - DisplayHelper.getFontMetrics(b.getFont()).stringWidth(b.getText());
             break;
         case JButton.CENTER:
             FontMetrics metrics = DisplayHelper.getFontMetrics(b.getFont());
