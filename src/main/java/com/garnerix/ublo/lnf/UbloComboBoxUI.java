@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Insets;
 import java.awt.LayoutManager;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 
 import javax.accessibility.Accessible;
@@ -20,6 +21,7 @@ import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicComboBoxUI;
+import javax.swing.plaf.basic.BasicComboPopup;
 import javax.swing.plaf.basic.ComboPopup;
 
 /**
@@ -29,6 +31,10 @@ import javax.swing.plaf.basic.ComboPopup;
 public class UbloComboBoxUI extends BasicComboBoxUI {
 
     private JComboBox comboBox;
+
+    private PopupMenuListener popupWidthListener;
+
+    private int popupTextWidth;
 
     public static ComponentUI createUI(JComponent c) {
         return new UbloComboBoxUI((JComboBox) c);
@@ -78,7 +84,14 @@ public class UbloComboBoxUI extends BasicComboBoxUI {
     @Override
     protected ComboPopup createPopup() {
         // The casts hold for the basic popup, which is a JPopupMenu.
-        ComboPopup comboPopup = super.createPopup();
+        // The basic popup resets the scroller to its own bounds when shown, so the width found by
+        // adjustPopupWidth is given here.
+        ComboPopup comboPopup = new BasicComboPopup(comboBox) {
+            @Override
+            protected Rectangle computePopupBounds(int px, int py, int pw, int ph) {
+                return super.computePopupBounds(px, py, Math.max(pw, popupTextWidth), ph);
+            }
+        };
         ((JPopupMenu) comboPopup).setBackground(
                 UbloGUIDesign.COMBOPOPUP_BACKGROUND_COLOR);
         ((JPopupMenu) comboPopup).setBorder(
@@ -112,7 +125,7 @@ public class UbloComboBoxUI extends BasicComboBoxUI {
     protected void registerListeners() {
         // The width is recomputed before every showing, so items added later are taken into
         // account.
-        this.comboBox.addPopupMenuListener(new PopupMenuListener() {
+        this.popupWidthListener = new PopupMenuListener() {
 
             @Override
             public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
@@ -128,11 +141,24 @@ public class UbloComboBoxUI extends BasicComboBoxUI {
             public void popupMenuCanceled(PopupMenuEvent e) {
                 // do nothing
             }
-        });
+        };
+    }
+
+    @Override
+    protected void installListeners() {
+        super.installListeners();
+        comboBox.addPopupMenuListener(popupWidthListener);
+    }
+
+    @Override
+    protected void uninstallListeners() {
+        super.uninstallListeners();
+        comboBox.removePopupMenuListener(popupWidthListener);
     }
 
     private void adjustPopupWidth() {
 
+        popupTextWidth = 0;
         // dont do anything if the combo box has no items
         if (comboBox.getItemCount() == 0) {
             return;
@@ -175,6 +201,8 @@ public class UbloComboBoxUI extends BasicComboBoxUI {
         // determine the width of the JScrollpane
         size.setSize(Math.max(scrollPane.getPreferredSize().getWidth(),
                 Math.min(maxLength, widthScreen)), scrollPane.getPreferredSize().height);
+
+        popupTextWidth = (int) Math.min(maxLength, widthScreen);
 
         // adjust the width of the scrollpane
         scrollPane.setPreferredSize(size);
