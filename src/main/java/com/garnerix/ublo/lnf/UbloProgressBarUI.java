@@ -54,7 +54,7 @@ public class UbloProgressBarUI extends BasicProgressBarUI {
 				g2.setColor(UbloGUIDesign.PROGRESSBAR_TRACK_COLOR);
 		        
 				// the full rounded bar is clipped to the filled part
-				int filledWidth = (int)(barRectWidth * ((double)progressBar.getValue() / progressBar.getMaximum()));
+				int filledWidth = (int)(barRectWidth * progressBar.getPercentComplete());
 				Rectangle filledRect = new Rectangle(barRectX, barRectY, filledWidth, barRectHeight);
 		        // Clipping the full rounded shape keeps the rounded left end, gives a straight cut
 		        // at the fill edge, and keeps the same corners as the track.
@@ -65,6 +65,11 @@ public class UbloProgressBarUI extends BasicProgressBarUI {
 		        g2.setClip(oldClip);
 			}else{
 				DisplayHelper.fillRoundedRectangle(g, barRect, 5);
+				g2.setColor(UbloGUIDesign.PROGRESSBAR_TRACK_COLOR);
+				Shape oldClip = g2.getClip();
+				g2.clipRect(barRectX, barRectY + barRectHeight - amountFull, barRectWidth, amountFull);
+				DisplayHelper.fillRoundedRectangle(g, barRect, 5);
+				g2.setClip(oldClip);
 			}
 		}
 		
@@ -109,10 +114,18 @@ public class UbloProgressBarUI extends BasicProgressBarUI {
 			g2.setColor(UbloGUIDesign.PROGRESSBAR_TRACK_COLOR);
 			int theta = barRectHeight + (int)((barRectWidth - barRectHeight) * ((double)progressBar.getValue() / progressBar.getMaximum()));
 			boxRect = getBox( barRect );
-			DisplayHelper.fillRoundedRectangle(g, barRect, 5);
+			if (boxRect != null) {
+				DisplayHelper.fillRoundedRectangle(g, boxRect, 5);
+			}
 			
 		}else{
 			DisplayHelper.fillRoundedRectangle(g, barRect, 5);
+			
+			g2.setColor(UbloGUIDesign.PROGRESSBAR_TRACK_COLOR);
+			boxRect = getBox( barRect );
+			if (boxRect != null) {
+				DisplayHelper.fillRoundedRectangle(g, boxRect, 5);
+			}
 		}
 		
 		if (progressBar.isStringPainted()) {
