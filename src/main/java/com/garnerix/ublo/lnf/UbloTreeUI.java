@@ -127,6 +127,7 @@ public class UbloTreeUI extends MetalTreeUI {
             // press was armed.
             tree.getTransferHandler().exportAsDrag(
                 tree, dndArmedEvent, action);
+            dndArmedEvent = null;
         }
 
         @Override
