@@ -41,18 +41,19 @@ public class MultiDimensionalArray
 	 */
 	public void setSizes(MultiDimensionalCoordinate parameter_sizesCoordinate) throws NegativeArraySizeException
 	{
-		// Change the sizes (needed, even if the real array creation fails. In construction,
-		// the previous sizes are the same as the current ones.
+		// Change the sizes only once the real array creation succeeds, so a failure keeps the
+		// previous sizes and storage together.
 		Object[] buffer = new Object[1];
 		// The copy keeps later changes to the caller's coordinate from altering these sizes. A
 		// null argument fails here with NullPointerException.
-		sizes = new MultiDimensionalCoordinate(parameter_sizesCoordinate);
+		MultiDimensionalCoordinate newSizes = new MultiDimensionalCoordinate(parameter_sizesCoordinate);
 
 		// The one-slot buffer acts as the parent of the first dimension so the recursion can fill
 		// its single slot. For sizes (2, 3) it receives an Object[2] whose two slots each hold an
 		// Object[3]; those last-level slots start as null.
-		initializeArrayStorage(buffer, 0, sizes);
+		initializeArrayStorage(buffer, 0, newSizes);
 		storage = (Object[]) buffer[0];
+		sizes = newSizes;
 	}
 
 	/**
