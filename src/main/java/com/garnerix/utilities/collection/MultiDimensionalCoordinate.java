@@ -362,4 +362,15 @@ public class MultiDimensionalCoordinate implements Cloneable
 						&& (parameter_object instanceof MultiDimensionalCoordinate)
 						&& (((MultiDimensionalCoordinate) parameter_object).getCoordinateAsString().equals(getCoordinateAsString()));
 	}
+
+	/**
+	 * Returns a hash code consistent with equals, computed from the string representation of this coordinate.
+	 * 
+	 * @return the hash code of this coordinate
+	 */
+	@Override
+	public int hashCode()
+	{
+		return getCoordinateAsString().hashCode();
+	}
 }
