@@ -151,13 +151,13 @@ public class NamedValueList extends DefaultMutableImplementation implements Name
 		// A null rowList marks a simple list; getIsMultiple reads it, and the kind cannot change
 		// after construction.
 		this.rowList = isMultiple ? new ArrayList() : null;
-		setPrototype(prototype);
 		
 		this.listElementListener = new MutationListener() {
 			@Override public void hasMutated(Mutable source, MutationDescriptor descriptor) {
 				fireMutationOccured(null);
 			}
 		};
+		setPrototype(prototype);
 	}
 	
 	/**
@@ -627,6 +627,9 @@ public class NamedValueList extends DefaultMutableImplementation implements Name
 				}
 			}
 			// Check rows
+			if (cmp.getIsMultiple() != getIsMultiple()){
+				return false;
+			}
 			if (getIsMultiple()){
 				// Quick check on row number
 				if (!cmp.getIsMultiple() || cmp.getNamedValueRowCount() != getNamedValueRowCount()){
