@@ -173,6 +173,8 @@ public class CommandHistory {
             // If index is greater than -1, then history can be merged; if not,
             // a new (first or new change after undoing all) command must be registered
             if(currentCommandIndex >= 0) {
+                // Undone commands above the current one are replaced by the new change
+                commandList.subList(currentCommandIndex + 1, commandList.size()).clear();
                 // Merging command with the current command data
                 if(!commandList.get(currentCommandIndex).tryToMergeWith(commandToDo)) {
                     // Command was not merged, the command should be added to history
