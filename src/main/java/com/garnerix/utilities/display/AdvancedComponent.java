@@ -78,7 +78,14 @@ public abstract class AdvancedComponent extends JComponent implements OffscreenI
 
     public void drawNowAndPaintNow() {
         forceRedraw();
-        offscreenGraphics.drawOnGraphics(getGraphics());
+        Graphics graphics = getGraphics();
+        if (graphics != null) {
+            try {
+                offscreenGraphics.drawOnGraphics(graphics);
+            } finally {
+                graphics.dispose();
+            }
+        }
     }
 
     protected void drawIfNeeded() {
