@@ -133,7 +133,7 @@ public class DraggableTreeView extends TreeView implements Autoscroll {
 				
 				// Dropping onto the row the drag started from is always refused. The listeners are
 				// only asked about other rows.
-				dragAccepted = !dragPath.equals(dragStartPath) && checkDropTargetAcceptance();
+				dragAccepted = dragPath != null && !dragPath.equals(dragStartPath) && checkDropTargetAcceptance();
 				if (!dragAccepted) {
 					dtde.rejectDrag();
 				} else {
