@@ -120,10 +120,11 @@ public class IconTray extends JComponent {
 		// in column 2 at offset 8. Points in the partial column to the right hit nothing.
 		int columnCount = (int)Math.floor(getWidth()/(double)iconWidth);
 		int currentColumn = e.getX()/iconWidth;
-		int currentRow = e.getY()/iconHeight;
+		int rowPitch = iconHeight + (ICON_TEXT_SPACING*ICON_TEXT_ROW_COUNT);
+		int currentRow = e.getY()/rowPitch;
 		
 		int x = e.getX() % iconWidth;
-		int y = e.getY() % iconHeight;
+		int y = e.getY() % rowPitch;
 		
 		Point p = new Point(x, y);
 		
@@ -250,12 +251,13 @@ public class IconTray extends JComponent {
 
 	public Dimension getPreferredSize() {
 		// Width is at least one cell. Example: 7 icons at 3 per row give 3 rows, so the height is
-		// 3 * iconHeight.
+		// 3 * iconHeight plus the spacing between rows.
 		int columnNumber = Math.max(getWidth(), iconWidth);
 		double iconByColumnCount = Math.floor(columnNumber/(double)iconWidth);
 		double rowCount = Math.ceil(getIconCount()/iconByColumnCount);
 		
-		return new Dimension(columnNumber, (int)rowCount*iconHeight);
+		int rows = (int)rowCount;
+		return new Dimension(columnNumber, rows*iconHeight + Math.max(0, rows - 1)*(ICON_TEXT_SPACING*ICON_TEXT_ROW_COUNT));
 	}
 	
 	
