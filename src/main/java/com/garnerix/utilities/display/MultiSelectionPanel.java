@@ -180,7 +180,7 @@ public class MultiSelectionPanel extends JPanel implements ActionListener
             checkBoxes[i].setSelected(allSelected);
             // Every item gets setSelected, but the listener hears only about boxes whose state
             // actually changed. Forcing an already checked box to true fires nothing.
-            if (oldValue != allSelected)
+            if (oldValue != allSelected && listener != null)
             {
                 if (allSelected)
                 {
@@ -192,11 +192,11 @@ public class MultiSelectionPanel extends JPanel implements ActionListener
                 }
             }
         }
-        // The select-all box is set here only on true. When select-all itself was clicked, it
+        // The select-all box is set here to the forced state. When select-all itself was clicked, it
         // already holds the new state.
-        if (allSelected && this.selectAllActivity)
+        if (this.selectAllActivity)
         {
-            selectAllJCheckBox.setSelected(true);
+            selectAllJCheckBox.setSelected(allSelected);
         }
     }
 
