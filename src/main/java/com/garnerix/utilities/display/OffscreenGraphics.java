@@ -95,6 +95,9 @@ public class OffscreenGraphics extends Graphics2D {
 			// Suppression de l'image courante...
 			offscreenImage = null;
 			// ...et réinitialisation des graphics
+			if (imageGraphics != null) {
+				imageGraphics.dispose();
+			}
 			imageGraphics = null;
 
 			return false;
@@ -159,7 +162,7 @@ public class OffscreenGraphics extends Graphics2D {
 	public void copyToOffscreenGraphics(OffscreenGraphics destination, int inX, int inY, int inWidth, int inHeight) {
 		// On copie "notre" image vers la destination, espérant que le
 		// Drawable achèvera de créer les ressources nécessaires.
-		destination.drawImage(offscreenImage, inX, inY, inWidth, inHeight, imageObserver);
+		destination.drawImage(offscreenImage, 0, 0, inWidth, inHeight, inX, inY, inX + inWidth, inY + inHeight, imageObserver);
 	}
 
 	/**
@@ -192,7 +195,11 @@ public class OffscreenGraphics extends Graphics2D {
 	 */
 	public void resetDrawingResource() {
 		// On crée le Graphics pour dessiner
+		Graphics2D previousGraphics = imageGraphics;
 		imageGraphics = offscreenImage.createGraphics();
+		if (previousGraphics != null) {
+			previousGraphics.dispose();
+		}
 	}
 
 	/**
