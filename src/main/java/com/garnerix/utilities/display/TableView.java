@@ -201,7 +201,7 @@ public class TableView extends JScrollPane {
 				int columnIndex = table.getColumnModel().getColumnIndexAtX(e.getX());
 				int column = table.convertColumnIndexToModel(columnIndex);
 				if (e.getClickCount() == 1 && column != -1 && table.getRowCount() > 0) {
-					setColumnSelectionInterval(column, column);
+					setColumnSelectionInterval(columnIndex, columnIndex);
 					setRowSelectionInterval(0, table.getRowCount() - 1);
 					fullySelectedColumn = column;
 				} else {
@@ -237,6 +237,7 @@ public class TableView extends JScrollPane {
 
 		// The header table is created once and reused. Later calls only replace its model and
 		// renderer.
+		boolean firstBuild = this.rowHeaderTable == null;
 		if (this.rowHeaderTable == null) {
 			this.rowHeaderTable = new JTable();
 			this.setRowHeaderView(this.rowHeaderTable);
@@ -286,8 +287,10 @@ public class TableView extends JScrollPane {
 		tableHeader.setResizingAllowed(false);
 		this.setCorner(JScrollPane.UPPER_LEFT_CORNER, tableHeader);
 
-		new JScrollPaneAdjuster(this);
-		new JTableRowHeaderResizer(this).setEnabled(true);
+		if (firstBuild) {
+			new JScrollPaneAdjuster(this);
+			new JTableRowHeaderResizer(this).setEnabled(true);
+		}
 		// What happens when a row header is clicked
 		MouseAdapter rowLabelListener = new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
@@ -303,7 +306,8 @@ public class TableView extends JScrollPane {
 					fullySelectedRow = -1;
 			}
 		};
-		this.rowHeaderTable.addMouseListener(rowLabelListener);
+		if (firstBuild)
+			this.rowHeaderTable.addMouseListener(rowLabelListener);
 	}
 
 	public void setModel(TableModel model) {
@@ -452,6 +456,7 @@ public class TableView extends JScrollPane {
 		public JTableRowHeaderResizer(JScrollPane pane) {
 			this.pane = pane;
 			this.pane.addContainerListener(this);
+			lookupComponents();
 		}
 
 		/**
@@ -624,6 +629,7 @@ public class TableView extends JScrollPane {
 				size.width = maxWidth;
 			}
 
+			viewport.setPreferredSize(size);
 			rowHeader.getColumnModel().getColumn(0).setPreferredWidth(size.width);
 			// The main table's columns are refitted and the pane laid out again for the new header
 			// width.
