@@ -249,7 +249,7 @@ public class TreeView extends JTree {
 		Enumeration expandedPaths = getExpandedDescendants(new TreePath(getRoot()));
 		ArrayList treePathList = new ArrayList();
 		
-		while (expandedPaths.hasMoreElements()) {
+		while ((expandedPaths != null) && expandedPaths.hasMoreElements()) {
 			treePathList.add(expandedPaths.nextElement());
 		}
 		
@@ -278,6 +278,9 @@ public class TreeView extends JTree {
 	 * replaced, and the result keeps the order of paths.
 	 */
 	private TreePath[] replaceNodeInPaths(TreePath[] paths, Object oldNode, Object newNode) {
+		if (paths == null) {
+			return null;
+		}
 		TreePath[] pathsAfter = new TreePath[paths.length];
 		for (int i=0; i<paths.length; i++) {
 			Object[] nodes = paths[i].getPath();
@@ -482,7 +485,7 @@ public class TreeView extends JTree {
 			WrapperTreeNode wrapperTreeNode = getWrapperTreeNode(path.getLastPathComponent());
 
 			if (wrapperTreeNode != null) {
-				if (wrapperTreeNode.isLeaf() || (ke.getKeyCode() != KeyEvent.VK_ENTER) || (ke.getKeyCode() != 2)) {
+				if (wrapperTreeNode.isLeaf() || ((ke.getKeyCode() != KeyEvent.VK_ENTER) && (ke.getKeyCode() != 2))) {
 					MenuAction[] menuActions = getWrapperTreeNodeMenuActions(wrapperTreeNode);
 
 					// Look at hotkeys to execute the corresponding action
