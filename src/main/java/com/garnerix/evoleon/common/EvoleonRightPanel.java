@@ -269,7 +269,8 @@ public class EvoleonRightPanel extends JPanel implements LayoutManager,
 		
 		// Parent layout is forced now because revalidate only queues it.
 		Container parent = getParent();
-		parent.doLayout();
+		if (parent != null)
+			parent.doLayout();
 		repaint();
 		
 	}
