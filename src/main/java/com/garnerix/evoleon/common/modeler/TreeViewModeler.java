@@ -80,6 +80,7 @@ public class TreeViewModeler extends DraggableTreeView implements Modeler {
                 // The controller receives drops as a DraggableTreeDropListener, so it is detached
                 // from drops as well.
                 removeDraggableTreeDropListener(fController);
+                fController = null;
             }
             if (aCtrlr != null) {
                 if (aCtrlr instanceof TreeViewModelController) {
