@@ -111,7 +111,7 @@ public class FormattedTextModelController
     private int textListenerActivationCounter = 0;
     /**
      * This field is the listener that register/unregisterAsTextListener add and remove. It is
-     * separate from the document listener attached in the constructor.
+     * created in the constructor.
      */
     private SwingTextChangeListener textChangeListener;
 
@@ -153,8 +153,8 @@ public class FormattedTextModelController
                                         Palette palette,
                                         InfoArea infoArea)
     {
-        // The listeners below stay attached for the controller's whole lifetime and are never
-        // removed here.
+        // The undoable edit and caret listeners below stay attached for the controller's whole
+        // lifetime. The text change listener is only created here.
         super(evoleonController,modeler,palette,infoArea);
 
         // Undoable edit listener
@@ -167,14 +167,14 @@ public class FormattedTextModelController
                 }
             });
 
-        // Text change listener
-        modeler.getDocument().addDocumentListener(new SwingTextChangeListener() {
+        // Text change listener, attached by registerAsTextListener
+        textChangeListener = new SwingTextChangeListener() {
                 public void valueChanged(DocumentEvent event) {
                     // Checked states are refreshed on every text change and every caret move, so
                     // the palette follows the style at the cursor.
                     treatCheckedToolsUpdate();
                 }
-            });
+            };
 
         // Caret change listener
         modeler.addCaretListener(new CaretListener() {
@@ -410,6 +410,7 @@ public class FormattedTextModelController
         itemSet.addItem(personnalizedParagraphTool);
         itemSet.addItem(new SpacerItem());
         itemSet.addItem(foregroundColorTool);
+        itemSet.addItem(backgroundColorTool);
 
         itemSet.setActiveItemIndex(-1);
 
