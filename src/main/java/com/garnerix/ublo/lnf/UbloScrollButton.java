@@ -151,8 +151,8 @@ public class UbloScrollButton extends JButton {
 
 		g.fillRoundRect(outerX, outerY, size, size, 5, 5);
 
-		// The arrow colour follows the model's selected state.
-		if (this.model.isSelected()) {
+		// The arrow colour follows the model's pressed state.
+		if (this.model.isPressed()) {
 			g.setColor(UbloGUIDesign.SELECTED_SCROLLBUTTON_COLOR);
 		}
 		else {
