@@ -39,6 +39,7 @@ public class PictureFileContent extends DefaultMutableImplementation implements 
         Graphics g = image.getGraphics();
         g.setColor(UbloGUIDesign.IMAGE_DEFAULT_BACKGROUND_COLOR);
         g.fillRect(0,0,width, height);
+        g.dispose();
         // Uses init rather than the setters, so building the object fires no mutation event.
         init(new ImageHolder(image,width,height), "jpg");
     }
@@ -110,7 +111,9 @@ public class PictureFileContent extends DefaultMutableImplementation implements 
           // Any other image is drawn into a new ARGB buffer sized from the holder's declared width
           // and height.
           BufferedImage renderedImage = new BufferedImage(picture.getWidth(), picture.getHeight(), BufferedImage.TYPE_INT_ARGB);
-          renderedImage.getGraphics().drawImage(picture.getImage(), 0, 0, new NullImageObserver());
+          Graphics graphics = renderedImage.getGraphics();
+          graphics.drawImage(picture.getImage(), 0, 0, new NullImageObserver());
+          graphics.dispose();
           return renderedImage;
         }
     }
@@ -145,7 +148,9 @@ public class PictureFileContent extends DefaultMutableImplementation implements 
       // Clonage indispensable car les images sont passees par pointeur
       BufferedImage image = new BufferedImage(picture.getWidth(), picture.getHeight(), BufferedImage.TYPE_INT_ARGB);
       // The copy is always ARGB, whatever the type of the source image.
-      image.getGraphics().drawImage(picture.getImage(), 0, 0, new NullImageObserver());
+      Graphics graphics = image.getGraphics();
+      graphics.drawImage(picture.getImage(), 0, 0, new NullImageObserver());
+      graphics.dispose();
       clone.setPicture(new ImageHolder(image, picture.getWidth(), picture.getHeight()));
       clone.setFormat(format);
 
