@@ -137,8 +137,10 @@ public class PictureCropItem extends PictureItem implements MovableHandler, Resi
     ImageHolder croppedImage = new ImageHolder(croppedBufferedImage, width, height);
     // Drawing at (-x, -y) moves the crop's top-left corner to (0,0). Pixels past the source edge
     // stay black.
-    croppedBufferedImage.getGraphics().drawImage(opaqueBackgroundImage.getImage(),
+    Graphics croppedGraphics = croppedBufferedImage.getGraphics();
+    croppedGraphics.drawImage(opaqueBackgroundImage.getImage(),
         -x, -y, new NullImageObserver());
+    croppedGraphics.dispose();
     return croppedImage;
   }
 }
