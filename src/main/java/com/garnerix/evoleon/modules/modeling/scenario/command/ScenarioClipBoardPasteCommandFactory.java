@@ -29,7 +29,7 @@ public class ScenarioClipBoardPasteCommandFactory extends SelectionSingleWithout
 
 	@Override
 	public boolean isRepeatable() {
-		return true;
+		return false;
 	}
 	
 }
