@@ -29,6 +29,6 @@ public class UserStoryClipBoardPasteCommandFactory extends SelectionSingleWithou
 
     @Override
     public boolean isRepeatable() {
-        return true;
+        return false;
     }
 }
