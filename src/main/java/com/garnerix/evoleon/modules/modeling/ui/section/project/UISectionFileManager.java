@@ -276,7 +276,7 @@ public class UISectionFileManager extends ClassFileManager implements ModelCheck
 		}
 		catch (Exception e) {
 			// If a problem occurs, doesn't display anything more
-			return extendedCells;
+			return superCells;
 		}
 
 		extendedCells[extendedCells.length - 2][0] = "Section : ";
