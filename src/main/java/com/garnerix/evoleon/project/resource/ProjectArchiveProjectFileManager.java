@@ -7,6 +7,9 @@ import com.garnerix.utilities.display.image.ImageHolder;
 import com.garnerix.utilities.display.image.ImageLoader;
 import com.garnerix.utilities.io.FileHelper;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+
 public class ProjectArchiveProjectFileManager extends ProjectResourceManager {
 	
 	private static ImageHolder resourceWrapperIcon = null;
@@ -105,7 +108,15 @@ public class ProjectArchiveProjectFileManager extends ProjectResourceManager {
     	if (sourceResource != null) {
     		ProjectFileResourceAccess srcDataAccess = sourceResource.getCategorySupport().buildResourceAccessForFileResource((ProjectFileResource) sourceResource);
     		ProjectFileResourceAccess destDataAccess = resourceToWrite.getCategorySupport().buildResourceAccessForFileResource((ProjectFileResource) resourceToWrite);
-    		FileHelper.copyAndCloseStream(srcDataAccess.buildInputStream(), destDataAccess.buildOutputStream());
+    		InputStream in = srcDataAccess.buildInputStream();
+    		OutputStream out;
+    		try {
+    			out = destDataAccess.buildOutputStream();
+    		} catch (Exception e) {
+    			in.close();
+    			throw e;
+    		}
+    		FileHelper.copyAndCloseStream(in, out);
     	} else {
     		super.writeResource(sourceResource, resourceToWrite);
     	}
