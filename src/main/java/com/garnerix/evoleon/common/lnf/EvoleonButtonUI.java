@@ -218,7 +218,8 @@ public class EvoleonButtonUI extends BasicButtonUI {
 
     /**
      * CENTER centres the text and then moves it left by half the icon width. LEFT starts at half
-     * the height, past the rounded end. Other alignments draw from x = 0.
+     * the height, past the rounded end. RIGHT ends half the height before the right end. Other
+     * alignments draw from x = 0.
      */
     protected void drawText(Graphics g, AbstractButton b, int fontHeight,
                             int ascent) {
@@ -241,6 +242,11 @@ public class EvoleonButtonUI extends BasicButtonUI {
 
             case SwingConstants.LEFT:
                 xOffset += b.getHeight() / 2;
+                break;
+
+            case SwingConstants.RIGHT:
+                xOffset += b.getWidth() - b.getHeight() / 2
+                        - DisplayHelper.getFontMetrics(b.getFont()).stringWidth(b.getText());
                 break;
 
         }
