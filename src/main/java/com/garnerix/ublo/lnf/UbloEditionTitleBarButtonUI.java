@@ -147,11 +147,14 @@ public class UbloEditionTitleBarButtonUI extends UbloButtonUI {
 
         int x = 0;
 
-        // LEFT indents by half the height. Alignments other than LEFT and CENTER start the text at
-        // x = 0.
+        // LEFT indents by half the height and RIGHT ends half the height before the right edge.
+        // Other alignments start the text at x = 0.
         switch (b.getHorizontalAlignment()) {
             case SwingConstants.LEFT:
                 x += b.getHeight() / 2;
+                break;
+            case SwingConstants.RIGHT:
+                x += b.getWidth() - b.getHeight() / 2 - DisplayHelper.getFontMetrics(b.getFont()).stringWidth(b.getText());
                 break;
             case SwingConstants.CENTER:
                 FontMetrics fontMetrics = DisplayHelper.getFontMetrics(b.getFont());
