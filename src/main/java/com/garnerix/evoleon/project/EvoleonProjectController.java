@@ -1151,7 +1151,7 @@ public class EvoleonProjectController extends EvoleonSubController {
 				"Veuillez indiquer le nom du nouveau projet et son emplacement. Le projet qui sera créé durant cette opération portera ce nom et il sera enregistré dans un fichier du même nom créé à l'emplacement indiqué. Notez que vous pouvez donner le nom d'un répertoire qui n'existe pas encore, il sera alors créé.",
 				"Nouveau projet", this).getController();
 
-		final File projectDirectory = new File(newProjectController.getProjectLocation());
+		final File projectDirectory = new File(newProjectController.getProjectLocation()).getAbsoluteFile();
 
 		// Only status 0 goes on. Any other status leaves without creating a project.
 		if (newProjectController.getDialogReturnStatus() == 0) {
