@@ -7,8 +7,6 @@ import com.garnerix.utilities.display.image.ImageHolder;
 import com.garnerix.utilities.display.image.ImageLoader;
 import com.garnerix.utilities.io.FileHelper;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 
 public class ProjectArchiveProjectFileManager extends ProjectResourceManager {
 	
@@ -108,15 +106,7 @@ public class ProjectArchiveProjectFileManager extends ProjectResourceManager {
     	if (sourceResource != null) {
     		ProjectFileResourceAccess srcDataAccess = sourceResource.getCategorySupport().buildResourceAccessForFileResource((ProjectFileResource) sourceResource);
     		ProjectFileResourceAccess destDataAccess = resourceToWrite.getCategorySupport().buildResourceAccessForFileResource((ProjectFileResource) resourceToWrite);
-    		InputStream in = srcDataAccess.buildInputStream();
-    		OutputStream out;
-    		try {
-    			out = destDataAccess.buildOutputStream();
-    		} catch (Exception e) {
-    			in.close();
-    			throw e;
-    		}
-    		FileHelper.copyAndCloseStream(in, out);
+    		copyFileContent(srcDataAccess, destDataAccess);
     	} else {
     		super.writeResource(sourceResource, resourceToWrite);
     	}

@@ -7,8 +7,6 @@ import com.garnerix.utilities.display.image.ImageHolder;
 import com.garnerix.utilities.display.image.ImageLoader;
 import com.garnerix.utilities.io.FileHelper;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 
 public class ProjectProjectFileManager extends ProjectResourceManager {
 
@@ -115,15 +113,7 @@ public class ProjectProjectFileManager extends ProjectResourceManager {
 					pProjectPhysicalResource.getCategorySupport().buildResourceAccessForFileResource((ProjectFileResource)pProjectPhysicalResource);
 			ProjectFileResourceAccess dst = (ProjectFileResourceAccess)
 					pRefProjectPhysicalResource.getCategorySupport().buildResourceAccessForFileResource((ProjectFileResource)pRefProjectPhysicalResource);
-			InputStream in = src.buildInputStream();
-			OutputStream out;
-			try {
-				out = dst.buildOutputStream();
-			} catch(Exception e) {
-				in.close();
-				throw e;
-			}
-			FileHelper.copyAndCloseStream(in, out);
+			copyFileContent(src, dst);
 		} else {
 			super.writeResource(pProjectPhysicalResource, pRefProjectPhysicalResource);
 		}

@@ -32,6 +32,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 
 /**
@@ -642,6 +644,25 @@ public abstract class ProjectResourceManager {
 		// By default this only creates the resource if needed. Overrides receive the template so
 		// they can copy it into the new resource.
 		newResource.createIfNeeded();
+	}
+	
+	/**
+	 * Copies the bytes of a file into another one, as overrides of writeResource do. The source
+	 * stream is closed when the target's stream cannot be opened.
+	 * @param source access to the copied file.
+	 * @param target access to the written file.
+	 * @throws Exception if a stream cannot be opened or the copy fails.
+	 */
+	protected static void copyFileContent(ProjectFileResourceAccess source, ProjectFileResourceAccess target) throws Exception {
+		InputStream in = source.buildInputStream();
+		OutputStream out;
+		try {
+			out = target.buildOutputStream();
+		} catch (Exception e) {
+			in.close();
+			throw e;
+		}
+		FileHelper.copyAndCloseStream(in, out);
 	}
 	
 	/**

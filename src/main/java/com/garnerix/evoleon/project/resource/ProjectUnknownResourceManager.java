@@ -12,8 +12,6 @@ import com.garnerix.utilities.execution.ApplicationWaitTaskManager;
 import com.garnerix.utilities.execution.WaitCursorManager;
 import com.garnerix.utilities.io.FileHelper;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Manager for project files that no other manager claims. Such files can be copied and opened in
@@ -162,15 +160,7 @@ public class ProjectUnknownResourceManager extends ProjectResourceManager {
 			// Each side gets its stream from its own category support.
 			ProjectFileResourceAccess fileAccess = sourceResource.getCategorySupport().buildResourceAccessForFileResource(fileReference);
 			ProjectFileResourceAccess copyAccess = destinationResource.getCategorySupport().buildResourceAccessForFileResource(fileCopy);
-			InputStream in = fileAccess.buildInputStream();
-			OutputStream out;
-			try {
-				out = copyAccess.buildOutputStream();
-			} catch(Exception e) {
-				in.close();
-				throw e;
-			}
-			FileHelper.copyAndCloseStream(in, out);
+			copyFileContent(fileAccess, copyAccess);
 		}
 		else {
 			super.writeResource(sourceResource, destinationResource);

@@ -134,16 +134,7 @@ public class PictureFileManager extends ProjectResourceManager {
 			ProjectFileResourceAccess source = existing.getCategorySupport().buildResourceAccessForFileResource((ProjectFileResource)existing);
 			ProjectFileResourceAccess target = descriptor.getCategorySupport().buildResourceAccessForFileResource((ProjectFileResource)descriptor);
 			
-			InputStream inputStream = source.buildInputStream();
-			OutputStream outputStream;
-			try{
-				outputStream = target.buildOutputStream();
-			}catch(Exception e){
-				inputStream.close();
-				throw e;
-			}
-
-			FileHelper.copyAndCloseStream(inputStream, outputStream);
+			copyFileContent(source, target);
 		}else{
 			super.writeResource(existing, descriptor);
 		}
