@@ -47,6 +47,10 @@ public abstract class WrapperTreeNode implements MouseListener, KeyListener {
 	 */
 	public void setState(boolean _selected, boolean _expanded, boolean _leaf, int _row, boolean _hasFocus) {
 		selected = _selected;
+		expanded = _expanded;
+		leaf = _leaf;
+		row = _row;
+		hasFocus = _hasFocus;
 	}
 
 	/**
