@@ -53,13 +53,13 @@ public class EllipseDrawing extends ShapeDrawing {
 		// Inset by half the stroke width so the stroke stays inside the box spanned by the two
 		// points. Example: points (10,10) and (50,30) with width 3 give position (11,11) and size
 		// 37 by 17.
-		int xPosition = upperLeftPoint.x
+		int xPosition = Math.min(upperLeftPoint.x, bottomRightPoint.x)
 		+ (int) (stroke.getLineWidth() / 2.0f);
-		int yPosition = upperLeftPoint.y
+		int yPosition = Math.min(upperLeftPoint.y, bottomRightPoint.y)
 		+ (int) (stroke.getLineWidth() / 2.0f);
 		
-		// Size uses the absolute distance, but the position always starts at the first point, so
-		// the ellipse always extends right and down from it.
+		// Size uses the absolute distance and the position starts at the smaller coordinates, so
+		// the ellipse lies between the two points whatever their order.
 		int effectiveWidth = Math.abs(bottomRightPoint.x - upperLeftPoint.x) - (int) Math.ceil(stroke.getLineWidth());
 		int effectiveHeight = Math.abs(bottomRightPoint.y - upperLeftPoint.y) - (int) Math.ceil(stroke.getLineWidth());
 		
