@@ -51,13 +51,13 @@ public class RectangleDrawing extends ShapeDrawing {
 		// by 6.
 		graphics2D.setStroke(stroke);
 
-		int xPosition = upperLeftPoint.x
+		int xPosition = Math.min(upperLeftPoint.x, bottomRightPoint.x)
 				+ (int) (stroke.getLineWidth() / 2.0f);
-		int yPosition = upperLeftPoint.y
+		int yPosition = Math.min(upperLeftPoint.y, bottomRightPoint.y)
 				+ (int) (stroke.getLineWidth() / 2.0f);
 
-		// Size uses the absolute distance, but the position always starts at the first corner, so
-		// the rectangle always extends right and down from it.
+		// Size uses the absolute distance and the position starts at the smaller coordinates, so
+		// the rectangle lies between the corners whatever their order.
 		int effectiveWidth = Math.abs(bottomRightPoint.x - upperLeftPoint.x)
 				- (int) Math.ceil(stroke.getLineWidth());
 		int effectiveHeight = Math.abs(bottomRightPoint.y - upperLeftPoint.y)
