@@ -221,6 +221,7 @@ public abstract class ImageLoader implements ImageObserver
         // imageUpdate may set complete from the loading thread before prepareImage returns
         // false: that must not be overwritten
         if (Toolkit.getDefaultToolkit().prepareImage(image, -1, -1, this)) complete = true;
+        boolean interrupted = false;
         // TODO : utiliser le vrai système wait/notify
         while (!complete && !error)
         {
@@ -230,9 +231,11 @@ public abstract class ImageLoader implements ImageObserver
             }
             catch (InterruptedException exception)
             {
-                // Ignore
+                // The load goes on, and the interruption is handed back to the thread once it ends
+                interrupted = true;
             }
         }
+        if (interrupted) Thread.currentThread().interrupt();
         return !error;
     }
 

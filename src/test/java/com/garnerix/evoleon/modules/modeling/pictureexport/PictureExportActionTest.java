@@ -1,5 +1,6 @@
 package com.garnerix.evoleon.modules.modeling.pictureexport;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.garnerix.evoleon.le.EvoleonLETestWindows;
@@ -9,6 +10,7 @@ import com.garnerix.evoleon.modules.modeling.scenario.Step;
 import com.garnerix.evoleon.modules.modeling.scenario.project.ScenarioProjectFile;
 import com.garnerix.evoleon.project.ProjectTestSupport;
 import com.garnerix.utilities.display.image.ImageHelper;
+import com.garnerix.utilities.display.image.ImageLoader;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -71,5 +73,23 @@ public class PictureExportActionTest
         ModelingTestSupport.dispose("Export d'images en cours");
         // The 120 pixels wide step, at 144 DPI
         assertTrue(String.valueOf(image.getWidth()), image.getWidth() >= 2 * 120);
+    }
+
+    @Test
+    public void aCancelDuringAnImageLoadStillGivesTheImageAndStaysForTheExportLoop() throws Exception
+    {
+        // The export thread is interrupted by "Annuler" and may be loading an icon at that time
+        File picture = File.createTempFile("icone", ".png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Thread.currentThread().interrupt();
+        try
+        {
+            assertNotNull(new ImageLoader.URLResource().load(picture.toURI().toURL().toString()));
+            assertTrue(Thread.currentThread().isInterrupted());
+        }
+        finally
+        {
+            Thread.interrupted();
+        }
     }
 }
