@@ -79,6 +79,11 @@ public class ImageWriteCompressionType
         }
     }
 
+    public int hashCode()
+    {
+        return compressionType == null ? 0 : compressionType.hashCode();
+    }
+
     /**
      * Builds one level per predefined quality value and labels it with the writer's description of
      * the interval it falls in. With no writer, or on any failure, the result is a single level of
