@@ -140,6 +140,16 @@ public class ImageWriteQualityLevel {
       return false;
   }
 
+  /**
+   * Returns a hash code based solely on the quality level, consistent with
+   * equals.
+   * 
+   * @return The hash code of this quality level object
+   */
+  public int hashCode() {
+    return qualityLevel == 0.0f ? 0 : Float.floatToIntBits(qualityLevel);
+  }
+
   
   /**
    * Writes an image to an output stream, using the writer of the stored
@@ -172,10 +182,13 @@ public class ImageWriteQualityLevel {
     // Buffers the encoded bytes in memory. Closing it flushes them to os but leaves os open for
     // the caller.
     MemoryCacheImageOutputStream imos = new MemoryCacheImageOutputStream(os);
-    is.setOutput(imos);
-    // No stream metadata, thumbnails or image metadata are written.
-    is.write(null, new IIOImage(im, null, null), iwp);
-    imos.close();
+    try {
+      is.setOutput(imos);
+      // No stream metadata, thumbnails or image metadata are written.
+      is.write(null, new IIOImage(im, null, null), iwp);
+    } finally {
+      imos.close();
+    }
     // Releases the closed stream so the writer holds no output between calls.
     is.reset();
   }
