@@ -95,9 +95,16 @@ public abstract class Log
             {
                 FileWriter writer = new FileWriter(new java.io.File(fileName));
 
-                writer.write(output + "\n");
-                writer.flush();
-                writer.close();
+                try
+                {
+                    writer.write(output + "\n");
+                    writer.flush();
+                }
+
+                finally
+                {
+                    writer.close();
+                }
             }
 
             catch(Exception someEx)
