@@ -25,7 +25,7 @@ public class TaskDelay extends TaskExecution
     /**
      * Reset in prepareTask, which the superclass constructor calls before the thread starts.
      */
-    protected boolean killed;
+    protected volatile boolean killed;
 
     public TaskDelay(Task task, String taskName, Parameter parameter)
     {
