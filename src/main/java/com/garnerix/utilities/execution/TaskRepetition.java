@@ -28,7 +28,7 @@ public class TaskRepetition extends TaskExecution {
   }
 
   /** Is the task is no more executed. */
-  protected boolean killed;
+  protected volatile boolean killed;
   /** Last time the task was started, in milliseconds (see java.lang.System
    *  and the method currentTimeMillis). */
   protected long lastTaskStartTime;
