@@ -86,7 +86,7 @@ public class ThrowableHelper {
       // A null message is appended as the text "null".
       stackTraceBuffer.append(": ").append(throwable.getMessage())
         .append("\n");
-      fillStackTraceString(0, throwable, stackTraceBuffer);
+      fillStackTraceString(-1, throwable, stackTraceBuffer);
       if (throwable.getCause() != null) {
         stackTraceBuffer.append("\nCaused by : ");
         // Each cause is printed in full after a "Caused by" marker: class, message and frames,
