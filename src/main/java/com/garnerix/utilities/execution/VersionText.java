@@ -118,10 +118,11 @@ public class VersionText
       } else if (internalTextVersions[i] == null) {
         return Sign.NEGATIVE;
       } else {
-        // Fields compare with String.compareTo, and the first differing field decides. A positive
-        // result means the argument is higher, so this version is NEGATIVE.
+        // All-digit fields compare by numeric value ("05" and "5" then as text, so they stay
+        // apart), others with String.compareTo, and the first differing field decides. A positive result means the argument is higher, so this version
+        // is NEGATIVE.
         int comparisonResult =
-          compareToTextVersions[i].compareTo(internalTextVersions[i]);
+          compareFields(compareToTextVersions[i], internalTextVersions[i]);
         if (comparisonResult > 0) {
           return Sign.NEGATIVE;
         } else if (comparisonResult < 0) {
@@ -150,6 +151,19 @@ public class VersionText
     System.arraycopy(smallerArray, 0, alignedTextVersion, 0,
         smallerArray.length);
     return alignedTextVersion;
+  }
+
+  private int compareFields(String first, String second) {
+    if (first.matches("\\d+") && second.matches("\\d+")) {
+      String a = first.replaceFirst("^0+(?=.)", "");
+      String b = second.replaceFirst("^0+(?=.)", "");
+      if (a.length() != b.length()) {
+        return a.length() - b.length();
+      }
+      int result = a.compareTo(b);
+      return result != 0 ? result : first.compareTo(second);
+    }
+    return first.compareTo(second);
   }
 
   /**
