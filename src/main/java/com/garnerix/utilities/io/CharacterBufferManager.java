@@ -80,7 +80,7 @@ public class CharacterBufferManager extends CharacterStreamManager
     TextRange replacementRange = new TextRange(0L, pointerPosition);
 
     // Scans the whole buffer from the start and keeps the last match that fits before the pointer.
-    while (matcher.find((int) currentRange.getLastIndex()))
+    for (boolean found = matcher.find((int) currentRange.getLastIndex()); found; found = matcher.find())
     {
       currentRange = new TextRange(matcher.start(), matcher.end());
 
