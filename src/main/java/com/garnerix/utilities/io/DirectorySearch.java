@@ -69,6 +69,11 @@ public class DirectorySearch
     // The filter also applies to directories, so a subdirectory it rejects is never searched.
     String[] files = directory.list(filter);
 
+    if (files == null)
+    {
+      throw new IOException("Cannot list directory: " + directory.getPath());
+    }
+
     for (int i = 0; i < files.length; i++)
     {
       File file = new File(directory, files[i]);
