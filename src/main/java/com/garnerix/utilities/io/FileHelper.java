@@ -265,12 +265,14 @@ public class FileHelper {
 		// of space.
 		String pathAux = pathDst;
 		
+		InputStream is = null;
+		OutputStream os = null;
 		try {
 			//copiar el recurso del classpath al fichero destino
-			InputStream is = getResourceBufferInputStream(pathSrc, 2048);
+			is = getResourceBufferInputStream(pathSrc, 2048);
 			// This creates the destination or truncates it. Both streams use 2048-byte buffers, so
 			// the byte-at-a-time loop below mostly works from memory.
-			OutputStream os = getBufferOutputStream(new File(pathDst), 2048);
+			os = getBufferOutputStream(new File(pathDst), 2048);
 			
 			// A missing classpath resource is not detected when the stream is opened. The null
 			// stream is wrapped, so the first read fails with IOException.
@@ -284,6 +286,9 @@ public class FileHelper {
 			os.close();
 		
 		} catch(IOException ioe) {
+			//cerrar los flujos abiertos
+			if (is != null) try { is.close(); } catch (IOException e) { }
+			if (os != null) try { os.close(); } catch (IOException e) { }
 			//comprobar si el disco est  lleno
 			if (isDiskFull(pathAux)) throw new FileSystemFullException();
 			throw ioe;
@@ -873,7 +878,10 @@ public class FileHelper {
     	for (int i=0; i<files.length; i++) {
     		File target_file = new File( target, files[i].getName() );
     		if ( files[i].isFile() ) copyFile( files[i], target_file );
-    		else copyDirectory( files[i], target_file );
+    		else {
+    			if ( files[i].isDirectory() ) target_file.mkdirs();
+    			copyDirectory( files[i], target_file );
+    		}
     	}
    }
     
@@ -915,7 +923,15 @@ public class FileHelper {
     	
         // The source is opened first, so a missing source fails before the destination is created
         // or truncated. Both sides use 2048-byte buffers, and copyAndCloseStream closes them.
-        copyAndCloseStream(getBufferInputStream(pathSrc, 2048), getBufferOutputStream(pathDst, 2048));       
+        InputStream is = getBufferInputStream(pathSrc, 2048);
+        OutputStream os;
+        try {
+            os = getBufferOutputStream(pathDst, 2048);
+        } catch (IOException ioe) {
+            is.close();
+            throw ioe;
+        }
+        copyAndCloseStream(is, os);
     }   	
 	
 	
@@ -1045,7 +1061,7 @@ public class FileHelper {
         int leidos;
         while ((leidos = input.read(buffer)) != -1) {
     		if(lis != null) // If we are informing
-    			lis.bytesRead(1);
+    			lis.bytesRead(leidos);
             output.write(buffer, 0, leidos);
         }   
         input.close();
@@ -1091,7 +1107,10 @@ public class FileHelper {
     	try {
     		// Both paths are canonicalized first, so "..", "." and symbolic links are resolved
     		// before the string prefix test. Equal paths give true.
-    		return (new File(descendant)).getCanonicalPath().startsWith((new File(ancestor)).getCanonicalPath());
+    		String ancestorPath = (new File(ancestor)).getCanonicalPath();
+    		String descendantPath = (new File(descendant)).getCanonicalPath();
+    		return descendantPath.equals(ancestorPath)
+    				|| descendantPath.startsWith(ancestorPath.endsWith(File.separator) ? ancestorPath : ancestorPath + File.separator);
     	} catch(IOException e) {
     		// A path that cannot be canonicalized counts as not contained.
     		return false;
@@ -1540,6 +1559,7 @@ public class FileHelper {
 			// Any failure, including an unavailable MD5 algorithm, returns null after the call to
 			// D.printCurrentStackTrace.
 			D.printCurrentStackTrace(e.getMessage());
+			if (fichero != null) try { fichero.close(); } catch (IOException ioe) { }
 			return null;
 		}
 	}
