@@ -61,7 +61,7 @@ public class HTTPHelper {
         Map<String, String> cookieParams = new HashMap<>(cookieDatas.length);
         for(String s : cookieDatas){
             if(s.contains("=")){
-                cookieParams.put(s.split("=")[0], s.split("=")[1]);
+                cookieParams.put(s.split("=")[0].trim(), s.split("=", -1)[1]);
             }
         }
         // The cookie is named "Cookie" on purpose. post, get and sendMultipartData send the name
@@ -189,13 +189,16 @@ public class HTTPHelper {
         BufferedReader reader = new BufferedReader(new InputStreamReader(httpEntity.getContent()));
         String inputLine;
         StringBuilder sb = new StringBuilder();
-        // readLine strips line breaks and the lines are joined with no separator, so "a\nb" comes
-        // back as "ab".
-        while ((inputLine = reader.readLine()) != null) {
-            sb.append(inputLine);
+        try {
+            // readLine strips line breaks and the lines are joined with no separator, so "a\nb" comes
+            // back as "ab".
+            while ((inputLine = reader.readLine()) != null) {
+                sb.append(inputLine);
+            }
+        } finally {
+            reader.close();
+            EntityUtils.consume(httpEntity);
         }
-        reader.close();
-        EntityUtils.consume(httpEntity);
         return sb.toString();
     }
     
