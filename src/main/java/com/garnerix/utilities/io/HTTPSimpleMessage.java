@@ -304,9 +304,12 @@ public class HTTPSimpleMessage {
                     idx++;
                 }
             }
+            bufferedReader.close();
 
         } catch (IOException ex) {
             return new HTTPSimpleMessage.Response(HTTPSimpleMessage.CLIENT_ERROR, "Erreur lors de la lecture de la réponse du serveur.\n" + ex.getMessage());
+        } finally {
+            httpUrlConnection.disconnect();
         }
 
         if (panel != null) {
