@@ -37,9 +37,12 @@ public class ZipHelper {
      */
     public static void zipDirectory(String zipFileName, File inputDirectory) throws ZipException, IOException, FileSystemFullException {
         ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipFileName));
+        try {
         // The root prefix is "", so entry names start with "/", for example "/sub/a.txt".
         zipDirectoryRecursively(inputDirectory, "", zos);
+        } finally {
         zos.close();
+        }
     }
     
     public static void zipDirectoryRecursively(File inputDirectory, String path, ZipOutputStream zos) throws IOException{
@@ -58,7 +61,7 @@ public class ZipHelper {
             if(fileList[i].isFile()){
              
                 fis = new FileInputStream(fileList[i]);
-                 
+                try {
                 //putting zip entry to the stream
                 zos.putNextEntry(new ZipEntry(path+"/"+fileList[i].getName()));
                  
@@ -66,7 +69,9 @@ public class ZipHelper {
                     zos.write(readBuffer, 0, bytesIn);
                 }
                 zos.closeEntry();
+                } finally {
                 fis.close();
+                }
             } else if(fileList[i].isDirectory()){
                 //if the file is directory, call the function recursively
                 zipDirectoryRecursively(fileList[i], path+"/"+fileList[i].getName(), zos);
@@ -107,6 +112,7 @@ public class ZipHelper {
                 outputFile.mkdirs();
             } else {
                 InputStream in = zipFile.getInputStream(entry);
+                try {
                 BufferedInputStream bin = new BufferedInputStream(in);
                 
                 // Parent directories are created here because a file's directory entry may come
@@ -128,14 +134,17 @@ public class ZipHelper {
                             progressionListener.bytesWriten(1);
                         }
                     }
+                    bos.close();
                 } catch (IOException ex) {
                     // Any copy error is rethrown so the outer catch can check whether the disk is
                     // full.
-                    throw new IOException();
+                    throw ex;
+                } finally {
+                    fos.close();
                 }
-                bos.close();
-                fos.close();
-                in.close();
+                } finally {
+                    in.close();
+                }
             }
         } catch (IOException ex) {
             // A failure on a full disk becomes FileSystemFullException; any other IOException is
