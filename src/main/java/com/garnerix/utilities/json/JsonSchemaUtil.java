@@ -184,7 +184,7 @@ public class JsonSchemaUtil {
 				JSONArray _result = filter(Schema, DataArray, VariableName, FkMap);
 
 				if (validate(Schema, _result, VariableName, FkMap)) {
-					return new JSONObjectOrArray(DataArray).toString();
+					return new JSONObjectOrArray(_result).toString();
 				}
 			}
 
@@ -350,7 +350,7 @@ public class JsonSchemaUtil {
 		// The first matching entry wins. With ["integer","Integer#FK:adm_attachment.att_id"] an
 		// Integer matches "integer" and never reaches FkMap.
 		for (int i = 0; i < arrTypes.length; i++) {
-			if (_datatype == null) {
+			if (DATATYPE_NULL.equals(_datatype)) {
 				if (arrTypes[i] == null
 						|| DATATYPE_NULL.equalsIgnoreCase(arrTypes[i])) {
 					return true;
@@ -370,13 +370,13 @@ public class JsonSchemaUtil {
 			// attributs repris par le schéma du formulaire, mais en tant qu'element de base fk.
 			if (arrTypes[i] != null
 					&& arrTypes[i].equalsIgnoreCase("Integer#FK:adm_attachment.att_id")
-					&& ( Value instanceof Integer || Value instanceof Long) ) {
+					&& ( Value instanceof Integer || (Value instanceof Long && ((Long) Value).longValue() == (int) ((Long) Value).longValue())) ) {
 				// mais on les cumule dans un objet de sortie pour normaliser l'ID
 				FkMap.put(propertyName, Integer.valueOf(Value+""));
 				// Callers tell a foreign-key value from a mismatch by FkMap having grown. The key
 				// is the bare property name, so a repeated name overwrites without growing the map
-				// and is then reported as a type error. A Long outside int range makes
-				// Integer.valueOf throw NumberFormatException.
+				// and is then reported as a type error. A Long outside int range is not taken as
+				// a foreign key.
 				return false;
 			}
 		}
@@ -601,7 +601,7 @@ public class JsonSchemaUtil {
 				}
 
 				// get datatypes
-				String[] types = getPropertyTypes(SubSchema, _varName);
+				String[] types = getPropertyTypes(SubSchema.has(REF_LABEL) && refs.containsKey(SubSchema.getString(REF_LABEL)) ? refs.get(SubSchema.getString(REF_LABEL)) : SubSchema, _varName);
 
 				if (DataObject.has(SubName)) {
 					Object Value = DataObject.get(SubName);
@@ -846,7 +846,7 @@ public class JsonSchemaUtil {
 			}
 
 			// get datatypes
-			String[] types = getPropertyTypes(SubSchema, _varName);
+			String[] types = getPropertyTypes(SubSchema.has(REF_LABEL) && refs.containsKey(SubSchema.getString(REF_LABEL)) ? refs.get(SubSchema.getString(REF_LABEL)) : SubSchema, _varName);
 
 			if (DataObject.has(SubName)) {
 				Object Value = DataObject.get(SubName);
