@@ -112,6 +112,7 @@ public class HttpJsonRPCMessage {
             reader = new BufferedReader(new InputStreamReader((InputStream) connection.getContent()));
         } catch (IOException ex) {
 
+            connection.disconnect();
             JsonRPCResponse response = new JsonRPCResponse(1, null, new JsonRPCError(1, "Erreur lors de la lecture de la réponse du serveur."));
             return response;
 
@@ -128,6 +129,13 @@ public class HttpJsonRPCMessage {
 
             JsonRPCResponse response = new JsonRPCResponse(1, null, new JsonRPCError(1, "Impossible de parser la réponse du serveur."));
             return response;
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException ex) {
+                // Nothing more to do once the response has been handled.
+            }
+            connection.disconnect();
         }
     }
 
