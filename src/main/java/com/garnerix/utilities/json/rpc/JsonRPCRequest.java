@@ -111,11 +111,12 @@ public class JsonRPCRequest {
 
     /**
      * Only null, Number or String are allowed. An explicit "id": null arrives from org.json as
-     * JSONObject.NULL and is rejected with IllegalArgumentException, which parse does not declare.
+     * JSONObject.NULL and is kept as is.
      */
     private void setId(Object id) {
 
         if (id != null
+                && id != JSONObject.NULL
                 && !(id instanceof Number)
                 && !(id instanceof String)) {
             throw new IllegalArgumentException("The request identifier must map to a JSON scalar");
