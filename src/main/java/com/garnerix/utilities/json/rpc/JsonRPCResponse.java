@@ -48,6 +48,7 @@ public class JsonRPCResponse {
     private void setId(Object id) {
 
         if (id != null
+                && id != JSONObject.NULL
                 && !(id instanceof Number)
                 && !(id instanceof String)) {
             throw new IllegalArgumentException("The request identifier must map to a JSON scalar");
@@ -73,6 +74,7 @@ public class JsonRPCResponse {
     private void setResult(Object result) {
 
         if (result != null
+                && result != JSONObject.NULL
                 && !(result instanceof Boolean)
                 && !(result instanceof Number)
                 && !(result instanceof String)
@@ -102,7 +104,7 @@ public class JsonRPCResponse {
             JSONObject jsoResponse = new JSONObject(jsonRPCResponse);
 
             // A missing "id" throws JSONException. A JSON null id arrives as JSONObject.NULL and
-            // setId rejects it with IllegalArgumentException.
+            // is kept as is.
             setId(jsoResponse.get("id"));
 
             if (jsoResponse.has("result") && jsoResponse.has("error")) {

@@ -10,6 +10,8 @@ import com.garnerix.evoleon.le.EvoleonLETestWindows;
 import com.garnerix.evoleon.modules.modeling.card.Card;
 import com.garnerix.evoleon.project.EvoleonProject;
 import com.garnerix.evoleon.project.ProjectTestSupport;
+import com.garnerix.utilities.json.rpc.HttpJsonRPCMessage;
+import com.garnerix.utilities.json.rpc.JsonRPCResponse;
 
 import java.awt.Dialog;
 import java.io.BufferedReader;
@@ -138,5 +140,15 @@ public class ServiceSourceTest
         ProjectTestSupport.answer("Rafraichissement de la fiche", "OK");
         EvoleonLETestWindows.join(job);
         assertNull(card[0]);
+    }
+
+    @Test
+    public void aServerErrorWithoutRequestIdentifierIsReadAsAnError()
+    {
+        // A server that cannot read the request answers with a null id, as JSON-RPC has it
+        JsonRPCResponse response = new HttpJsonRPCMessage("http://" + url + "/ServiceServlet", "demo", "demo",
+                new HttpJsonRPCMessage.Parameter[] { new HttpJsonRPCMessage.Parameter("service", "") }).request();
+        assertFalse(response.indicateSuccess());
+        assertEquals(-32700, response.getError().getCode().intValue());
     }
 }
