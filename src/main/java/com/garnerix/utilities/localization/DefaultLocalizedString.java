@@ -21,7 +21,7 @@ public class DefaultLocalizedString implements LocalizedString, Cloneable {
 	}
 	
 	public Object clone() {
-		DefaultLocalizedString clone = new DefaultLocalizedString();
+		DefaultLocalizedString clone = new DefaultLocalizedString(getDefaultLocale());
 		Locale[] storedLocales = getStoredLocales();
 		for (int i = 0; i < storedLocales.length; i++) {
 			clone.setLocaleString(storedLocales[i], getStringByLocale(storedLocales[i]));
