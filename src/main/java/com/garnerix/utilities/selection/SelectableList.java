@@ -97,7 +97,7 @@ public class SelectableList implements SelectableListReader {
         SelectableHandler currentComparedItem = getSelectableByIndex(j);
         // Removal uses handler equality, whereas addList uses containment.
         if(item.equals(currentComparedItem))
-          selectableList.remove(currentComparedItem);
+          selectableList.remove(j--);
       }
     }
   }
