@@ -39,6 +39,11 @@ public class ConstantTextBuilder implements TextBuilder {
     TextHelper.replaceAll(regExp, "?", "\\?");
     TextHelper.replaceAll(regExp, "&", "\\&");
     TextHelper.replaceAll(regExp, "'", "\\'");
+    TextHelper.replaceAll(regExp, "[", "\\[");
+    TextHelper.replaceAll(regExp, "]", "\\]");
+    TextHelper.replaceAll(regExp, "^", "\\^");
+    TextHelper.replaceAll(regExp, "$", "\\$");
+    TextHelper.replaceAll(regExp, "|", "\\|");
 
     return regExp.toString();
   }

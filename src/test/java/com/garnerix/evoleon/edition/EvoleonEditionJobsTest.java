@@ -292,6 +292,24 @@ public class EvoleonEditionJobsTest
         closeSearchDialog();
     }
 
+    @Test
+    public void aSearchWithoutCaseFindsBracketsAsTyped() throws Exception
+    {
+        openEditor("crochets.txt");
+        final JTextArea area = ((RecordingEditorContext) controller.getEditionController().getActiveEditorContext()).area;
+        onEDT(new Runnable() { public void run() { area.setText("Le b du [b]."); area.setCaretPosition(0); } });
+        select(((EvoleonSubMenu) controller.getEditionController().getEditionMenuItem()).getMenuItemByIndex(7));
+        final EvoleonDialog dialog = searchDialog();
+
+        onEDT(new Runnable() { public void run() {
+            find(dialog, TextSearchPanel.class, null).getSearchTextField().setText("[b]");
+            find(dialog, JButton.class, "Rechercher...").doClick();
+        }});
+        assertEquals(8, area.getSelectionStart());
+        assertEquals(11, area.getSelectionEnd());
+        closeSearchDialog();
+    }
+
     @Test(timeout = 30000)
     public void aCaseSensitiveSearchForACaretEnds() throws Exception
     {
