@@ -82,14 +82,14 @@ public class TextHelper {
 		// present.
 		int lastCharIndexPos = string.lastIndexOf(lastChar);
 		if (addIfNecessary) {
-			if (lastCharIndexPos != string.length() - 1) {
+			if (string.length() == 0 || lastCharIndexPos != string.length() - 1) {
 				// The char was not present at the end : it will be added.
 				rtnString = string + lastChar;
 			}
 		}
 		else {
 			// The char is present at the end : it will be removed.
-			if (lastCharIndexPos == string.length() - 1) {
+			if (string.length() > 0 && lastCharIndexPos == string.length() - 1) {
 				// Only one trailing occurrence is removed, so "a//" becomes "a/".
 				rtnString = string.substring(0,string.length()-1);
 			}
