@@ -148,6 +148,10 @@ public class HTMLListHelper
       // theirs content so they will all be merged.
       // A paragraph isn't easy to extend, the only ways are to chose the precedent and/or
       // the following element in "list"
+      if(list.isEmpty())
+        {
+        return list;
+        }
       Element e = HTMLTextHelper.getPreviousElementInParent(list.get(0));
       if(e != null && HTMLTextHelper.isList(e))
         {
