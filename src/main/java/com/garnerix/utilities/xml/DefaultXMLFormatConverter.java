@@ -139,9 +139,13 @@ public class DefaultXMLFormatConverter extends XMLFormatConverter {
 
 			id = ((XMLFile) a_stream).getPath();
 		}
-		// If parsing throws, the method leaves before the close below.
-		parser.parse(stream, documentHandler, id);
-		stream.close();
+		// The stream is closed whether or not parsing throws.
+		try {
+			parser.parse(stream, documentHandler, id);
+		}
+		finally {
+			stream.close();
+		}
 
 		return documentBindings.topLevelObject;
 	}
@@ -171,8 +175,12 @@ public class DefaultXMLFormatConverter extends XMLFormatConverter {
 		InputSource inputSource = new InputSource(inputStreamReader);
 		inputSource.setEncoding(a_encoding.displayName());
 
-		parser.parse(inputSource, documentHandler);
-		stream.close();
+		try {
+			parser.parse(inputSource, documentHandler);
+		}
+		finally {
+			stream.close();
+		}
 
 		return documentBindings.topLevelObject;
 	}
