@@ -43,9 +43,10 @@ public class XMLStringEncoder {
 	private static ArrayList characterEncoderList= null;
 
 	/**
-	 * Builds the character encoders if they haven't been built. attention not thread-safe!
+	 * Builds the character encoders if they haven't been built. Synchronized so that every
+	 * caller sees the complete list.
 	 */
-	private static void buildCharacterEncodersIfNeeded() {
+	private static synchronized void buildCharacterEncodersIfNeeded() {
 		// The list is built on the first encodeString call with non-null input; encodeCharacter
 		// relies on that and must not run before it.
 		if (characterEncoderList== null) {
