@@ -48,20 +48,29 @@ public class XMLTransformer {
 		// read again every time.
 		TransformerFactory theFactory= TransformerFactory.newInstance();
 		InputStream theRuleStream= transformationRules.getInputStream();
-		Transformer theTransformer= theFactory.newTransformer(
-			new StreamSource(theRuleStream));
+		try {
+			Transformer theTransformer= theFactory.newTransformer(
+				new StreamSource(theRuleStream));
 		
-		InputStream theSourceStream= aSourceStream.getInputStream();
-		// For an XMLString destination, this call clears the previous content and disables earlier
-		// output handles.
-		OutputStream theDestinationStream= aDestinationStream.getOutputStream();
+			InputStream theSourceStream= aSourceStream.getInputStream();
+			try {
+				// For an XMLString destination, this call clears the previous content and disables earlier
+				// output handles.
+				OutputStream theDestinationStream= aDestinationStream.getOutputStream();
 
 		
-		theTransformer.transform(new StreamSource(theSourceStream), new StreamResult(theDestinationStream));
+				try {
+					theTransformer.transform(new StreamSource(theSourceStream), new StreamResult(theDestinationStream));
 		
-		// Each stream is closed only after the transformation returns normally.
-		theRuleStream.close();
-		theSourceStream.close();
-		theDestinationStream.close();
+				} finally {
+					// Each stream is closed once the transformation ends, whether or not it succeeds.
+					theDestinationStream.close();
+				}
+			} finally {
+				theSourceStream.close();
+			}
+		} finally {
+			theRuleStream.close();
+		}
 	}
 }
