@@ -46,8 +46,8 @@ public class D {
     }
 
     private static void echoProfiler(String message) {
-        // Profiler output passes through one more frame, echoElapsedTime, so the depth is 4.
-        echo(message, 4);
+        // Profiler output passes through echoElapsedTime in place of debug, so the depth is 3.
+        echo(message, 3);
     }
 
     /**
