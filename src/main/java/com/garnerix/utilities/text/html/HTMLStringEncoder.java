@@ -62,7 +62,7 @@ public class HTMLStringEncoder
    */
   private static ArrayList characterEncoderList = null;
   
-  private static void buildCharacterEncodersIfNeeded()
+  private static synchronized void buildCharacterEncodersIfNeeded()
     {
     if(characterEncoderList == null)
       {
