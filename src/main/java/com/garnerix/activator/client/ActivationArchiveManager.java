@@ -83,14 +83,19 @@ public class ActivationArchiveManager
       File serialNumberfilesDir = new File(serialNumberFilesPath);
       // Entries are rooted at the directory's own name. Import unzips into the parent of
       // serialNumberFilesPath and relies on this, so files land back in a folder of that name.
+      try
+      {
       ZipHelper.zipDirectoryRecursively(serialNumberfilesDir,
                                         serialNumberfilesDir.getName(),
                                         zipOut);
-
+      }
+      finally
+      {
       // The zip stream is closed first so its trailing data is written before the file stream
       // closes.
       zipOut.close();
       out.close();
+      }
 
       DialogHelper.showInformationBox(dialog.getDialogRootComponent(),
                                       "Les licences ont été sauvegardées avec succès.",
