@@ -262,6 +262,16 @@ public class JsonSchemaUtil {
 	}
 
 	/**
+	 * Returns the schema registered under the "$ref" of the given schema, or the schema itself.
+	 */
+	private JSONObject resolveRef(JSONObject Schema) throws JSONException {
+		if (Schema.has(REF_LABEL) && refs.containsKey(Schema.getString(REF_LABEL))) {
+			return refs.get(Schema.getString(REF_LABEL));
+		}
+		return Schema;
+	}
+
+	/**
 	 * "type":"string" gives ["string"], and "type":["integer",null] gives ["integer",null]. With
 	 * no "type" the array is empty, and checkPropertyType then rejects every value.
 	 */
@@ -601,7 +611,7 @@ public class JsonSchemaUtil {
 				}
 
 				// get datatypes
-				String[] types = getPropertyTypes(SubSchema.has(REF_LABEL) && refs.containsKey(SubSchema.getString(REF_LABEL)) ? refs.get(SubSchema.getString(REF_LABEL)) : SubSchema, _varName);
+				String[] types = getPropertyTypes(resolveRef(SubSchema), _varName);
 
 				if (DataObject.has(SubName)) {
 					Object Value = DataObject.get(SubName);
@@ -846,7 +856,7 @@ public class JsonSchemaUtil {
 			}
 
 			// get datatypes
-			String[] types = getPropertyTypes(SubSchema.has(REF_LABEL) && refs.containsKey(SubSchema.getString(REF_LABEL)) ? refs.get(SubSchema.getString(REF_LABEL)) : SubSchema, _varName);
+			String[] types = getPropertyTypes(resolveRef(SubSchema), _varName);
 
 			if (DataObject.has(SubName)) {
 				Object Value = DataObject.get(SubName);
