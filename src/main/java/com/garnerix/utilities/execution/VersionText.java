@@ -1,6 +1,7 @@
 package com.garnerix.utilities.execution;
 
 import com.garnerix.utilities.math.geometry.Sign;
+import java.math.BigInteger;
 
 /**
  * Version found using text definition. The Version string is made of version
@@ -119,8 +120,8 @@ public class VersionText
         return Sign.NEGATIVE;
       } else {
         // All-digit fields compare by numeric value ("05" and "5" then as text, so they stay
-        // apart), others with String.compareTo, and the first differing field decides. A positive result means the argument is higher, so this version
-        // is NEGATIVE.
+        // apart), others with String.compareTo, and the first differing field decides. A
+        // positive result means the argument is higher, so this version is NEGATIVE.
         int comparisonResult =
           compareFields(compareToTextVersions[i], internalTextVersions[i]);
         if (comparisonResult > 0) {
@@ -155,13 +156,10 @@ public class VersionText
 
   private int compareFields(String first, String second) {
     if (first.matches("\\d+") && second.matches("\\d+")) {
-      String a = first.replaceFirst("^0+(?=.)", "");
-      String b = second.replaceFirst("^0+(?=.)", "");
-      if (a.length() != b.length()) {
-        return a.length() - b.length();
+      int result = new BigInteger(first).compareTo(new BigInteger(second));
+      if (result != 0) {
+        return result;
       }
-      int result = a.compareTo(b);
-      return result != 0 ? result : first.compareTo(second);
     }
     return first.compareTo(second);
   }
