@@ -223,7 +223,7 @@ public class D {
         InputMap input = component.getInputMap();
         KeyStroke[] keys = input.allKeys();
         for (int i = 0; i < keys.length; i++) {
-            message += keys[i] + " " + input.get((KeyStroke) keys[i]) + "\n";
+            message += keys[i] + " " + input.get(keys[i]) + "\n";
         }
         D.echoDebug(message);
     }
