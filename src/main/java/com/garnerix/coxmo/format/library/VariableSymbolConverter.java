@@ -1,6 +1,5 @@
 package com.garnerix.coxmo.format.library;
 
-import com.garnerix.coxmo.language.data.DataType;
 import com.garnerix.coxmo.language.data.VariableSymbol;
 import com.garnerix.coxmo.language.structure.CoxmoRootTypeLoader;
 import com.garnerix.utilities.xml.XMLStructureManager;
@@ -36,7 +35,7 @@ public class VariableSymbolConverter extends XMLTagConverter{
 	 */
 	protected Object buildObjectFromXMLTag(XMLTagReader tagReader) throws Exception {
     	return new VariableSymbol(
-    			(DataType)rootTypeLoader.loadDataType(tagReader.getValueByName(DATA_TYPE_ARGUMENT)), 
+    			rootTypeLoader.loadDataType(tagReader.getValueByName(DATA_TYPE_ARGUMENT)), 
     			tagReader.getValueByName(NAME_ARGUMENT));
 	}
 
