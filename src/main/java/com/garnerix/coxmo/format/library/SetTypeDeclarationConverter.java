@@ -51,8 +51,7 @@ public class SetTypeDeclarationConverter extends XMLTagConverter {
 		String packageName = reader.getValueByName(PACKAGE_ARGUMENT);
 		// A new SetType is built from the two attributes; DeclarationsStructureManager then adds
 		// it to the library.
-		SetType result = new SetType (setName, packageName, this.rootTypeLoader);
-		return result;
+		return new SetType (setName, packageName, this.rootTypeLoader);
 	}
 
 	@Override

@@ -48,8 +48,7 @@ public class SetTypeDefinitionConverter extends XMLTagConverter {
 		String setFullyQualifiedName = packageName + "." + setName;
 		// The cast fails with a ClassCastException if the name resolves to a type that is not a
 		// SetType.
-		SetType result = (SetType)this.rootTypeLoader. loadDataType(setFullyQualifiedName);
-		return result;
+		return (SetType)this.rootTypeLoader. loadDataType(setFullyQualifiedName);
 	}
 
 	/**

@@ -52,8 +52,7 @@ public class StructureTypeDeclarationConverter extends XMLTagConverter {
 		String packageName = reader.getValueByName(PACKAGE_ARGUMENT);
 		// A new StructureType is built here. DeclarationsStructureManager adds it to the library,
 		// and its definition later resolves it through the loader.
-		StructureType result = new StructureType (structureName, packageName, this.rootTypeLoader);
-		return result;
+		return new StructureType (structureName, packageName, this.rootTypeLoader);
 	}
 
 	/**

@@ -47,8 +47,7 @@ public class StructureTypeDefinitionConverter extends XMLTagConverter {
 		String structureFullyQualifiedName = packageName + "." + structureName;
 		// The cast fails with a ClassCastException if the name resolves to a type that is not a
 		// StructureType. Nothing is added to the library here.
-		StructureType result = (StructureType)this.rootTypeLoader. loadDataType(structureFullyQualifiedName);
-		return result;
+		return (StructureType)this.rootTypeLoader. loadDataType(structureFullyQualifiedName);
 	}
 
 	/**
