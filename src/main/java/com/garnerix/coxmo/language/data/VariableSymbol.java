@@ -36,9 +36,7 @@ public class VariableSymbol
  public VariableSymbol cloneForContext(CoxmoRootTypeLoader rootTypeLoader) throws CoxmoException {
   DataType dataType = rootTypeLoader.loadDataType(getDataType().getFullyQualifiedName());
 
-  VariableSymbol result = new VariableSymbol(dataType, getName(), getHumanReadableLocalizedName() != null ? (DefaultLocalizedString) getHumanReadableLocalizedName().clone() : null, getLocalizedDescription() != null ? (DefaultLocalizedString) getLocalizedDescription().clone() : null);
-  
-  return result;
+  return new VariableSymbol(dataType, getName(), getHumanReadableLocalizedName() != null ? (DefaultLocalizedString) getHumanReadableLocalizedName().clone() : null, getLocalizedDescription() != null ? (DefaultLocalizedString) getLocalizedDescription().clone() : null);
  } // public VariableSymbol cloneForContext(CoxmoRootTypeLoader rootTypeLoader) {
 
  public String toString() {

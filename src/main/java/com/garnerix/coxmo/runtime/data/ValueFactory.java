@@ -84,8 +84,7 @@ public class ValueFactory
 		else if (originalSymbol instanceof SetValueSymbol)
 			{
 			// Set values keep the symbol itself instead of copying a definition out of it.
-			SetValue newValue = new SetValue((SetValueSymbol) originalSymbol);
-			return newValue;
+			return new SetValue((SetValueSymbol) originalSymbol);
 			}
 		
 		// Any other kind of ValueSymbol ends in SymbolEvaluationFailed.

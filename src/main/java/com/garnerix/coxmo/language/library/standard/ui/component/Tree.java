@@ -169,8 +169,7 @@ public class Tree
 	public TreeElement getRoot(UIComponentInstance pinstance) {
 
 		ClassInstance attributeRoot = (ClassInstance) pinstance.getVariableByName(Tree.ROOT_SYMBOL).getValue();
-		TreeElement root = buildElements(attributeRoot);
-		return root;
+		return buildElements(attributeRoot);
 	}
 
 	/**
