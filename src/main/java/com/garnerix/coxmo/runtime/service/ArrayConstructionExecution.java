@@ -20,9 +20,7 @@ super(ArrayConstruction.class);
 public ExecutionStatus executeInstruction(final Instruction p_instruction,final ExecutionContext p_context) throws CoxmoException
 {
 final ArrayConstruction arrayConstruction=(ArrayConstruction)p_instruction;
-ArrayValue result=new ArrayValue(arrayConstruction.getArrayType().getDataType(),arrayConstruction.getSize());
-// A final copy is needed so the anonymous action below can capture it.
-final ArrayValue returnValue=result;
+final ArrayValue returnValue=new ArrayValue(arrayConstruction.getArrayType().getDataType(),arrayConstruction.getSize());
 // TargetedAction.performAction cannot throw CoxmoException. treatCell wraps it in
 // TunnelingException, and the catch below unwraps it so callers see the original type.
 try
