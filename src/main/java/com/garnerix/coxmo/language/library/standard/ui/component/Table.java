@@ -46,11 +46,10 @@ public class Table extends UIComponentModel {
    public static final String VERTICAL_ALIGNMENT_SYMBOL = "Vertical alignment";
 
    /**
-    * Despite its name, DEFAULT_COLUMN_HEIGHT is the row height. Both values fill in for any row or
-    * column beyond the given size arrays.
+    * Both values fill in for any row or column beyond the given size arrays.
     */
    private static final int DEFAULT_COLUMN_WIDTH = 85;
-   private static final int DEFAULT_COLUMN_HEIGHT = 20;
+   private static final int DEFAULT_ROW_HEIGHT = 20;
 
    private static ImageHolder componentIcon;
 
@@ -306,14 +305,14 @@ public class Table extends UIComponentModel {
 
       // hauteur et largeur totales de la grille
       int totalHeight = 0;
-      // Rows past the end of rowSizes fall back to DEFAULT_COLUMN_HEIGHT, so the count and the
+      // Rows past the end of rowSizes fall back to DEFAULT_ROW_HEIGHT, so the count and the
       // size array may differ in length. For example, rowCount 3 with rowSizes {30} gives a total
       // height of 30 + 20 + 20 = 70. Sizes beyond the count are ignored.
       for (int row = 0; row < rowCount; row++) {
          if (row < rowSizes.length) {
             totalHeight += rowSizes[row];
          } else {
-            totalHeight += DEFAULT_COLUMN_HEIGHT;
+            totalHeight += DEFAULT_ROW_HEIGHT;
          }
       }
       int totalWidth = 0;
@@ -339,7 +338,7 @@ public class Table extends UIComponentModel {
          if (row < rowSizes.length) {
             gridY += rowSizes[row];
          } else {
-            gridY += DEFAULT_COLUMN_HEIGHT;
+            gridY += DEFAULT_ROW_HEIGHT;
          }
       }
 
@@ -374,7 +373,7 @@ public class Table extends UIComponentModel {
          if (r < rowSizes.length) {
             rowHeight = rowSizes[r];
          } else {
-            rowHeight = DEFAULT_COLUMN_HEIGHT;
+            rowHeight = DEFAULT_ROW_HEIGHT;
          }
          DisplayHelper.getStandardStringBaseLinePosition((Graphics2D) graphics, "tp", rowHeight);
          // Position du mur en abscisse et en ordonné, il déplacera d'une taille de colonne à chaque fois qu'il doit changer
@@ -449,7 +448,7 @@ public class Table extends UIComponentModel {
          ArrayValue rowSizesValue = new ArrayValue(rootTypeLoader.loadDataType("coxmo.language.data.Integer"), new MultiDimensionalCoordinate(new int[] { 2 }));
          for (int i = 0; i < 2; i++) {
             IntegerValue rowSizeValue = new IntegerValue(getRootTypeLoader());
-            rowSizeValue.setJavaValue(DEFAULT_COLUMN_HEIGHT);
+            rowSizeValue.setJavaValue(DEFAULT_ROW_HEIGHT);
             rowSizesValue.setValue(rowSizeValue, new MultiDimensionalCoordinate(new int[] { i }));
          }
          instance.getVariableByName(ROW_SIZES_SYMBOL).setValue(rowSizesValue);
