@@ -59,7 +59,7 @@ public class Slider extends UIComponentModel
     }
 
     // Default colors
-    private Color PROGRESSBAR_FOREGROUND_COLOR = new Color(140, 140, 200);
+    private Color SLIDER_FOREGROUND_COLOR = new Color(140, 140, 200);
 
     // Fields
     protected AttributeSymbolCache minimumSymbol;
@@ -121,7 +121,7 @@ public class Slider extends UIComponentModel
     @Override
     public Color getDefaultForeground()
     {
-        return PROGRESSBAR_FOREGROUND_COLOR;
+        return SLIDER_FOREGROUND_COLOR;
     }
 
     public int getMinimum(UIComponentInstance componentInstance)
