@@ -282,30 +282,29 @@ public class ScrollPanel extends UIComponentModel {
      */
     private void drawVerticalScrollBar(Graphics g, int width, int height, int inset) {
 
-	// Here "length" is the bar's horizontal size and "thickness" its vertical extent. For a width
-	// of 200, a height of 100 and an inset of 2: x = 182, y = 2, thickness = 100 - 4 - 16 = 80,
-	// and the central button is (80 - 32) / 10 = 4 pixels tall.
+	// For a width of 200, a height of 100 and an inset of 2: x = 182, y = 2, length = 100 - 4 -
+	// 16 = 80, and the central button is (80 - 32) / 10 = 4 pixels tall.
 	int x = width - SCROLLBAR_THICKNESS - inset;
 	int y = 0 + inset;
-	int length = SCROLLBAR_THICKNESS;
-	int thickness = height - 2 * inset - SCROLLBAR_THICKNESS;
+	int thickness = SCROLLBAR_THICKNESS;
+	int length = height - 2 * inset - SCROLLBAR_THICKNESS;
 
 	g.setColor(SCROLLBAR_BACKGROUND_COLOR);
-	g.fillRect(x, y, length, thickness);
+	g.fillRect(x, y, thickness, length);
 
 	// Draws the buttons (at the ends of the scroll bar).
-	DisplayHelper.fillReliefRect(g, x, y, length, BUTTON_SIZE);
+	DisplayHelper.fillReliefRect(g, x, y, thickness, BUTTON_SIZE);
 	// The second end button sits at the bottom of the bar, BUTTON_SIZE above its end.
-	DisplayHelper.fillReliefRect(g, x, y + thickness - BUTTON_SIZE, length, BUTTON_SIZE);
+	DisplayHelper.fillReliefRect(g, x, y + length - BUTTON_SIZE, thickness, BUTTON_SIZE);
 
 	// Draws the central button.
-	DisplayHelper.fillReliefRect(g, x, y + BUTTON_SIZE, length, (thickness - 2 * BUTTON_SIZE) / 10);
+	DisplayHelper.fillReliefRect(g, x, y + BUTTON_SIZE, thickness, (length - 2 * BUTTON_SIZE) / 10);
 
 	// Draws the arrows.
 	g.setColor(Color.black);
 	// The origin is moved to the centre of the top button, so the arrow can be drawn with small
 	// relative offsets.
-	g.translate(x + length / 2, y + BUTTON_SIZE / 2);
+	g.translate(x + thickness / 2, y + BUTTON_SIZE / 2);
 
 	// Top
 	g.drawLine(-3, 0, 3, 0);
@@ -316,8 +315,8 @@ public class ScrollPanel extends UIComponentModel {
 
 	// This undoes the previous translate exactly before moving to the bottom button. The Graphics
 	// object is shared with the caller, which clips it afterwards.
-	g.translate(-x - length / 2, -y - BUTTON_SIZE / 2);
-	g.translate(x + length / 2, y + thickness - BUTTON_SIZE / 2);
+	g.translate(-x - thickness / 2, -y - BUTTON_SIZE / 2);
+	g.translate(x + thickness / 2, y + length - BUTTON_SIZE / 2);
 
 	// Bottom
 	g.drawLine(-3, 0, 3, 0);
@@ -326,7 +325,7 @@ public class ScrollPanel extends UIComponentModel {
 	g.drawLine(0, 3, 0, 3);
 
 	// The origin is restored, so the caller's clipRect uses component coordinates.
-	g.translate(-x - length / 2, -y - thickness + BUTTON_SIZE / 2);
+	g.translate(-x - thickness / 2, -y - length + BUTTON_SIZE / 2);
     }
     
     /**
