@@ -137,7 +137,7 @@ public class PasswordField extends UIComponentModel {
    * Only the alignment default is stored here. Text and font are left unset, and their getters
    * handle null.
    */
-  public void executeConstructor(UIComponentInstance panelInstance) {
+  public void executeConstructor(UIComponentInstance passwordFieldInstance) {
     try {
       // default alignment
       CoxmoRootTypeLoader rootTypeLoader = getRootTypeLoader();
@@ -145,7 +145,7 @@ public class PasswordField extends UIComponentModel {
       // value fits that attribute.
       SetType alignmentTypeType = (SetType)rootTypeLoader.loadDataType("coxmo.ui.positioning.HorizontalPosition");
       SetValue alignmentTypeValue = new SetValue(alignmentTypeType.getValueSymbolByRepresentation("WEST"));
-      panelInstance.getVariableBySymbol(horizontalAlignmentSymbol.getCachedSymbol()).setValue(alignmentTypeValue);
+      passwordFieldInstance.getVariableBySymbol(horizontalAlignmentSymbol.getCachedSymbol()).setValue(alignmentTypeValue);
     }
     catch(CoxmoException e) {
       // A CoxmoException is rethrown unchecked.

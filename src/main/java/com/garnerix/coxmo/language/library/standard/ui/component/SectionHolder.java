@@ -136,31 +136,31 @@ public class SectionHolder extends UIComponentModel {
      * Execute the layout of the section holder. The top component of the
      * contained section will be moved.
      * 
-     * @param panel
+     * @param holder
      *            The section holder to layout.
      */
     @Override
-    public void executeLayout(UIComponentInstance panel) {
+    public void executeLayout(UIComponentInstance holder) {
 	
 	// Each layout replaces the section with a new instance of the same model, loaded again by
 	// fully qualified name, so state held by the previous instance is not kept. If loading fails,
 	// the exception is dropped and the current instance stays.
 	try {
 	    // Replaces the UISection instance with a new instance of the same section model.
-	    UISectionInstance currentUISection = (UISectionInstance) (sectionSymbol.getInstanceValue(panel));
+	    UISectionInstance currentUISection = (UISectionInstance) (sectionSymbol.getInstanceValue(holder));
 	    if (currentUISection != null) {
 		UISectionInstance newUISection = new UISectionInstance((UISectionModel) currentUISection.getRootTypeLoader().loadDataType(currentUISection.getUISectionModel().getFullyQualifiedName()));
-		sectionSymbol.setInstanceValue(panel, newUISection);
+		sectionSymbol.setInstanceValue(holder, newUISection);
 	    }
 	} catch (CoxmoException e) {
 	}
 	
 	// The size is read after the replacement, so it is applied to the top component of the new
 	// instance.
-	int width = panel.getUIComponentModel().getWidth(panel);
-	int height = panel.getUIComponentModel().getHeight(panel);
+	int width = holder.getUIComponentModel().getWidth(holder);
+	int height = holder.getUIComponentModel().getHeight(holder);
 
-	UISectionInstance section = getSection(panel);
+	UISectionInstance section = getSection(holder);
 	
 	
 	// Fits the top component of the section to the holder size.
