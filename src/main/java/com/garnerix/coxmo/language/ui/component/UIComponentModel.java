@@ -78,22 +78,22 @@ public class UIComponentModel
     protected ClassType uIComponentClass;
 
     // INITIALIZATION
-    public UIComponentModel(String frontName, CoxmoPackage declarationPackage, CoxmoRootTypeLoader rootLoader,
+    public UIComponentModel(String name, CoxmoPackage declarationPackage, CoxmoRootTypeLoader rootLoader,
         ClassType ancestorClass)
         throws CoxmoException {
 
-        super(frontName, declarationPackage, rootLoader, ancestorClass, false);
+        super(name, declarationPackage, rootLoader, ancestorClass, false);
 
         // Both constructors share this setup, so every model checks its ancestor and builds the
         // same symbol caches.
         initializeUIComponentModel();
     }
 
-    public UIComponentModel(String fullyQualifiedName, String frontName, CoxmoRootTypeLoader rootTypeLoader,
+    public UIComponentModel(String name, String packageName, CoxmoRootTypeLoader rootTypeLoader,
         ClassType ancestorClass)
         throws CoxmoException {
 
-        super(fullyQualifiedName, frontName, rootTypeLoader, ancestorClass, false);
+        super(name, packageName, rootTypeLoader, ancestorClass, false);
 
         initializeUIComponentModel();
     }
