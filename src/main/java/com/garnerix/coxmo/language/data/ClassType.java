@@ -323,12 +323,12 @@ public class ClassType extends StructureType implements MutationListener {
 	/**
 	 * ajoute une méthode à la classe selon l'index spécifié.
 	 */
-	public void addMethod(int m, Method method) {
+	public void addMethod(int index, Method method) {
 		method.addMutationListener(this);
 		// The index applies to this class's own list after the removal. For example, [a,b,c] with
 		// addMethod(2, a) becomes [b,c] and then [b,c,a].
 		this.methodList.remove(method);
-		this.methodList.add(m, method);
+		this.methodList.add(index, method);
 		fireMutationOccured(null);
 	}
 
