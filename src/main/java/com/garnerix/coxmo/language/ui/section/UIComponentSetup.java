@@ -637,21 +637,21 @@ public class UIComponentSetup extends DefaultMutableImplementation  implements C
 			
 			String temp = parameters.get("OtherCustomProperties");
 			String[] indexes = temp.split("-");
-			int index0 = Integer.valueOf(indexes[0]);
-			int index1 = Integer.valueOf(indexes[1]);
+			int column = Integer.valueOf(indexes[0]);
+			int index = Integer.valueOf(indexes[1]);
 
 
-			// index0 selects the edited column: 0 is the name, 2 is the value
+			// The column selects what is edited: 0 is the name, 2 is the value
 			String insert = "";
 			// Any column other than 0 or 2 leaves insert empty, so the replacement is applied to
 			// an empty string.
-			switch(index0){
+			switch(column){
 				case 0:{
-					insert = UIComponentSetup.this.getOtherCustomProperties().getNamedValueByIndex(index1).getName();
+					insert = UIComponentSetup.this.getOtherCustomProperties().getNamedValueByIndex(index).getName();
 					break;
 				}
 				case 2:{
-					insert = UIComponentSetup.this.getOtherCustomProperties().getNamedValueByIndex(index1).getValue();
+					insert = UIComponentSetup.this.getOtherCustomProperties().getNamedValueByIndex(index).getValue();
 					break;
 				}
 			}
@@ -662,7 +662,7 @@ public class UIComponentSetup extends DefaultMutableImplementation  implements C
 			TextHelper.replaceAt(buffer, Integer.valueOf(bornes[0]), Integer.valueOf(bornes[1]), replacement);
 			
 			try {
-				controller.executeNewCommand(controller.getModifyNamedValueCommandFactory(UIComponentSetup.this.getOtherCustomProperties(), index0, index1, buffer.toString()));
+				controller.executeNewCommand(controller.getModifyNamedValueCommandFactory(UIComponentSetup.this.getOtherCustomProperties(), column, index, buffer.toString()));
 			} catch (CommandException e) {
 				D.debug(e);
 			}
