@@ -206,17 +206,17 @@ public class UISectionModel extends ClassType implements CoxmoCommentedObject, N
 	 */
 	protected void checkAncestor(ClassType anAncestorClass) throws CoxmoException
 	{
-		ClassType tmp = anAncestorClass;
+		ClassType currentClass = anAncestorClass;
 		
 		// Walks the ancestor chain by reference, and the given class itself counts. A null
 		// ancestor, or a chain that never reaches uISectionClass, throws
 		// ClassTypeAncestorIsInvalid.
-		while (tmp!=null)
+		while (currentClass!=null)
 		{
-			if (tmp == this.uISectionClass)
+			if (currentClass == this.uISectionClass)
 				return;
 			else
-				tmp = tmp.getAncestorClass();
+				currentClass = currentClass.getAncestorClass();
 		}
 		
 		throw new ClassTypeAncestorIsInvalid(this,anAncestorClass);
