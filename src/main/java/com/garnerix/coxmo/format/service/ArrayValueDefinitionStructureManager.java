@@ -31,11 +31,11 @@ public class ArrayValueDefinitionStructureManager extends CoxmoXMLStructureManag
 	 */
 	@Override
 	public XMLStructureManager treatSubElement(XMLElementReader xmlElementReader) throws Exception {
-		ArrayValueDefinition tmpTypeDefinition=(ArrayValueDefinition)this.getParentObject();
+		ArrayValueDefinition tmpArrayValueDefinition=(ArrayValueDefinition)this.getParentObject();
 		// This relies on ArrayValueDefinitionConverter having set both the construction and the
 		// coordinate before any sub tag is read.
-		ArrayConstruction parentConstruction=tmpTypeDefinition.arrayConstruction;
-		MultiDimensionalCoordinate parentCoordinate=tmpTypeDefinition.coordinate;
+		ArrayConstruction parentConstruction=tmpArrayValueDefinition.arrayConstruction;
+		MultiDimensionalCoordinate parentCoordinate=tmpArrayValueDefinition.coordinate;
 		XMLTagReader xmlTagReader=(XMLTagReader)xmlElementReader;
 		if (xmlTagReader.getTag().equals(SymbolEvaluationConverter.SYMBOL_EVALUATION_TAG_NAME)) {
 
@@ -67,8 +67,8 @@ public class ArrayValueDefinitionStructureManager extends CoxmoXMLStructureManag
 	 */
 	@Override
 	public void treatSubObjects() throws Exception {
-		ArrayValueDefinition tmpTypeDefinition=(ArrayValueDefinition)this.getParentObject();
-		EvaluableInstruction sourceInstruction=tmpTypeDefinition.arrayConstruction.getInstructionByCoordinate(tmpTypeDefinition.coordinate);
+		ArrayValueDefinition tmpArrayValueDefinition=(ArrayValueDefinition)this.getParentObject();
+		EvaluableInstruction sourceInstruction=tmpArrayValueDefinition.arrayConstruction.getInstructionByCoordinate(tmpArrayValueDefinition.coordinate);
 		if (sourceInstruction instanceof SymbolEvaluation) {
 			this.treatSubObject(new SymbolEvaluationConverter(this.getRootTypeLoader()), sourceInstruction);
 		}

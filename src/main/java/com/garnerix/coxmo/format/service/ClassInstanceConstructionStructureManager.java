@@ -33,12 +33,12 @@ public class ClassInstanceConstructionStructureManager extends CoxmoXMLStructure
 	 */
 	@Override
 	public XMLStructureManager treatSubElement(XMLElementReader xmlElementReader) throws Exception {
-		ClassInstanceConstruction tmpClassInstance=(ClassInstanceConstruction)this.getParentObject();
+		ClassInstanceConstruction tmpClassInstanceConstruction=(ClassInstanceConstruction)this.getParentObject();
 		XMLTagReader xmlTagReader=(XMLTagReader)xmlElementReader;
 		if (xmlTagReader.getTag().equals("Affectation")) {
 
 			AffectationConverter affectationConverter=new AffectationConverter(this.getRootTypeLoader(), this.getErrorManager(), this.getPrototypeProvider());
-			tmpClassInstance.addAffectation((Affectation)(affectationConverter.convertXMLElementIntoObject(xmlTagReader)));
+			tmpClassInstanceConstruction.addAffectation((Affectation)(affectationConverter.convertXMLElementIntoObject(xmlTagReader)));
 			return(affectationConverter.getStructureManager());
 		}
 		else {
@@ -52,9 +52,9 @@ public class ClassInstanceConstructionStructureManager extends CoxmoXMLStructure
 	 */
 	@Override
 	public void treatSubObjects() throws Exception {
-		ClassInstanceConstruction tmpClassInstance=(ClassInstanceConstruction)this.getParentObject();
-		for (int i=0; i<tmpClassInstance.getAffectationCount(); i++) {
-			this.treatSubObject(new AffectationConverter(this.getRootTypeLoader(), this.getErrorManager(), this.getPrototypeProvider()), tmpClassInstance.getAffectationByIndex(i));
+		ClassInstanceConstruction tmpClassInstanceConstruction=(ClassInstanceConstruction)this.getParentObject();
+		for (int i=0; i<tmpClassInstanceConstruction.getAffectationCount(); i++) {
+			this.treatSubObject(new AffectationConverter(this.getRootTypeLoader(), this.getErrorManager(), this.getPrototypeProvider()), tmpClassInstanceConstruction.getAffectationByIndex(i));
 		}
 	}
 }
