@@ -77,21 +77,21 @@ public class UISectionStructureManager extends CoxmoXMLStructureManager
     @Override
     public void treatSubObjects() throws Exception
     {
-        UISectionModel a_oUISectionModel = (UISectionModel)getParentObject();
+        UISectionModel oUISectionModel = (UISectionModel)getParentObject();
 
         NamedValueListConverter oNamedValueListConverter = new NamedValueListConverter(getPrototypeProvider(), getDataTypeProvider());
 
-        treatSubObject(oNamedValueListConverter, a_oUISectionModel.getOtherCustomProperties());
+        treatSubObject(oNamedValueListConverter, oUISectionModel.getOtherCustomProperties());
 
-        UIComponentsConverter oUIComponentsConverter = new UIComponentsConverter(a_oUISectionModel, getRootTypeLoader(), getErrorManager(), getPrototypeProvider(), getDataTypeProvider());
+        UIComponentsConverter oUIComponentsConverter = new UIComponentsConverter(oUISectionModel, getRootTypeLoader(), getErrorManager(), getPrototypeProvider(), getDataTypeProvider());
 
         // The components converter already holds the model from its constructor, so no separate
         // object is passed here.
         treatSubObject(oUIComponentsConverter, null);
 
-        UISectionConstructorConverter oUISectionConstructorConverter = new UISectionConstructorConverter(a_oUISectionModel, getRootTypeLoader(), getErrorManager(), getPrototypeProvider(), getDataTypeProvider());
+        UISectionConstructorConverter oUISectionConstructorConverter = new UISectionConstructorConverter(oUISectionModel, getRootTypeLoader(), getErrorManager(), getPrototypeProvider(), getDataTypeProvider());
 
-        treatSubObject(oUISectionConstructorConverter, a_oUISectionModel.getUISectionConstructor());
+        treatSubObject(oUISectionConstructorConverter, oUISectionModel.getUISectionConstructor());
     }
 
 }
