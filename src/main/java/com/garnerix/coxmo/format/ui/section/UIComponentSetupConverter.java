@@ -29,16 +29,16 @@ public class UIComponentSetupConverter extends CoxmoXMLTagConverter {
 	
 	protected UISectionModel uISectionModel = null;
 	
-	public UIComponentSetupConverter( UISectionModel uISectionModel, CoxmoRootTypeLoader rootTypedatasLoader, CoxmoXMLFormatErrorManager errorManager, NamedValueListPrototypeProvider prototypeProvider, NamedValueTypeProvider namedValueTypeProvider ){
+	public UIComponentSetupConverter( UISectionModel uISectionModel, CoxmoRootTypeLoader rootTypeLoader, CoxmoXMLFormatErrorManager errorManager, NamedValueListPrototypeProvider prototypeProvider, NamedValueTypeProvider namedValueTypeProvider ){
 		this( uISectionModel,
-			  rootTypedatasLoader,
+			  rootTypeLoader,
 			  errorManager, 
 			  prototypeProvider,
 			  namedValueTypeProvider,
-			  new UIComponentSetupStructureManager( rootTypedatasLoader, errorManager, prototypeProvider, namedValueTypeProvider ) );
+			  new UIComponentSetupStructureManager( rootTypeLoader, errorManager, prototypeProvider, namedValueTypeProvider ) );
 	}
-	public UIComponentSetupConverter( UISectionModel uISectionModel, CoxmoRootTypeLoader rootTypedatasLoader, CoxmoXMLFormatErrorManager errorManager, NamedValueListPrototypeProvider prototypeProvider, NamedValueTypeProvider namedValueTypeProvider, XMLStructureManager xmlStructureManager ){
-		super( rootTypedatasLoader, errorManager, prototypeProvider, namedValueTypeProvider, xmlStructureManager, UICOMPONENT_SETUP_TAG_NAME );
+	public UIComponentSetupConverter( UISectionModel uISectionModel, CoxmoRootTypeLoader rootTypeLoader, CoxmoXMLFormatErrorManager errorManager, NamedValueListPrototypeProvider prototypeProvider, NamedValueTypeProvider namedValueTypeProvider, XMLStructureManager xmlStructureManager ){
+		super( rootTypeLoader, errorManager, prototypeProvider, namedValueTypeProvider, xmlStructureManager, UICOMPONENT_SETUP_TAG_NAME );
 		
 		this.uISectionModel = uISectionModel;
 	}
