@@ -11,7 +11,7 @@ public class DefaultProjectResourceCollectionFilter extends ProjectResourceColle
 	private ArrayList<ProjectResourceManager> manager;
 	
 	public DefaultProjectResourceCollectionFilter() {
-		this((ArrayList<ProjectResourceManager>)null);
+		this(null);
 	}
 	
 	public DefaultProjectResourceCollectionFilter(ArrayList<ProjectResourceManager> manager) {

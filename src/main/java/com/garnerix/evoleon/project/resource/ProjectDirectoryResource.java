@@ -245,7 +245,7 @@ ProjectPhysicalResource resource =
 
 		// Each call re-reads the directory and re-sorts, so an index is only meaningful right
 		// after the listing it came from.
-		return (ProjectResource)knownChildrenResources.get(index);
+		return knownChildrenResources.get(index);
 	}
 
 	/**
@@ -264,9 +264,9 @@ ProjectPhysicalResource resource =
 		for(int i=0;i<knownChildrenResources.size();i++)
 		{
 			// The match ignores case, using the default locale. A null name never matches.
-			if(((ProjectResource)knownChildrenResources.get(i)).getResourceIdentifier()
+			if(knownChildrenResources.get(i).getResourceIdentifier()
 					.toLowerCase().equals(resourceName!=null?resourceName.toLowerCase():null))
-				return (ProjectResource)knownChildrenResources.get(i);
+				return knownChildrenResources.get(i);
 		}
 
 		return null;
@@ -302,7 +302,7 @@ ProjectPhysicalResource resource =
 				for(int i=0;i<knownChildrenResources.size();i++)
 				{
 					String identifier =
-							((ProjectResource)knownChildrenResources.get(i)).getResourceIdentifier();
+							knownChildrenResources.get(i).getResourceIdentifier();
 
 					// This match is case-sensitive, unlike getProjectResourceByName.
 					if(identifier.equals(searchedName))
@@ -541,7 +541,7 @@ ProjectPhysicalResource resource =
 	{
 		for(int i=0;i<knownChildrenResources.size();i++)
 			getResourceRepository().removePhysicalResourceIfInvisible(
-					(ProjectPhysicalResource)knownChildrenResources.get(i));
+					knownChildrenResources.get(i));
 		knownChildrenResources.clear();
 	}
 	
@@ -605,7 +605,7 @@ ProjectPhysicalResource resource =
 			for(int j=0;j<knownChildrenResources.size();j++)
 			{
 				if(currentChildResourceList[i].equals(
-						((ProjectResource)knownChildrenResources.get(j)).getResourceIdentifier()))
+						knownChildrenResources.get(j).getResourceIdentifier()))
 				{
 					exists = true;
 					break;
@@ -615,7 +615,7 @@ ProjectPhysicalResource resource =
 				newResources.add(currentChildResourceList[i]);
 		}
 
-		String[] newChildResources = (String[])newResources.toArray(new String[]{});
+		String[] newChildResources = newResources.toArray(new String[]{});
 		return newChildResources;
 	}
 	

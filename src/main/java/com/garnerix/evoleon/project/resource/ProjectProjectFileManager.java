@@ -109,9 +109,9 @@ public class ProjectProjectFileManager extends ProjectResourceManager {
 		// Copies raw bytes from the source to the reference resource; both must be file resources
 		// or the casts throw ClassCastException. A null source goes to the superclass.
 		if(pProjectPhysicalResource != null) {
-			ProjectFileResourceAccess src = (ProjectFileResourceAccess)
+			ProjectFileResourceAccess src =
 					pProjectPhysicalResource.getCategorySupport().buildResourceAccessForFileResource((ProjectFileResource)pProjectPhysicalResource);
-			ProjectFileResourceAccess dst = (ProjectFileResourceAccess)
+			ProjectFileResourceAccess dst =
 					pRefProjectPhysicalResource.getCategorySupport().buildResourceAccessForFileResource((ProjectFileResource)pRefProjectPhysicalResource);
 			copyFileContent(src, dst);
 		} else {

@@ -43,7 +43,7 @@ public abstract class ResourceResearcher<T extends ProjectResource> extends Rese
 	 */
 	protected SearchResult createResultIfNeeded() {
 		if(result == null)
-			result = new ResourceResult((ProjectResource)source,resourcePathInProject,manager);
+			result = new ResourceResult(source,resourcePathInProject,manager);
 		
 		return result;
 	}

@@ -45,7 +45,7 @@ public class ActionShortcutParameterInterpretor extends ProjectParameterInterpre
 	
 	public static String[] getKeyStrings() {
 		initializeTables();
-		String[] listeResults = (String[])keyStrokeTable.keySet().toArray(new String[0]);
+		String[] listeResults = keyStrokeTable.keySet().toArray(new String[0]);
 		// Sorts by modifier value, then by key code. The result is NONE first, then SHIFT, then
 		// CTRL, each group running F9 to F12.
 		Arrays.sort(listeResults, new Comparator<String>() {
@@ -71,7 +71,7 @@ public class ActionShortcutParameterInterpretor extends ProjectParameterInterpre
 	 */
 	public static String getKeyStringByKeyStroke(KeyStroke keyStroke) {
 		initializeTables();
-		return (String)keyStringTable.get(keyStroke);
+		return keyStringTable.get(keyStroke);
 	}
 	
 	/**
@@ -79,7 +79,7 @@ public class ActionShortcutParameterInterpretor extends ProjectParameterInterpre
 	 */
 	public static KeyStroke getKeyStrokeByKeyString(String keyString) {
 		initializeTables();
-		return (KeyStroke)keyStrokeTable.get(keyString);
+		return keyStrokeTable.get(keyString);
 	}
 	
 	public ActionShortcutParameterInterpretor(ProjectParameter parameter, EvoleonProject projectInstance) {
