@@ -29,9 +29,7 @@ public class ProjectArchiveProjectFileManager extends ProjectResourceManager {
 
 	@Override
 	protected ProjectPhysicalResource buildNewProjectResource(ProjectResourceCreationParameters creationParameters, boolean openAfterCreation) throws Exception {
-		ProjectPhysicalResource newPhysicalResource = new ProjectArchiveProjectFile(creationParameters.getParentDirectory() , creationParameters.getActualResourceName(), creationParameters.getEvoleonController().getFileController());
-		
-		return newPhysicalResource;
+		return new ProjectArchiveProjectFile(creationParameters.getParentDirectory() , creationParameters.getActualResourceName(), creationParameters.getEvoleonController().getFileController());
 	}
 
 	@Override

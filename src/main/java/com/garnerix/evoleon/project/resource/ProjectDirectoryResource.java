@@ -615,8 +615,7 @@ ProjectPhysicalResource resource =
 				newResources.add(currentChildResourceList[i]);
 		}
 
-		String[] newChildResources = newResources.toArray(new String[]{});
-		return newChildResources;
+		return newResources.toArray(new String[]{});
 	}
 	
 	private int getKnownChildResourceIndexByIdentifier(String resourceIdentity)

@@ -16,10 +16,9 @@ public class ProjectProjectFileManager extends ProjectResourceManager {
 
 	protected ProjectPhysicalResource buildNewProjectResource(
 			ProjectResourceCreationParameters pProjectResourceCreationParameters, boolean pRegisterNewResource) throws Exception {
-		ProjectPhysicalResource createdResource = new ProjectProjectFile(pProjectResourceCreationParameters.getParentDirectory(), 
+		return new ProjectProjectFile(pProjectResourceCreationParameters.getParentDirectory(), 
 				pProjectResourceCreationParameters.getActualResourceName(),
 				pProjectResourceCreationParameters.getEvoleonController().getFileController());
-		return createdResource;
 	}
 	
 	/**

@@ -612,8 +612,7 @@ public abstract class ProjectResourceManager {
 				projectResourceCreationParameters.setParentDirectory(parent);
 				
 				// keep the name chosen before the unicity renaming
-				String copiedResourceName=actualResourceName;
-				projectResourceCreationParameters.setOriginalResourceName(copiedResourceName);
+				projectResourceCreationParameters.setOriginalResourceName(actualResourceName);
 				
 				// The parent, actual name and original name must all be set before this call,
 				// because the builder reads them from the parameters.
@@ -694,8 +693,6 @@ public abstract class ProjectResourceManager {
 	 * @param newName the new name of the resource.
 	 */
 	public void tryToRenameResource(ProjectResource projectResource, String newName) { 
-		Object toto=null;
-		
 		String resourceExtension=null;
 		
 		if(projectResource instanceof ProjectFileResource) {

@@ -114,12 +114,10 @@ public class ProjectUnknownResourceManager extends ProjectResourceManager {
 	//----------------------------//
 	protected ProjectPhysicalResource buildNewProjectResource(ProjectResourceCreationParameters parameters, boolean isCopy)	throws Exception {
 		//création de la ressource projet associée au remplissage.
-		ProjectPhysicalResource actualResource = new ProjectUnknownResource(
+		return new ProjectUnknownResource(
 			parameters.getParentDirectory(), 
 			parameters.getActualResourceName(), 
 			parameters.getEvoleonController().getFileController());
-
-		return actualResource;
 	}
 
 	/**

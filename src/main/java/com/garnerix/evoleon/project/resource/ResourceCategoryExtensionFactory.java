@@ -26,8 +26,7 @@ public class ResourceCategoryExtensionFactory extends EvoleonProjectExtensionFac
 	//**********************************
 	public EvoleonProjectExtension createExtension() {
 		// A new extension on each call; it starts listening only after its initialize runs.
-		EvoleonProjectExtension projectExtension = new ResourceCategoryExtension(this.controller);
-		return projectExtension;
+		return new ResourceCategoryExtension(this.controller);
 	}
 	public String getName() {return "Categories de ressource";}
 }

@@ -503,15 +503,13 @@ public class LinkRessourceController {
 	private void treatRefreshAll() {
 		int currentSel = serversComboBox.getSelectedIndex();
 
-		ServiceSource tmpSource;
 		ServiceSourcesProvider providers = project.getServiceSourcesProvider();
 		for (ServiceSource serviceSource : providers.getServiceSources()) {
 			// lancement du refresh
-			tmpSource = serviceSource;
 			// Each source is refreshed in turn, with one mutation for each source whose refresh
 			// returned true.
-			if (tmpSource.refreshServiceList()) {
-				project.hasMutated(project, new SimpleMutationDescriptor("Service mis a jour pour le ServiceSource " + tmpSource));
+			if (serviceSource.refreshServiceList()) {
+				project.hasMutated(project, new SimpleMutationDescriptor("Service mis a jour pour le ServiceSource " + serviceSource));
 			}
 		}
 
