@@ -9,6 +9,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.BorderFactory;
+import javax.swing.DebugGraphics;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -85,22 +86,21 @@ public class ProgramLauncherActionSettingsPanel
         GridBagConstraints constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 0;
-        // fill 2 is GridBagConstraints.HORIZONTAL and anchor 18 is NORTHWEST.
-        constraints.fill = 2;
-        constraints.anchor = 18;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.anchor = GridBagConstraints.NORTHWEST;
         constraints.insets = new Insets(4, 5, 2, 0);
         add(this.actionNameLabel, constraints);
 
-        // 2 is SwingConstants.LEFT, so the text starts at the left edge of the field.
-        this.actionNameField.setHorizontalAlignment(2);
+        // The text starts at the left edge of the field.
+        this.actionNameField.setHorizontalAlignment(JTextField.LEFT);
         this.actionNameField.setMaximumSize(new Dimension(300, 20));
         GridBagConstraints constraints1 = new GridBagConstraints();
         constraints1.gridx = 1;
         constraints1.gridy = 0;
         // Spans columns 1 and 2 of the outer grid, while jPanel1 below spans all three.
         constraints1.gridwidth = 2;
-        constraints1.fill = 2;
-        constraints1.anchor = 11;
+        constraints1.fill = GridBagConstraints.HORIZONTAL;
+        constraints1.anchor = GridBagConstraints.NORTH;
         constraints1.insets = new Insets(3, 5, 0, 5);
         add(this.actionNameField, constraints1);
 
@@ -113,9 +113,9 @@ public class ProgramLauncherActionSettingsPanel
         GridBagConstraints constraints2 = new GridBagConstraints();
         constraints2.gridx = 0;
         constraints2.gridy = 0;
-        // Anchor 17 is WEST. A weightx of 0.1 against 1.0 on the field splits extra width about 1
+        // A weightx of 0.1 against 1.0 on the field splits extra width about 1
         // to 10: with 110 px extra, the label gets 10 and the field 100.
-        constraints2.anchor = 17;
+        constraints2.anchor = GridBagConstraints.WEST;
         constraints2.weightx = 0.1;
         this.jPanel1.add(this.programToLaunchLabel, constraints2);
 
@@ -125,7 +125,7 @@ public class ProgramLauncherActionSettingsPanel
         GridBagConstraints constraints3 = new GridBagConstraints();
         constraints3.gridx = 1;
         constraints3.gridy = 0;
-        constraints3.fill = 2;
+        constraints3.fill = GridBagConstraints.HORIZONTAL;
         constraints3.weightx = 1.0;
         constraints3.insets = new Insets(0, 0, 0, 2);
         this.jPanel1.add(this.programToLaunchField, constraints3);
@@ -135,16 +135,15 @@ public class ProgramLauncherActionSettingsPanel
         constraints4.gridx = 0;
         constraints4.gridy = 1;
         constraints4.gridwidth = 2;
-        constraints4.fill = 2;
+        constraints4.fill = GridBagConstraints.HORIZONTAL;
         this.jPanel1.add(this.resourcesListLabel, constraints4);
 
         this.programChooseButton.setText("Choisir...");
         GridBagConstraints constraints5 = new GridBagConstraints();
         constraints5.gridx = 2;
         constraints5.gridy = 0;
-        constraints5.fill = 2;
-        // Anchor 12 is NORTHEAST.
-        constraints5.anchor = 12;
+        constraints5.fill = GridBagConstraints.HORIZONTAL;
+        constraints5.anchor = GridBagConstraints.NORTHEAST;
         constraints5.insets = new Insets(0, 3, 0, 0);
         this.jPanel1.add(this.programChooseButton, constraints5);
 
@@ -152,10 +151,10 @@ public class ProgramLauncherActionSettingsPanel
         GridBagConstraints constraints6 = new GridBagConstraints();
         constraints6.gridx = 2;
         constraints6.gridy = 5;
-        constraints6.fill = 2;
+        constraints6.fill = GridBagConstraints.HORIZONTAL;
         // Column 2 holds Ajouter in row 2, Enlever in row 3, the empty jPanel2 in row 4, Monter in
         // row 5 and Descendre in row 6, all beside the list spanning rows 2 to 7.
-        constraints6.anchor = 11;
+        constraints6.anchor = GridBagConstraints.NORTH;
         constraints6.insets = new Insets(0, 3, 0, 0);
         this.jPanel1.add(this.raiseResourceButton, constraints6);
 
@@ -163,8 +162,8 @@ public class ProgramLauncherActionSettingsPanel
         GridBagConstraints constraints7 = new GridBagConstraints();
         constraints7.gridx = 2;
         constraints7.gridy = 6;
-        constraints7.fill = 2;
-        constraints7.anchor = 11;
+        constraints7.fill = GridBagConstraints.HORIZONTAL;
+        constraints7.anchor = GridBagConstraints.NORTH;
         constraints7.insets = new Insets(2, 3, 0, 0);
         this.jPanel1.add(this.lowerResourceButton, constraints7);
 
@@ -181,15 +180,15 @@ public class ProgramLauncherActionSettingsPanel
         // sits directly under the list.
         constraints8.gridy = 10;
         constraints8.gridwidth = 2;
-        constraints8.fill = 2;
-        constraints8.anchor = 11;
+        constraints8.fill = GridBagConstraints.HORIZONTAL;
+        constraints8.anchor = GridBagConstraints.NORTH;
         this.jPanel1.add(this.waitExecutionCheckBox, constraints8);
 
         this.addResourceButton.setText("Ajouter...");
         GridBagConstraints constraints9 = new GridBagConstraints();
         constraints9.gridx = 2;
         constraints9.gridy = 2;
-        constraints9.fill = 2;
+        constraints9.fill = GridBagConstraints.HORIZONTAL;
         constraints9.insets = new Insets(0, 3, 0, 0);
         this.jPanel1.add(this.addResourceButton, constraints9);
 
@@ -197,7 +196,7 @@ public class ProgramLauncherActionSettingsPanel
         GridBagConstraints constraints10 = new GridBagConstraints();
         constraints10.gridx = 2;
         constraints10.gridy = 3;
-        constraints10.fill = 2;
+        constraints10.fill = GridBagConstraints.HORIZONTAL;
         constraints10.insets = new Insets(2, 3, 0, 0);
         this.jPanel1.add(this.removeResourceButton, constraints10);
 
@@ -206,19 +205,18 @@ public class ProgramLauncherActionSettingsPanel
         // Empty spacer in row 4 that separates the add/remove pair from the raise/lower pair.
         constraints11.gridx = 2;
         constraints11.gridy = 4;
-        constraints11.fill = 2;
+        constraints11.fill = GridBagConstraints.HORIZONTAL;
         this.jPanel1.add(this.jPanel2, constraints11);
 
         this.jScrollPane1.setBorder(BorderFactory.createLineBorder(UbloGUIDesign.PROGRAMLAUNCHER_RESOURCELIST_BORDER_COLOR));
-        // -1 is DebugGraphics.NONE_OPTION, which turns debug drawing off for the scroll pane and
-        // the list.
-        this.jScrollPane1.setDebugGraphicsOptions(-1);
+        // Debug drawing is off for the scroll pane and the list.
+        this.jScrollPane1.setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
         this.jScrollPane1.setMaximumSize(null);
         // A width of 22 is only a floor, because fill BOTH across columns 0 and 1 sets the real
         // width. The height of 120 is the minimum the list keeps.
         this.jScrollPane1.setMinimumSize(new Dimension(22, 120));
         this.jScrollPane1.setPreferredSize(new Dimension(22, 120));
-        this.resourcesList.setDebugGraphicsOptions(-1);
+        this.resourcesList.setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
         this.resourcesList.setVisibleRowCount(6);
         this.jScrollPane1.setViewportView(this.resourcesList);
 
@@ -229,7 +227,7 @@ public class ProgramLauncherActionSettingsPanel
         // A gridheight of 6 covers rows 2 to 7 so the button column fits beside the list. weighty
         // 1.0 gives jPanel1's extra vertical space to the list.
         constraints12.gridheight = 6;
-        constraints12.fill = 1;
+        constraints12.fill = GridBagConstraints.BOTH;
         constraints12.weighty = 1.0;
         this.jPanel1.add(this.jScrollPane1, constraints12);
 
@@ -237,10 +235,10 @@ public class ProgramLauncherActionSettingsPanel
         constraints13.gridx = 0;
         constraints13.gridy = 1;
         constraints13.gridwidth = 3;
-        // fill 1 is BOTH. With both weights at 1.0, jPanel1 absorbs all extra space of this panel
+        // With both weights at 1.0, jPanel1 absorbs all extra space of this panel
         // and row 0 keeps its preferred height.
-        constraints13.fill = 1;
-        constraints13.anchor = 13;
+        constraints13.fill = GridBagConstraints.BOTH;
+        constraints13.anchor = GridBagConstraints.EAST;
         constraints13.weightx = 1.0;
         constraints13.weighty = 1.0;
         constraints13.insets = new Insets(5, 5, 0, 5);
