@@ -4,10 +4,12 @@ import com.garnerix.evoleon.common.utilities.display.EvoleonDialog;
 import com.garnerix.evoleon.common.utilities.display.EvoleonDialogHelper;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 /**
@@ -53,7 +55,7 @@ public class ConfigureProxyController{
         final JButton validateButton = new JButton("Valider");
         final JButton cancelButton = new JButton("Annuler");
         // 2 = cancelled, 0 = validated
-        this.dialogStatus = 2;
+        this.dialogStatus = JOptionPane.CANCEL_OPTION;
         // The status is set to cancelled before the dialog exists, so any close that skips
         // treatValidate reports 2.
         final EvoleonDialog dialog = EvoleonDialogHelper.buildAndPositionDialog(title, message, this.panel, new JButton[] { validateButton, cancelButton});
@@ -72,13 +74,12 @@ public class ConfigureProxyController{
         };
         // handle clic on enter key and escape key
         final String actionKeyEnter = "ENTER";
-        // The char widens to int, so the key-code overload is used: 10 is KeyEvent.VK_ENTER.
         // WHEN_IN_FOCUSED_WINDOW lets Enter validate while a text field holds focus.
-        this.panel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke((char) 10, 0), actionKeyEnter);
+        this.panel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), actionKeyEnter);
         this.panel.getActionMap().put(actionKeyEnter, actionValidate);
         final String actionKeyCancel = "CLOSE_ON_KEY";
-        // Same overload: 27 is KeyEvent.VK_ESCAPE, bound to cancel.
-        this.panel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke((char) 27, 0), actionKeyCancel);
+        // Escape is bound to cancel.
+        this.panel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), actionKeyCancel);
         this.panel.getActionMap().put(actionKeyCancel, actionCancel);
         validateButton.addActionListener(actionValidate);
         cancelButton.addActionListener(actionCancel);
@@ -103,7 +104,7 @@ public class ConfigureProxyController{
                 this.setProxyPortValue(this.panel.getProxyPortTextField().getText());
                 this.setProxyServerValue(this.panel.getProxyServerTextField().getText());
                 // Status 0 is set before dispose so it is already in place when the dialog closes.
-                this.dialogStatus=0;
+                this.dialogStatus=JOptionPane.OK_OPTION;
                 dialog.dispose();       
             }
             catch(NumberFormatException e){
@@ -117,7 +118,7 @@ public class ConfigureProxyController{
     }
 
     private void treatCancel(EvoleonDialog dialog) {
-        this.dialogStatus=2;
+        this.dialogStatus=JOptionPane.CANCEL_OPTION;
         dialog.dispose();
     }
 

@@ -4,10 +4,12 @@ import com.garnerix.evoleon.common.utilities.display.EvoleonDialog;
 import com.garnerix.evoleon.common.utilities.display.EvoleonDialogHelper;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 /**
@@ -65,7 +67,7 @@ public class InformParameterController {
         final JButton validateButton = new JButton("Valider");
         final JButton cancelButton = new JButton("Annuler");
         // 2 = cancelled, 0 = validated
-        this.dialogStatus = 2;
+        this.dialogStatus = JOptionPane.CANCEL_OPTION;
 
         // The status is set to cancelled before the dialog exists, so any close that skips
         // treatValidate reports 2.
@@ -85,12 +87,11 @@ public class InformParameterController {
         };
         // handle clic on enter key and escape key
         final String actionKeyEnter = "ENTER";
-        // The char widens to int, so the key-code overload is used: 10 is VK_ENTER, and 27 below
-        // is VK_ESCAPE. WHEN_IN_FOCUSED_WINDOW lets both keys work while either field holds focus.
-        this.panel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke((char) 10, 0), actionKeyEnter);
+        // WHEN_IN_FOCUSED_WINDOW lets both keys work while either field holds focus.
+        this.panel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), actionKeyEnter);
         this.panel.getActionMap().put(actionKeyEnter, actionValidate);
         final String actionKeyCancel = "CLOSE_ON_KEY";
-        this.panel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke((char) 27, 0), actionKeyCancel);
+        this.panel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), actionKeyCancel);
         this.panel.getActionMap().put(actionKeyCancel, actionCancel);
         validateButton.addActionListener(actionValidate);
         cancelButton.addActionListener(actionCancel);
@@ -124,7 +125,7 @@ public class InformParameterController {
             // if user filled the field, the response is preserved
             setParametervalue(value);
             // Status 0 is set before dispose so it is already in place when the dialog closes.
-            this.dialogStatus=0;
+            this.dialogStatus=JOptionPane.OK_OPTION;
             dialog.dispose();       
         }else{
          // otherwise he is invited to fill the field
@@ -138,7 +139,7 @@ public class InformParameterController {
      * @param dialog 
      */
     private void treatCancel(EvoleonDialog dialog) {
-     this.dialogStatus=2;
+     this.dialogStatus=JOptionPane.CANCEL_OPTION;
      dialog.dispose();
         
     }

@@ -10,6 +10,7 @@ import java.awt.event.KeyEvent;
 import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 /**
@@ -86,7 +87,7 @@ public class IntraneonServerSettingsController
 		final JButton cancelButton = new JButton("Annuler");
 
 		// 2 = cancelled
-		this.dialogStatus = 2;
+		this.dialogStatus = JOptionPane.CANCEL_OPTION;
 
 		// The dialog is built before the actions because both actions capture it and dispose of
 		// it.
@@ -170,7 +171,7 @@ public class IntraneonServerSettingsController
 		else
 		{
 			// 0 = validated
-			dialogStatus = 0;
+			dialogStatus = JOptionPane.OK_OPTION;
 			// The status is set before disposing, so a caller reading it after the dialog closes
 			// sees 0.
 			dialog.dispose();
@@ -183,7 +184,7 @@ public class IntraneonServerSettingsController
 	private void treatCancel(EvoleonDialog dialog)
 	{
 		// This repeats the value show() set, so a cancel after a failed validate still reports 2.
-		dialogStatus = 2;
+		dialogStatus = JOptionPane.CANCEL_OPTION;
 		dialog.dispose();
 	}
 
