@@ -67,6 +67,7 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
+import javax.swing.JOptionPane;
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 
@@ -1154,7 +1155,7 @@ public class EvoleonProjectController extends EvoleonSubController {
 		final File projectDirectory = new File(newProjectController.getProjectLocation()).getAbsoluteFile();
 
 		// Only status 0 goes on. Any other status leaves without creating a project.
-		if (newProjectController.getDialogReturnStatus() == 0) {
+		if (newProjectController.getDialogReturnStatus() == JOptionPane.OK_OPTION) {
 			ThrowableThrowerTask newProjectTask = new ThrowableThrowerTask("EvoleonProjectController treatProjectNew") {
 				public void doThrowingTask() throws Exception {
 					ProjectArchiveProjectFile projectArchiveResource = newProjectController.getProjectTemplate();

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.tree.TreePath;
@@ -65,7 +66,7 @@ public class ProjectResourceSelectionDialogFactory {
 	/**
 	 * Le résultat de la boite de dialogue (0 : ok, 2 : annulé)
 	 */
-	private int dialogResult = 2;
+	private int dialogResult = JOptionPane.CANCEL_OPTION;
 
 	/**
 	 * L'arbre global des ressources du modèle de projet edité.
@@ -185,7 +186,7 @@ public class ProjectResourceSelectionDialogFactory {
 				if (e.getClickCount() == 2 && view.getSelectedObject() != null && !(((ProjectResource) view.getSelectedObject()).getPhysicalResource() instanceof ProjectDirectoryResource)) {
 					// showDialog reads dialogResult after setVisible returns, so it must be set
 					// before dispose.
-					dialogResult = 0;
+					dialogResult = JOptionPane.OK_OPTION;
 					dialog.dispose();
 				}
 			}
@@ -206,7 +207,7 @@ public class ProjectResourceSelectionDialogFactory {
 		// new dialog.
 		restoreTreeViewState();
 
-		dialogResult = 2;
+		dialogResult = JOptionPane.CANCEL_OPTION;
 
 		JScrollPane pane = new JScrollPane(treeView);
 
@@ -223,7 +224,7 @@ public class ProjectResourceSelectionDialogFactory {
 				// OK is refused while the selection contains a directory and directories are not
 				// allowed. The dialog stays open and shows a warning.
 				if (checkSelectionValidity(treeView)) {
-					dialogResult = 0;
+					dialogResult = JOptionPane.OK_OPTION;
 					dialog.dispose();
 				} else {
 					EvoleonDialogHelper.showWarningDialog("Sélection incorrecte", "Impossible de sélectionner un répertoire", "Cette boîte ne permet pas de choisir de répertoires, or votre sélection en contient. Veuillez les enlever avant de continuer.");
@@ -233,7 +234,7 @@ public class ProjectResourceSelectionDialogFactory {
 
 		cancelButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
-				dialogResult = 2;
+				dialogResult = JOptionPane.CANCEL_OPTION;
 				dialog.dispose();
 			}
 		});

@@ -327,7 +327,7 @@ public class ProgramLauncherActionSettingsController {
 		String[] resourceIds = factory.getValues();
 		
 		// 0 : la sélection a été validée
-		if(result == 0) {
+		if(result == JOptionPane.OK_OPTION) {
 			if(resourceIds != null && resourceIds.length > 0) {
 				for(int i = 0; i < resourceIds.length; i++) {
 					getResourceList().add(resourceIds[i]);

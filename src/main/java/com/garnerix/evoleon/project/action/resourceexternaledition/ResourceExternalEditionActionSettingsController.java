@@ -333,7 +333,7 @@ public class ResourceExternalEditionActionSettingsController {
         String[] results = factory.getValues();
         // A choice of 0 accepts the selection. Every chosen identifier is appended in order at the
         // end, with no check for duplicates.
-        if (choice == 0 &&
+        if (choice == JOptionPane.OK_OPTION &&
                 results != null && results.length > 0)
         {
             for (int index = 0; index < results.length; index++) {
