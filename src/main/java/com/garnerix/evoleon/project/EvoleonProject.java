@@ -186,7 +186,7 @@ public class EvoleonProject extends DefaultMutableImplementation implements Muta
       {
         this.resourceList.add(a_iIndex, a_rResource);
         a_rResource.addMutationListener(this);
-        fireMutationOccured(new CompositionMutationDescriptor(this, a_rResource, null, 1));
+        fireMutationOccured(new CompositionMutationDescriptor(this, a_rResource, null, CompositionMutationDescriptor.ADD));
 
         // force physical dir listing
         if (a_rResource.getPhysicalResource() instanceof ProjectDirectoryResource)
@@ -377,7 +377,7 @@ public class EvoleonProject extends DefaultMutableImplementation implements Muta
       this.resourceList.remove(a_rResource);
       a_rResource.removeMutationListener(this);
       // Notified with composition kind 2, the counterpart of kind 1 used when adding.
-      fireMutationOccured(new CompositionMutationDescriptor(this, a_rResource, null, 2));
+      fireMutationOccured(new CompositionMutationDescriptor(this, a_rResource, null, CompositionMutationDescriptor.REMOVE));
     }
     catch (final Exception l_xException)
     {

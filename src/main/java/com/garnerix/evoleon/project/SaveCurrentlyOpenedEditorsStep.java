@@ -58,7 +58,7 @@ public class SaveCurrentlyOpenedEditorsStep extends Step{
 		// Status 0 saves the selected files, and 2 stops the process with state 3. Every other
 		// status, including 1, closes without saving.
 		switch(status){
-		case 0:{
+		case FileMultiSelectionController.SAVE:{
 			//save the selected files ! if any error occurs, register it
 			try{
 			// The try wraps the whole loop, so the first failing save skips the remaining selected
@@ -78,7 +78,7 @@ public class SaveCurrentlyOpenedEditorsStep extends Step{
 			}
 		}
 		break;
-		case 2:{
+		case FileMultiSelectionController.CANCEL:{
 			//stop the process
 			this.setState(new StepState(3));
 			return;

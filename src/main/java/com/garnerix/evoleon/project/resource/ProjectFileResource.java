@@ -191,11 +191,11 @@ public abstract class ProjectFileResource extends EvoleonFile implements Project
 						throw new Exception("File overwrite not handled and not allowed.");
 					switch(input_overwriteManager.allowOverwrite(this, overwrittenFile))
 					{
-						case 1 :
+						case PhysicalResourceOverwriteManager.DO_NOT_OVERWRITE_AND_CONTINUE :
 							//keep the existing file and report success without moving
 							return true;
 
-						case 2 :
+						case PhysicalResourceOverwriteManager.DO_NOT_OVERWRITE_AND_STOP :
 							//leave everything as it was before
 							moved = false;
 							return moved;

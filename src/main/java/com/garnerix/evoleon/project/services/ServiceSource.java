@@ -3,6 +3,7 @@ package com.garnerix.evoleon.project.services;
 import com.garnerix.evoleon.common.utilities.display.EvoleonDialog;
 import com.garnerix.evoleon.common.utilities.display.EvoleonDialogHelper;
 import com.garnerix.utilities.json.rpc.HttpJsonRPCMessage;
+import com.garnerix.utilities.json.rpc.JsonRPCError;
 import com.garnerix.utilities.json.rpc.JsonRPCRequest;
 import com.garnerix.utilities.json.rpc.JsonRPCResponse;
 import com.garnerix.utilities.net.URLHelper;
@@ -71,7 +72,7 @@ public class ServiceSource {
                     + "Message d'erreur : " + jsonRPCResponse.getError().getMessage());
             // On error code -86, the credentials are cleared and the refresh runs again, which
             // asks for them anew. This call still returns false whatever the retry returns.
-            if(jsonRPCResponse.getError().getCode() == -86) {
+            if(jsonRPCResponse.getError().getCode() == JsonRPCError.ACCOUNT_ERROR_CODE) {
                 this.login = null;
                 this.password = null;
                 this.refreshServiceList();

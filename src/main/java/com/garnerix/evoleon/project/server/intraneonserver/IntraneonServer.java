@@ -25,6 +25,7 @@ import javax.xml.bind.DatatypeConverter;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.cookie.Cookie;
 import org.json.JSONArray;
@@ -554,7 +555,7 @@ public class IntraneonServer extends ProjectServer {
             String[] responseStatus = HTTPHelper.manageResponseStatus(httpResponse);
 
             if (!responseStatus[0].equals("OK")) {
-                if (!(httpResponse.getStatusLine().getStatusCode() == 302 && httpResponse.getFirstHeader("Location").getValue().equals(url.replaceFirst("http", "https")))) {
+                if (!(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_MOVED_TEMPORARILY && httpResponse.getFirstHeader("Location").getValue().equals(url.replaceFirst("http", "https")))) {
                     connect();
                     httpResponse = HTTPHelper.sendMultipartData(url, parametersMap, getCookie(), proxy);
                 }
