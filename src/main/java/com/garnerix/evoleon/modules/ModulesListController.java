@@ -89,8 +89,8 @@ public class ModulesListController {
         ArrayList lList = new ArrayList();
         ModuleConfigurationInterpretor[] lArray =
             controller.createEvoleonConfigurationInterpretor().getModuleConfigurationList();
-        for (int lINT0 = 0; lINT0 < lArray.length; lINT0++) {
-            lList.add(lArray[lINT0].getModuleName());
+        for (int lIndex = 0; lIndex < lArray.length; lIndex++) {
+            lList.add(lArray[lIndex].getModuleName());
         }
 
         ArrayListModel lModel = new ArrayListModel(lList);

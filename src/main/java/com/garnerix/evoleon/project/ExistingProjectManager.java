@@ -107,11 +107,11 @@ public class ExistingProjectManager extends OpenProjectManager {
 	 * Depth-first search for the first button whose text equals buttonName. Returns null when none
 	 * matches.
 	 */
-	private static JButton findButton(Container reTester, String buttonName) {
+	private static JButton findButton(Container container, String buttonName) {
 		
 		JButton button = null;
 
-		for (Component component : reTester.getComponents()) {
+		for (Component component : container.getComponents()) {
 
 			if (component != null) {
 

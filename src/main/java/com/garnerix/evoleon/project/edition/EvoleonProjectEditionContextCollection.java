@@ -410,24 +410,24 @@ public class EvoleonProjectEditionContextCollection extends
     }
 
     public void activateFileAndRelatedProject(ProjectFileResource file) {
-        String test = file.getPhysicalIdentifier();
+        String physicalIdentifier = file.getPhysicalIdentifier();
         // The context is found through its open editors, so the file must be open in an editor of
         // some context.
-        EvoleonProjectEditionContext tmpProjectEditionContext = getProjectEditionContextByOpenedResourceName(test);
-        setActiveProjectEditionContext(tmpProjectEditionContext);
-        EditorContext activeEditorContext = tmpProjectEditionContext
+        EvoleonProjectEditionContext projectEditionContext = getProjectEditionContextByOpenedResourceName(physicalIdentifier);
+        setActiveProjectEditionContext(projectEditionContext);
+        EditorContext activeEditorContext = projectEditionContext
                 .getActiveEditor();
         // The matching editor is activated only when the active editor is not already on this same
         // file object. The first editor whose identifier matches, ignoring case, is used.
         if (activeEditorContext == null
                 || activeEditorContext.getEditedDocument() != file) {
-            for (int i = 0; i < tmpProjectEditionContext.getEditorCount(); i++) {
-                EditorContext editorContext = tmpProjectEditionContext
+            for (int i = 0; i < projectEditionContext.getEditorCount(); i++) {
+                EditorContext editorContext = projectEditionContext
                         .getEditorByIndex(i);
                 if (editorContext.getEditedDocument() instanceof ProjectPhysicalResource
                         && ((ProjectPhysicalResource) editorContext
                                 .getEditedDocument()).getPhysicalIdentifier()
-                                .equalsIgnoreCase(test)) {
+                                .equalsIgnoreCase(physicalIdentifier)) {
                     editorContext.activate();
                     break;
                 }

@@ -324,10 +324,10 @@ public class ResourceIntegrityChecker
     {
       if (editableDocument instanceof ProjectPhysicalResource)
       {
-        ProjectPhysicalResource cast;
+        ProjectPhysicalResource physicalResource;
 
-        cast = (ProjectPhysicalResource) editableDocument;
-        result = cast.getResourceRepository().checkPhysicalResourceExistence(cast);
+        physicalResource = (ProjectPhysicalResource) editableDocument;
+        result = physicalResource.getResourceRepository().checkPhysicalResourceExistence(physicalResource);
       }
       else
       {

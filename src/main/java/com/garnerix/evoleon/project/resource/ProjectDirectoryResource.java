@@ -48,16 +48,16 @@ public class ProjectDirectoryResource extends DefaultProjectPhysicalResourceImpl
 				i1 = sc1.lastIndexOf('.');
 				if(i1 != -1)
 				{
-					String trasl = sc1.substring(i1);
+					String suffix = sc1.substring(i1);
 					sc1 = sc1.substring(0,i1);
-					ext1 = trasl+"."+ext1;
+					ext1 = suffix+"."+ext1;
 				}
 				i2 = sc2.lastIndexOf('.');
 				if(i2 != -1)
 				{
-					String trasl = sc2.substring(i2);
+					String suffix = sc2.substring(i2);
 					sc2 = sc2.substring(0,i2);
-					ext2 = trasl+"."+ext2;
+					ext2 = suffix+"."+ext2;
 				}
 
 			}

@@ -100,8 +100,8 @@ public class DefaultResourceSubResult extends SearchResultList
 		
 		String[] allAffectations = preselref.split(";");
 		
-		for(String allAffectation : allAffectations) {	
-			String[] parts = allAffectation.split(":");
+		for(String affectation : allAffectations) {	
+			String[] parts = affectation.split(":");
 			if(parts.length > 1)
 				result.put(parts[0], parts[1]);
 			else

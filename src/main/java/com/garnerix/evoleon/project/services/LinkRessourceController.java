@@ -138,13 +138,13 @@ public class LinkRessourceController {
 	 * @param aServiceRessource
 	 *            the a service ressource
 	 */
-	public LinkRessourceController(LinkRessourcePanel aLinkRessourcePanel, JDialog aD,
+	public LinkRessourceController(LinkRessourcePanel aLinkRessourcePanel, JDialog aDialog,
 			EvoleonProjectController aController, EvoleonProject aProject, JButton aValidateButton,
 			JButton aCancelButton, IServiceRessource aServiceRessource) {
 
 		// init params locaux
 		linkRessourcePanel = aLinkRessourcePanel;
-		dialog = aD;
+		dialog = aDialog;
 		controller = aController;
 		project = aProject;
 

@@ -416,27 +416,27 @@ public class ServiceServerController {
 				}
 			}
 		} else if (resource instanceof ProjectXMLFileResource) {
-			ProjectXMLFileResource ressou = (ProjectXMLFileResource) resource;
+			ProjectXMLFileResource xmlFileResource = (ProjectXMLFileResource) resource;
 
 			try {
 				// A load failure is rethrown unchecked, which stops the whole walk.
-				ressou.loadIfNeeded();
+				xmlFileResource.loadIfNeeded();
 			} catch (Exception e) {
 				ThrowableHelper.rethrowAsRuntimeException(e);
 			}
 
-			Object obj = ressou.getContent();
+			Object obj = xmlFileResource.getContent();
 			if (obj instanceof IServiceRessource) {
-				IServiceRessource srv = (IServiceRessource) obj;
+				IServiceRessource serviceRessource = (IServiceRessource) obj;
 
 				// Only connected resources whose source name equals the name this server had in the
 				// project are cleared.
-				if (srv != null && srv.getIsConnected()
-						&& srv.getSourceName().equals(source.getName())) {
-					srv.setIsConnected(false);
-					srv.setServiceName(null);
-					srv.setSourceName(null);
-					srv.setServiceParameters(null);
+				if (serviceRessource != null && serviceRessource.getIsConnected()
+						&& serviceRessource.getSourceName().equals(source.getName())) {
+					serviceRessource.setIsConnected(false);
+					serviceRessource.setServiceName(null);
+					serviceRessource.setSourceName(null);
+					serviceRessource.setServiceParameters(null);
 
 					// Only files already open are passed to the controller again; closed files are
 					// not opened by this walk.

@@ -49,17 +49,17 @@ public class ActionShortcutParameterInterpretor extends ProjectParameterInterpre
 		// Sorts by modifier value, then by key code. The result is NONE first, then SHIFT, then
 		// CTRL, each group running F9 to F12.
 		Arrays.sort(listeResults, new Comparator<String>() {
-			public boolean equals(Object toto) {
+			public boolean equals(Object obj) {
 				return false;
 			}
 			public int compare(String a, String b) {
 				// Every key being sorted comes from keyStrokeTable, so the lookups here never
 				// return null.
-				KeyStroke tmpa = ActionShortcutParameterInterpretor.getKeyStrokeByKeyString(a);
-				KeyStroke tmpb = ActionShortcutParameterInterpretor.getKeyStrokeByKeyString(b);
-				if (tmpb.getModifiers() != tmpa.getModifiers())
-					return tmpa.getModifiers() - tmpb.getModifiers();
-				return tmpa.getKeyCode() - tmpb.getKeyCode();
+				KeyStroke keyStrokeA = ActionShortcutParameterInterpretor.getKeyStrokeByKeyString(a);
+				KeyStroke keyStrokeB = ActionShortcutParameterInterpretor.getKeyStrokeByKeyString(b);
+				if (keyStrokeB.getModifiers() != keyStrokeA.getModifiers())
+					return keyStrokeA.getModifiers() - keyStrokeB.getModifiers();
+				return keyStrokeA.getKeyCode() - keyStrokeB.getKeyCode();
 			}
 		});
 
