@@ -23,11 +23,11 @@ public class EnvironmentPreferencesTabbedPane extends JTabbedPane {
 
     private final ModulesListController moduleController;
 
-    public EnvironmentPreferencesTabbedPane(EvoleonController masterController, boolean selectionColorEnabled, int borderWidth, int borderHeight,boolean showStartPage, String defaultLanguage, String selectedLanguage, ArrayList<String> languageSetList,
-    String shellFont, String mainFrameBackground, int initialMemory, int maximumMemory, int threadStackSize, String optionalJVMArgument, String outputPath) {
+    public EnvironmentPreferencesTabbedPane(EvoleonController masterController, boolean openLastProjects, int autoSaveDelay, int commandHistoryLimitSize,boolean addResourceLinkPrefix, String defaultProjectsPath, String defaultTemplatePath, ArrayList<String> templatesPaths,
+    String httpProxyHost, String httpProxyPort, int initialMemory, int maximumMemory, int threadStackSize, String optionalJVMArgument, String rootPath) {
         super();
 
-        this.environmentPanel = new EnvironmentPreferencesPanel(selectionColorEnabled, borderWidth, borderHeight, showStartPage, defaultLanguage, selectedLanguage, languageSetList, shellFont, mainFrameBackground);
+        this.environmentPanel = new EnvironmentPreferencesPanel(openLastProjects, autoSaveDelay, commandHistoryLimitSize, addResourceLinkPrefix, defaultProjectsPath, defaultTemplatePath, templatesPaths, httpProxyHost, httpProxyPort);
         this.globalPanel = new GlobalPreferencesPanel(initialMemory, maximumMemory, threadStackSize, optionalJVMArgument);
         this.modulePanel = new ModulesListPanel();
         this.moduleController = new ModulesListController(modulePanel, masterController);

@@ -209,7 +209,7 @@ public class ProjectResourceViewRules extends TreeViewRules {
 		/**
 		 * @return le texte du noeud pour l'affichage : l'identifiant de la ressource, ou sa forme symbolique.
 		 */
-		public String getNodeText(boolean expanded, boolean selected, boolean leaf, int row, boolean hasFocus) {
+		public String getNodeText(boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
 			
 			ProjectPhysicalResource physicalResource = node.getPhysicalResource();
 			
@@ -508,7 +508,7 @@ public class ProjectResourceViewRules extends TreeViewRules {
 		/**
 		 * @return le texte du noeud racine du projet.
 		 */
-		public String getNodeText(boolean expanded, boolean selected, boolean leaf, int row, boolean hasFocus) {
+		public String getNodeText(boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
 			// The project root is always labelled "/", whatever the project.
 			return "/";
 		}
