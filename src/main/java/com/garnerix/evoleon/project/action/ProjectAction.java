@@ -90,13 +90,13 @@ public abstract class ProjectAction implements MutationListener, Mutable
     }
 
     // Implementation of Mutable and MutationListener
-    public void addMutationListener(MutationListener closeListener)
+    public void addMutationListener(MutationListener listener)
     {
-        mutationManager.addMutationListener(closeListener);
+        mutationManager.addMutationListener(listener);
     }
-    public void removeMutationListener(MutationListener closeListener)
+    public void removeMutationListener(MutationListener listener)
     {
-        mutationManager.removeMutationListener(closeListener);
+        mutationManager.removeMutationListener(listener);
     }
     /**
      * Listeners are notified even when the new name equals the old one.

@@ -38,10 +38,10 @@ public class ProjectServerCreationTypeChoiceFactory {
 		private ProjectServerManager manager;
 		
 		/** Create a new ManagerIcon object wrapping the given project server manager.
-		 * @param factory  The project server manager that we represent.
+		 * @param manager  The project server manager that we represent.
 		 */
-		public ManagerIcon(ProjectServerManager factory) {
-			manager = factory;
+		public ManagerIcon(ProjectServerManager manager) {
+			this.manager = manager;
 		}
 		
 		/** Return the project server manager that we represent.

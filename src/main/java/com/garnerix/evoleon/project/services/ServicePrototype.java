@@ -7,5 +7,5 @@ package com.garnerix.evoleon.project.services;
 public interface ServicePrototype {
 
 	public abstract Service newService(String name, String description,
-			String location, String codeName, String parametersSchema);
+			String inParameters, String outParameters, String contentType);
 }
