@@ -55,22 +55,22 @@ public class ModuleConfigurationInterpretor {
 	 * @return le nom local du module (tel qu'il apparait dans la configuration).
 	 */
 	public String getModuleName() {
-		Preference modulePreference = this.modulePreference.getPreferenceByGlobalName(MODULE_NAME_NAME);
-		if (modulePreference == null)
+		Preference moduleNamePreference = this.modulePreference.getPreferenceByGlobalName(MODULE_NAME_NAME);
+		if (moduleNamePreference == null)
 			return "";
 		else
-			return modulePreference.getValue();
+			return moduleNamePreference.getValue();
 	}
 	
 	/**
 	 * @return le nom de la classe du module (tel qu'il apparait dans la configuration).
 	 */
 	public String getClassName() {
-		Preference modulePreference = this.modulePreference.getPreferenceByGlobalName(CLASS_NAME_NAME);
-		if (modulePreference == null)
+		Preference classNamePreference = this.modulePreference.getPreferenceByGlobalName(CLASS_NAME_NAME);
+		if (classNamePreference == null)
 			return "";
 		else
-			return modulePreference.getValue();
+			return classNamePreference.getValue();
 	}
 
 	/**

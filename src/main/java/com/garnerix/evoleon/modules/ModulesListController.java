@@ -152,13 +152,13 @@ public class ModulesListController {
                     + "correctement. Etes-vous certain néanmoins de vouloir le " + "désinstaller ?");
 
         if (lRet == JOptionPane.YES_OPTION) {
-            boolean lInstalled = controller.getEnvironmentController().getModuleManager().uninstallModule(lName);
+            boolean lUninstalled = controller.getEnvironmentController().getModuleManager().uninstallModule(lName);
 
             // The list is reloaded whether or not uninstallModule succeeded; only the information
             // dialog depends on the result. The module stays active until the application is
             // restarted.
             reloadList();
-            if (lInstalled) {
+            if (lUninstalled) {
                 EvoleonDialogHelper.showInformationDialog(
                     "Module désinstallé",
                     "Désinstallation effectuée avec succès",

@@ -352,17 +352,17 @@ public class EvoleonProject extends DefaultMutableImplementation implements Muta
         }
         else if (l_pResource instanceof ProjectDirectoryResource)
         {
-          final ProjectDirectoryResource[] l_xRelativeIdentifiers = ((ProjectDirectoryResource) l_pResource).containsProjectResource(a_pResource);
+          final ProjectDirectoryResource[] l_xLowerLevelContainers = ((ProjectDirectoryResource) l_pResource).containsProjectResource(a_pResource);
 
-          if (l_xRelativeIdentifiers != null)
+          if (l_xLowerLevelContainers != null)
           {
-            final ProjectResource l_xRelativeIdentifiersReturn[] = new ProjectResource[l_xRelativeIdentifiers.length];
-            System.arraycopy(l_xRelativeIdentifiers, 0, l_xRelativeIdentifiersReturn, 0, l_xRelativeIdentifiers.length);
+            final ProjectResource l_xContainers[] = new ProjectResource[l_xLowerLevelContainers.length];
+            System.arraycopy(l_xLowerLevelContainers, 0, l_xContainers, 0, l_xLowerLevelContainers.length);
 
             // Element 0 of the directory's result is overwritten with the attached project
             // resource, so the path starts at project level.
-            l_xRelativeIdentifiersReturn[0] = l_pResourceTemp;
-            return l_xRelativeIdentifiersReturn;
+            l_xContainers[0] = l_pResourceTemp;
+            return l_xContainers;
           }
         }
       }

@@ -74,9 +74,9 @@ public class ProjectPhysicalResourceRepository
 	public ProjectPhysicalResource getPhysicalResourceByPhysicalIdentifier(String input_physicalIdentifier)
 	{
 		//First, search by physical identifier
-		ProjectPhysicalResource pair = keepResourceIfExists((ProjectPhysicalResource) identifierResourcePairs.get(input_physicalIdentifier));
-		if(pair != null)
-			return pair;
+		ProjectPhysicalResource knownResource = keepResourceIfExists((ProjectPhysicalResource) identifierResourcePairs.get(input_physicalIdentifier));
+		if(knownResource != null)
+			return knownResource;
 
 		for(int i=0 ; i<categoryList.size() ; i++)
 		{
@@ -84,11 +84,11 @@ public class ProjectPhysicalResourceRepository
 			//Second, search by "canonicalized" physical identifier
 			if(canonicalizedDescriptor != null)
 			{
-				pair = (ProjectPhysicalResource) identifierResourcePairs.get(canonicalizedDescriptor);
+				knownResource = (ProjectPhysicalResource) identifierResourcePairs.get(canonicalizedDescriptor);
 			}
-			pair = keepResourceIfExists(pair);
-			if(pair != null)
-				return pair;
+			knownResource = keepResourceIfExists(knownResource);
+			if(knownResource != null)
+				return knownResource;
 		}
 			
 		//third and last try

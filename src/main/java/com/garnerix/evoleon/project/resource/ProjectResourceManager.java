@@ -117,7 +117,7 @@ public abstract class ProjectResourceManager {
 		}
 		
 		public MenuAction[] getResourceSpecificMenuActions(final TreeView treeView) {
-			EvoleonProjectEditionController projectController=getProjectEditionController();
+			EvoleonProjectEditionController projectEditionController=getProjectEditionController();
 			
 			// The physical resource is captured now, when the menu is built. The shared node may
 			// be rewrapped before the action runs, so reading node later could open a different
@@ -144,15 +144,15 @@ public abstract class ProjectResourceManager {
 		
 		@Override
 		protected MenuAction[] getMenuActions(final TreeView treeView) {
-			EvoleonProjectEditionController projectController=getProjectEditionController();
+			EvoleonProjectEditionController projectEditionController=getProjectEditionController();
 			
 			MenuAction specificActions[]=getResourceSpecificMenuActions(treeView);
 			
 			// The menu order is fixed: manager-specific actions come first, followed by these
 			// common actions.
 			MenuAction defaultActions[]={
-					new MenuAction(projectController.getCopyAction(),"Copier",null,null,new Character('P')),
-					new MenuAction(projectController.getCutAction(),"Couper",null,null,new Character('U')),
+					new MenuAction(projectEditionController.getCopyAction(),"Copier",null,null,new Character('P')),
+					new MenuAction(projectEditionController.getCutAction(),"Couper",null,null,new Character('U')),
 					new MenuAction(
 							new EvoleonSafeActivableAction() {
 								@Override
@@ -165,8 +165,8 @@ public abstract class ProjectResourceManager {
 							null,
 							new Character('R')
 					),
-					new MenuAction(projectController.getResourceDeleteAction(),"Supprimer",null,null,new Character('S')),
-					new MenuAction(projectController.getResourcePropertiesAction(),"Propriétés",null,null,new Character('O'))
+					new MenuAction(projectEditionController.getResourceDeleteAction(),"Supprimer",null,null,new Character('S')),
+					new MenuAction(projectEditionController.getResourcePropertiesAction(),"Propriétés",null,null,new Character('O'))
 			};
 			
 			MenuAction actions[]=new MenuAction[specificActions.length+defaultActions.length];

@@ -33,7 +33,7 @@ public class ResourceExternalEditionActionSettingsDialogFactory {
 
         // Validate, Cancel, Apply is the left-to-right order that the Left and Right key actions
         // below step through.
-        final EvoleonDialog activationConditionsDialog
+        final EvoleonDialog settingsDialog
             = EvoleonDialogHelper.buildAndPositionDialog(
                     "Propriétés de l'édition externe de ressources",
                     "Cette fenêtre vous permet d'éditer les paramètres d'une action" +
@@ -52,7 +52,7 @@ public class ResourceExternalEditionActionSettingsDialogFactory {
             resourceEditionActionSettingsController
             = new ResourceExternalEditionActionSettingsController(
                     resourceExternalEditionActionSettingsPanel,
-                    activationConditionsDialog,
+                    settingsDialog,
                     validateButton,
                     cancelButton,
                     applyButton,
