@@ -87,13 +87,13 @@ public class ActionListLauncherAction extends ProjectAction {
 	public void executeAction(EvoleonProjectController pController, boolean pWaitForCurrentThreadAllowedToContinue, boolean pBlockUserInput) {
 		EvoleonProject project = pController.getProjectEditionContextCollection().getActiveProjectEditionContext().getProject();
 		
-		CancelExportAction cancelExportAction = new CancelExportAction();
-		EvoleonProgressBarController progressBarController = new EvoleonProgressBarController("Progression du lancement d'actions en liste. ", "Cette fenêtre vous montre la progression de l'exécution de votre action de lancement d'actions en liste.", "", cancelExportAction, pBlockUserInput);//FIXME internationaliser
-		Thread exportThread = new Thread(new ActionRunner(project, pController, progressBarController));
-		cancelExportAction.thread = exportThread;
+		CancelLaunchAction cancelLaunchAction = new CancelLaunchAction();
+		EvoleonProgressBarController progressBarController = new EvoleonProgressBarController("Progression du lancement d'actions en liste. ", "Cette fenêtre vous montre la progression de l'exécution de votre action de lancement d'actions en liste.", "", cancelLaunchAction, pBlockUserInput);//FIXME internationaliser
+		Thread launchThread = new Thread(new ActionRunner(project, pController, progressBarController));
+		cancelLaunchAction.thread = launchThread;
 		progressBarController.showProgressDialog();
 
-		exportThread.start();
+		launchThread.start();
 		
 		if (pWaitForCurrentThreadAllowedToContinue) {		
 			progressBarController.waitForDialogClose();
@@ -104,7 +104,7 @@ public class ActionListLauncherAction extends ProjectAction {
 	 * Only interrupts the worker; the loop in executeActionsList never tests the interrupt flag,
 	 * so it stops only where a called step responds to interruption.
 	 */
-	protected class CancelExportAction extends ActivableAction {
+	protected class CancelLaunchAction extends ActivableAction {
 		protected Thread thread;
 
 		public void performActionImplementation() {

@@ -28,7 +28,7 @@ public class ProgramLauncherAction extends ProjectAction
     public static final String WAIT_END_EXECUTION = "WaitEndExecution";
 
     // Thread d'exécution de l'action
-    private Thread exportThread;
+    private Thread launchThread;
     // Résolveur de ressources servant à récupérer la bonne ressource du projet
     private ProjectResourceResolver resolver;
     
@@ -204,16 +204,16 @@ public class ProgramLauncherAction extends ProjectAction
         // We create the progress bar controller
         EvoleonProgressBarController progressController;
         //We instantiate the progress controller, the thread of the execution and launch it
-        progressController = new EvoleonProgressBarController("Progression du lancement de programme. ", "Cette fenêtre vous montre la progression de l'exécution de votre action de lancement du programme externe", "", new CancelExportAction(), allowInterruption);
+        progressController = new EvoleonProgressBarController("Progression du lancement de programme. ", "Cette fenêtre vous montre la progression de l'exécution de votre action de lancement du programme externe", "", new CancelLaunchAction(), allowInterruption);
         progressController.showProgressDialog();
 
         // Instantiate a new Thread with an action runner in order to allow the user to keep
         // the hand over the interface and use it when the action is still running
-        exportThread = new Thread(new ActionRunner(project, controller, progressController));
+        launchThread = new Thread(new ActionRunner(project, controller, progressController));
         // The work runs on its own thread so the interface stays usable. When waitForAction is
         // true, the caller then blocks until the progress dialog closes; otherwise it returns
         // right after the start.
-        exportThread.start();
+        launchThread.start();
         
         // If the user wants to wait the end of the action before allowing him to use the interface,
         // we wait the end of the dialog's showing
@@ -375,14 +375,14 @@ public class ProgramLauncherAction extends ProjectAction
     /**
      * Action interrompant l'exécution en cours via le thread d'exécution
      */
-    protected class CancelExportAction extends ActivableAction
+    protected class CancelLaunchAction extends ActivableAction
         {
         public void performActionImplementation()
             {
             // This targets the thread from the most recent executeAction call. In the steps above,
             // only Thread.sleep and Process.waitFor react to the interrupt, and a process already
             // started keeps running.
-            exportThread.interrupt();
+            launchThread.interrupt();
             }
         }
     }

@@ -24,7 +24,7 @@ public class ResourceExternalEditionAction
      * Set by each executeAction call, so the cancel action interrupts whichever thread was started
      * last.
      */
-    private Thread exportThread;
+    private Thread launchThread;
     private ProjectResourceResolver resolver;
 
     /**
@@ -136,14 +136,14 @@ public class ResourceExternalEditionAction
         EvoleonProgressBarController progressDialog =
             new EvoleonProgressBarController("Progression du lancement de programme. ",
                 "Cette fen\u00eatre vous montre la progression de l'ex\u00e9cution de votre action de lancement du programme externe",
-                "", new CancelExportAction(), cancellable);
+                "", new CancelLaunchAction(), cancellable);
 
         // The dialog is shown before the thread starts, so the runner's first updates have a
         // visible target.
         progressDialog.showProgressDialog();
 
-        this.exportThread = new Thread(new ActionRunner(project, controller, progressDialog));
-        this.exportThread.start();
+        this.launchThread = new Thread(new ActionRunner(project, controller, progressDialog));
+        this.launchThread.start();
 
         // When true, the caller blocks until the dialog closes. Otherwise it returns while the
         // runner is still working.
@@ -195,9 +195,9 @@ public class ResourceExternalEditionAction
     }
 
     /**
-     * CancelExportAction Action d'annulation de lancement de programme.
+     * CancelLaunchAction Action d'annulation de lancement de programme.
      */
-    protected class CancelExportAction
+    protected class CancelLaunchAction
         extends ActivableAction
     {
 
@@ -208,7 +208,7 @@ public class ResourceExternalEditionAction
         @Override
         public void performActionImplementation()
         {
-            ResourceExternalEditionAction.this.exportThread.interrupt();
+            ResourceExternalEditionAction.this.launchThread.interrupt();
         }
     }
 }
