@@ -35,7 +35,7 @@ public class SearchViewRules extends TreeViewRules {
 		 * 
 		 * @param n  The list of SearchResult we are to wrap.
 		 */
-		public void setWrappedProject(ArrayList<SearchResult> n) {
+		public void setWrappedResultList(ArrayList<SearchResult> n) {
 			node = n;
 		}
 
@@ -54,7 +54,7 @@ public class SearchViewRules extends TreeViewRules {
 		 * @return  The number of results in this list.
 		 */
 		public int getChildCount() {
-			// The wrapped list must be set through setWrappedProject before this is called,
+			// The wrapped list must be set through setWrappedResultList before this is called,
 			// because node is null until then.
 			return node.size();
 		}
@@ -307,7 +307,7 @@ public class SearchViewRules extends TreeViewRules {
 		// returned wrapper only describes the last node passed in. Any ArrayList matches this
 		// branch, and its elements are then treated as SearchResult.
 		if (node instanceof ArrayList) {
-			LIST_WRAPPER.setWrappedProject((ArrayList<SearchResult>)node);
+			LIST_WRAPPER.setWrappedResultList((ArrayList<SearchResult>)node);
 			return LIST_WRAPPER;
 		} else if (node instanceof SearchResult) {
 			RESULT_WRAPPER.setWrappedResult((SearchResult)node);

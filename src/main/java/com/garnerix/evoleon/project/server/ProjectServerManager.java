@@ -173,7 +173,7 @@ public abstract class ProjectServerManager {
 	public WrapperTreeNode getWrapperTreeNode(ProjectServer serv) {
 		// This rebinds the single shared node, so the previously wrapped server is replaced for
 		// every caller holding it.
-		wrapperTreeNode.setWrappedAction(serv);
+		wrapperTreeNode.setWrappedServer(serv);
 		return wrapperTreeNode;
 	}
 	
@@ -257,7 +257,7 @@ public abstract class ProjectServerManager {
 		 *   wrapped in this wrapper.
 		 */
 		private void initialize(EvoleonProjectController cont, String textPrefix) {
-			// node stays null until setWrappedAction is called, and getToolTipText and getNodeText
+			// node stays null until setWrappedServer is called, and getToolTipText and getNodeText
 			// need it set first.
 			node = null;
 
@@ -292,7 +292,7 @@ public abstract class ProjectServerManager {
 		 *
 		 * @param n  The ProjectServer we are to wrap.
 		 */
-		public void setWrappedAction(ProjectServer n) {
+		public void setWrappedServer(ProjectServer n) {
 			node = n;
 		}
 

@@ -208,7 +208,7 @@ public class ResourceExternalEditionActionSettingsPanel extends JPanel {
     /**
      * Returns the resources sub-panel.
      */
-    public JPanel getJPanel1() {
+    public JPanel getResourcesPanel() {
         return resourcesPanel;
     }
 
