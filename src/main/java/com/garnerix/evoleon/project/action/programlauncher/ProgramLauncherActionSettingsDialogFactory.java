@@ -108,8 +108,7 @@ public class ProgramLauncherActionSettingsDialogFactory {
 		final String CLOSE_ON_KEY = "CLOSE_ON_KEY";
 		// WHEN_IN_FOCUSED_WINDOW makes Escape work from any component in the dialog, not only from
 		// the Cancel button.
-		final int MODIFIER = JComponent.WHEN_IN_FOCUSED_WINDOW;
-		cancelButton.getInputMap(MODIFIER).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), CLOSE_ON_KEY);
+		cancelButton.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), CLOSE_ON_KEY);
 		cancelButton.getActionMap().put(CLOSE_ON_KEY, closeAction);
 
 		controller.showDialog();
