@@ -429,9 +429,9 @@ public class ProgramLauncherActionSettingsController {
 		if(getResourceList() != null) {
 			for(int i = 0; i < getResourceList().size(); i++) {
 				// Every entry must be a String, or this cast throws.
-				String nativePath = (String)getResourceList().get(i);
-				boolean error = (resolver.resolveSymbolicIdentifier(nativePath) == null);
-				resourceModelList.add(new ResourceDisplay(nativePath, error));
+				String resourceIdentifier = (String)getResourceList().get(i);
+				boolean error = (resolver.resolveSymbolicIdentifier(resourceIdentifier) == null);
+				resourceModelList.add(new ResourceDisplay(resourceIdentifier, error));
 			}
 		}
 		ArrayListModel model = new ArrayListModel(resourceModelList);
