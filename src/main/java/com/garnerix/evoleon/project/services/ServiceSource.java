@@ -53,9 +53,6 @@ public class ServiceSource {
         if(this.login == null || this.password == null) {
             return false;
         }
-        String tmpName = this.login;
-        String tmpPassword = this.password;
-        
         Map<String, Object> parameterMap = new HashMap<String,Object>();
         JsonRPCRequest jsonRPCRequest = new JsonRPCRequest(this.name, "getServiceList", parameterMap);
         
@@ -63,7 +60,7 @@ public class ServiceSource {
         // The JSON-RPC request is sent as the form parameter "service".
         postParameters[0] = new HttpJsonRPCMessage.Parameter("service", jsonRPCRequest.toString());
         
-        HttpJsonRPCMessage httpJsonRPCMessage = new HttpJsonRPCMessage(url, tmpName, tmpPassword, postParameters);
+        HttpJsonRPCMessage httpJsonRPCMessage = new HttpJsonRPCMessage(url, this.login, this.password, postParameters);
         JsonRPCResponse jsonRPCResponse = httpJsonRPCMessage.request();
         if(!jsonRPCResponse.indicateSuccess()) {
             EvoleonDialogHelper.showErrorDialog("Rafraichissement des services", 
