@@ -132,7 +132,7 @@ public class EvoleonFileController extends EvoleonSubController {
 	}
 	
 	public ExtensionDescriptor[] getExtensions() {
-		return (ExtensionDescriptor[])(ExtensionDescriptor[])extensionDescriptorList.toArray(new ExtensionDescriptor[0]);
+		return (ExtensionDescriptor[])extensionDescriptorList.toArray(new ExtensionDescriptor[0]);
 	}
 	
 	protected void updateMenuActionsActivationState() {
