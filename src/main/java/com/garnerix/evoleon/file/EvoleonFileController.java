@@ -206,7 +206,7 @@ public class EvoleonFileController extends EvoleonSubController {
 			// The case values follow the button order passed above: 0 saves, 1 closes, 2 cancels.
 			switch(controller.showDialog()) {
 			// "Enregistrer et fermer"
-			case 0:
+			case FileMultiSelectionController.SAVE:
                 // Only the ticked files are saved. The first failure stops the loop and
                 // propagates.
                 for (int i = 0 ; i < candidatesForSave.length ; i++)
@@ -214,7 +214,7 @@ public class EvoleonFileController extends EvoleonSubController {
                         saveFile(candidatesForSave[i].getEvoleonFile());
 				break;
 			// "Annuler"
-			case 2:
+			case FileMultiSelectionController.CANCEL:
 				toReturn = false;
 				break;
 			}
