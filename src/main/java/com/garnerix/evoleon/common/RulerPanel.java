@@ -5,6 +5,7 @@ import com.garnerix.utilities.display.sketch.ClippedCompoundSketchElement;
 import com.garnerix.utilities.display.sketch.ColoredSketchElementInterface;
 import com.garnerix.utilities.display.sketch.CompoundSketchElement;
 import com.garnerix.utilities.display.sketch.OvalSketch;
+import com.garnerix.utilities.display.sketch.ParentFillLayoutRule;
 import com.garnerix.utilities.display.sketch.RectangleSketch;
 import com.garnerix.utilities.display.sketch.Sketch;
 import com.garnerix.utilities.display.sketch.SketchLayoutRuleHelper;
@@ -104,7 +105,7 @@ public class RulerPanel extends JPanel implements LayoutManager
 
 		RectangleSketch backgroundSketch = new RectangleSketch(0, 0, 100, 100, UbloGUIDesign.RULER_INITIAL_BACKGROUND_COLOR, false, false);
 		renderingSketch.addSubElement(backgroundSketch);
-		renderingSketch.addLayoutRule(SketchLayoutRuleHelper.createParentFillLayoutRule(backgroundSketch, 3));
+		renderingSketch.addLayoutRule(SketchLayoutRuleHelper.createParentFillLayoutRule(backgroundSketch, ParentFillLayoutRule.BOTH));
 
 
 		ruler = new CompoundSketchElement(0, 0);
@@ -112,14 +113,14 @@ public class RulerPanel extends JPanel implements LayoutManager
 		// Width
 		renderingSketch.addLayoutRule(SketchLayoutRuleHelper.createAbsoluteSizeLayoutRule(ruler, RULER_THICKNESS, 0));
 		// Height
-		renderingSketch.addLayoutRule(SketchLayoutRuleHelper.createParentFillLayoutRule(ruler, 2));
+		renderingSketch.addLayoutRule(SketchLayoutRuleHelper.createParentFillLayoutRule(ruler, ParentFillLayoutRule.VERTICAL));
 		renderingSketch.addLayoutRule(SketchLayoutRuleHelper.createRelativeSizeLayoutRule(ruler, ruler, 0, 0));
 		// West
 		renderingSketch.addLayoutRule(SketchLayoutRuleHelper.createParentAnchorLayoutRule(ruler, Orientation.WEST));
 
 		RectangleSketch rulerBackground = new RectangleSketch(0, 0, RULER_THICKNESS, 0, UbloGUIDesign.RULER_BACKGROUND_COLOR,false, false);
 		ruler.addSubElement(rulerBackground);
-		ruler.addLayoutRule(SketchLayoutRuleHelper.createParentFillLayoutRule(rulerBackground, 3));
+		ruler.addLayoutRule(SketchLayoutRuleHelper.createParentFillLayoutRule(rulerBackground, ParentFillLayoutRule.BOTH));
 
 
 		button = new ClippedCompoundSketchElement(0, 0);
@@ -127,7 +128,7 @@ public class RulerPanel extends JPanel implements LayoutManager
 		// Size
 		ruler.addLayoutRule(SketchLayoutRuleHelper.createAbsoluteSizeLayoutRule(button, 0, RULER_BUTTON_HEIGHT));
 		// Layout
-		ruler.addLayoutRule(SketchLayoutRuleHelper.createParentFillLayoutRule(button, 1));
+		ruler.addLayoutRule(SketchLayoutRuleHelper.createParentFillLayoutRule(button, ParentFillLayoutRule.HORIZONTAL));
 		ruler.addLayoutRule(SketchLayoutRuleHelper.createParentCenterLayoutRule(button));
 
 
@@ -136,7 +137,7 @@ public class RulerPanel extends JPanel implements LayoutManager
 
 		button.addSubElement(buttonBackground);
 
-		button.addLayoutRule(SketchLayoutRuleHelper.createParentFillLayoutRule(buttonBackground, 3));
+		button.addLayoutRule(SketchLayoutRuleHelper.createParentFillLayoutRule(buttonBackground, ParentFillLayoutRule.BOTH));
 
 		final int startX = RULER_BUTTON_ICON_INSET;
 		final int left = RULER_BUTTON_ICON_INSET;
@@ -146,7 +147,7 @@ public class RulerPanel extends JPanel implements LayoutManager
 
 		circleIcons = new CompoundSketchElement(0, 0);
 
-		button.addLayoutRule(SketchLayoutRuleHelper.createParentFillLayoutRule(circleIcons, 3));
+		button.addLayoutRule(SketchLayoutRuleHelper.createParentFillLayoutRule(circleIcons, ParentFillLayoutRule.BOTH));
 
 		// Icons are stacked one ruler thickness apart, starting at y = 2, 12, 22 and so on.
 		for (int i = 0; i < RULER_BUTTON_ICON_COUNT; i++)
@@ -155,7 +156,7 @@ public class RulerPanel extends JPanel implements LayoutManager
 
 		arrowIcons = new CompoundSketchElement(0, 0);
 
-		button.addLayoutRule(SketchLayoutRuleHelper.createParentFillLayoutRule(arrowIcons, 3));
+		button.addLayoutRule(SketchLayoutRuleHelper.createParentFillLayoutRule(arrowIcons, ParentFillLayoutRule.BOTH));
 
 		for (int i = 0; i < RULER_BUTTON_ICON_COUNT; i++)
 		{

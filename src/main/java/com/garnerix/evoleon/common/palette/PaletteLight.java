@@ -46,7 +46,7 @@ protected void createSketch(){
 	
 	RectangleSketch mainBackRectangle = new RectangleSketch(0,0,100,100,UbloGUIDesign.PALETTELIGHT_MAIN_COLOR,false,false);
 	renderingSketch.addSubElement(mainBackRectangle);
-	renderingSketch.addLayoutRule(new ParentFillLayoutRule(mainBackRectangle,3));
+	renderingSketch.addLayoutRule(new ParentFillLayoutRule(mainBackRectangle,ParentFillLayoutRule.BOTH));
 	
 	setMenuButton = new ButtonRectangleSketch(0,0,50,1,UbloGUIDesign.PALETTELIGHT_MENUBUTTON_OUTER_COLOR,UbloGUIDesign.PALETTELIGHT_MENUBUTTON_INNER_COLOR,true);
 	renderingSketch.addLayoutRule(new ParentAnchorLayoutRule(setMenuButton,Orientation.NORTH_EAST));
@@ -62,19 +62,19 @@ protected void createSketch(){
 	paletteItemSetIconContainer = new CompoundSketchElement(0,0);
 	
 	paletteSetSketch = new ClippedCompoundSketchElement(0,0);
-	renderingSketch.addLayoutRule(new ParentFillLayoutRule(paletteSetSketch,3));
+	renderingSketch.addLayoutRule(new ParentFillLayoutRule(paletteSetSketch,ParentFillLayoutRule.BOTH));
 	
 	// Header
 	
 	CompoundSketchElement headerElement = new CompoundSketchElement(0,0);
 	
 	RectangleSketch headerLine = new RectangleSketch(0,0,100,1,UbloGUIDesign.PALETTELIGHT_HORIZONTAL_SECONDARY_COLOR,false,false);
-	headerElement.addLayoutRule(new ParentFillLayoutRule(headerLine,1));
+	headerElement.addLayoutRule(new ParentFillLayoutRule(headerLine,ParentFillLayoutRule.HORIZONTAL));
 	headerElement.addLayoutRule(new ParentCenterLayoutRule(headerLine));
 	
 	RectangleSketch header = new RectangleSketch(0,0,100,10,UbloGUIDesign.PALETTELIGHT_HORIZONTAL_MAIN_COLOR,false,false);
 	headerElement.addSubElement(header);
-	headerElement.addLayoutRule(new ParentFillLayoutRule(header,3));
+	headerElement.addLayoutRule(new ParentFillLayoutRule(header,ParentFillLayoutRule.BOTH));
 	headerElement.addLayoutRule(new RelativeMoveAnchorLayoutRule(header,headerLine,Orientation.NORTH,Orientation.SOUTH));
 	headerElement.addLayoutRule(new RelativeSizeLayoutRule(header,header,-10,0));
 	headerElement.addLayoutRule(new AbsoluteMoveLayoutRule(header,10,0));
@@ -89,7 +89,7 @@ protected void createSketch(){
 	
 	SegmentSketch headerTerLine = SegmentSketch.createHorizontalSegment(UbloGUIDesign.PALETTELIGHT_HORIZONTAL_TERCIARY_COLOR,false);
 	headerElement.addSubElement(headerTerLine);
-	headerElement.addLayoutRule(new ParentFillLayoutRule(headerTerLine,1));
+	headerElement.addLayoutRule(new ParentFillLayoutRule(headerTerLine,ParentFillLayoutRule.HORIZONTAL));
 	headerElement.addLayoutRule(new RelativeMoveAnchorLayoutRule(headerTerLine,header,Orientation.WEST,Orientation.WEST));
 	headerElement.addLayoutRule(new ParentAnchorLayoutRule(headerTerLine,Orientation.SOUTH));
 	
@@ -125,7 +125,7 @@ protected void createSketch(){
 	
 	renderingSketch.addSubElement(headerElement);
 	renderingSketch.addLayoutRule(new ParentAnchorLayoutRule(headerElement,Orientation.SOUTH));
-	renderingSketch.addLayoutRule(new ParentFillLayoutRule(headerElement,1));
+	renderingSketch.addLayoutRule(new ParentFillLayoutRule(headerElement,ParentFillLayoutRule.HORIZONTAL));
 	
 	// Added after headerElement, once every rule that references it exists.
 	renderingSketch.addSubElement(paletteSetSketch);

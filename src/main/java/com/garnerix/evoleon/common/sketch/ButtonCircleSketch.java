@@ -20,7 +20,7 @@ public class ButtonCircleSketch extends CompoundSketchElement
 		// The relative-size rule below refers to externalCircle, so it must be created first.
 		externalCircle = new OvalSketch(0d, 0d, externalSize, externalSize, externalColor, false, antialiasing);
 		addSubElement(externalCircle);
-		addLayoutRule(new ParentFillLayoutRule(externalCircle, 3));
+		addLayoutRule(new ParentFillLayoutRule(externalCircle, ParentFillLayoutRule.BOTH));
 		
 		internalCircle = new OvalSketch(0d, 0d, 1d, 1d, internalColor, false, antialiasing);
 		addSubElement(internalCircle);

@@ -21,7 +21,7 @@ public class ButtonRectangleSketch extends CompoundSketchElement
 		// reference.
 		externalRectangle = new RoundRectangleSketch(0d, 0d, externalSize, externalSize, externalColor, false, antialiasing);
 		addSubElement(externalRectangle);
-		addLayoutRule(new ParentFillLayoutRule(externalRectangle, 3));
+		addLayoutRule(new ParentFillLayoutRule(externalRectangle, ParentFillLayoutRule.BOTH));
 		
 		internalRectangle = new RoundRectangleSketch(0d, 0d, 1d, 1d, internalColor, false, antialiasing);
 		addSubElement(internalRectangle);
