@@ -56,8 +56,8 @@ public class EvoleonGUIFactory {
 
 	}
 
-	public Splash getNewSplashScreen(final String splashResourceName,
-			final String applicationVersion, final String copyright) {
+	public Splash getNewSplashScreen(final String variantName,
+			final String applicationVersion, final String variantDescription) {
 
 		ParameteredText versionString = new ParameteredText(
 				"Version %version%");
@@ -65,7 +65,7 @@ public class EvoleonGUIFactory {
 		versionString.setParameterValue("version", applicationVersion);
 
 		return new Splash(mainFrame, versionString.buildParameteredString(),
-				splashResourceName, copyright);
+				variantName, variantDescription);
 
 	}
 

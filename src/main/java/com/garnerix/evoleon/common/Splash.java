@@ -150,7 +150,7 @@ public class Splash extends AdvancedComponent {
 	 * Intended to 2*2 upscale and downscale charset painting.
 	 */
 	protected void drawOptimizedString(Graphics2D graphics2DToModify,
-			String variant, int x, int y) {
+			String text, int x, int y) {
 		// Renders the string at twice the font size into its own image, then draws that image at
 		// half size onto the target, which smooths the glyphs. With a 14 pt font and a 200 x 34
 		// image, the result is drawn at 100 x 17; odd sizes lose half a pixel to integer division.
@@ -161,7 +161,7 @@ public class Splash extends AdvancedComponent {
 		graphics2DToModify.setFont(upscaleFont);
 
 		int width = DisplayHelper.getRealStringWidth(graphics2DToModify,
-				variant);
+				text);
 		int height = DisplayHelper.getMaximumFontHeight(upscaleFont);
 
 		// BufferedImage rejects a width of 0, so an empty string still gets a 1 pixel wide image.
@@ -176,7 +176,7 @@ public class Splash extends AdvancedComponent {
 		DisplayHelper.setExtraHighQuality(offscreenGraphics);
 		offscreenGraphics.setFont(upscaleFont);
 		offscreenGraphics.setColor(graphics2DToModify.getColor());
-		offscreenGraphics.drawString(variant, 0, DisplayHelper
+		offscreenGraphics.drawString(text, 0, DisplayHelper
 				.getFontBaseLine(upscaleFont));
 
 		// y is a baseline, so the top of the halved image is the baseline minus the original
