@@ -198,8 +198,8 @@ public class EvoleonMenuRenderer extends JComponent implements ComponentTreeEven
         // no longer receives the frame's events.
         addAncestorListener(new AncestorListener()
         {
-            // This m_root is the enclosing Frame, not the menu root field of the outer class.
-            private Frame m_root = null;
+            // The enclosing Frame, set while the renderer is in its hierarchy.
+            private Frame m_frame = null;
             private WindowFocusListener m_focusListener = new WindowFocusListener()
             {
 
@@ -218,15 +218,15 @@ public class EvoleonMenuRenderer extends JComponent implements ComponentTreeEven
             @Override
             public void ancestorAdded(AncestorEvent e)
             {
-                m_root = ComponentHelper.getFirstParentFrame(EvoleonMenuRenderer.this);
-                m_root.addWindowFocusListener(m_focusListener);
+                m_frame = ComponentHelper.getFirstParentFrame(EvoleonMenuRenderer.this);
+                m_frame.addWindowFocusListener(m_focusListener);
             }
 
             @Override
             public void ancestorRemoved(AncestorEvent event)
             {
-                m_root.removeWindowFocusListener(m_focusListener);
-                m_root = null;
+                m_frame.removeWindowFocusListener(m_focusListener);
+                m_frame = null;
             }
 
             @Override
