@@ -293,12 +293,12 @@ public class EvoleonTitleBar extends JPanel implements LayoutManager {
       comboBoxBounds.height = getHeight();
 
       // makes sure that the combo box bounds ratio width: height is at least 2.5
-      final int MAX_RATIO = (int) (2.5 * comboBoxBounds.height);
+      final int MINIMUM_WIDTH = (int) (2.5 * comboBoxBounds.height);
       // The combo box is kept at least 2.5 times as wide as it is high. For example, a bar 70 wide
       // and 24 high gives a button of 24 and a combo of 46, which is raised to 60. The button then
       // starts at x 60 and ends at 84.
-      if (comboBoxBounds.width < MAX_RATIO) {
-         comboBoxBounds.width = MAX_RATIO;
+      if (comboBoxBounds.width < MINIMUM_WIDTH) {
+         comboBoxBounds.width = MINIMUM_WIDTH;
       }
       crossButtonBounds.x = comboBoxBounds.x + comboBoxBounds.width;
       crossButtonBounds.y = comboBoxBounds.y;
