@@ -41,7 +41,7 @@ public class ProgressiveActivator extends TimerActivator
 
 	@Override
 	public Dimension getMinimumSize() {
-		return new Dimension(40, 40);
+		return new Dimension(EvoleonGUIDesign.ACTIVATOR_RING_SIZE, EvoleonGUIDesign.ACTIVATOR_RING_SIZE);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class ProgressiveActivator extends TimerActivator
 	@Override
 	public void draw(OffscreenGraphics g) {
 		// Drawing assumes the fixed 40x40 size reported by getMinimumSize.
-		final int size = 40;
+		final int size = EvoleonGUIDesign.ACTIVATOR_RING_SIZE;
 		final int innerGap = 1;
 
 		g.setColor(UbloGUIDesign.EVOLEONRIGHTPANEL_RING_MAIN_BACKGROUND_COLOR);
