@@ -180,7 +180,7 @@ public class EvoleonMenuItemTextManager extends EvoleonMenuItemManager
 		{
 			panelHeight = Math.max(panelHeight, 2 + insets.top + insets.bottom + shortcutTextHeight);
 			// A 5-pixel gap separates the label from the shortcut text.
-			panelWidth += 5 + shortcutFontMetrics.stringWidth(ComponentHelper.buildShortcutText(shortcutKey));
+			panelWidth += EvoleonGUIDesign.MENU_ITEM_SHORTCUP_GAP + shortcutFontMetrics.stringWidth(ComponentHelper.buildShortcutText(shortcutKey));
 		}
 
 	  return new Dimension(panelWidth, panelHeight);
@@ -198,8 +198,8 @@ public class EvoleonMenuItemTextManager extends EvoleonMenuItemManager
 		int			topBottomInset;
 		int			rightLeftInset;
 
-		topBottomInset = 3 + (int)(Math.max(textHeight, shortcutTextHeight) * 0.5 * (1 - textAngle));
-		rightLeftInset = 3 + (int)(Math.max(textHeight, shortcutTextHeight) * 0.5 * textAngle);
+		topBottomInset = EvoleonGUIDesign.MENU_ITEM_TEXT_INSET + (int)(Math.max(textHeight, shortcutTextHeight) * 0.5 * (1 - textAngle));
+		rightLeftInset = EvoleonGUIDesign.MENU_ITEM_TEXT_INSET + (int)(Math.max(textHeight, shortcutTextHeight) * 0.5 * textAngle);
 		return new Insets(topBottomInset, rightLeftInset, topBottomInset, rightLeftInset);
 	}
 
