@@ -23,7 +23,7 @@ public class EvoleonArrowButton extends JButton {
 
 		// The triangle's flat top sits 3 px above mid-height, half of ARROW_BASE, so the arrow is
 		// vertically centred. A height of 20 gives y from 7 to 13.
-		int yCenter = height / 2 - 3;
+		int yTop = height / 2 - 3;
 		// The tip is centred in a square of side height at the right end of the button.
 		int x = width - (height / 2);
 
@@ -32,9 +32,9 @@ public class EvoleonArrowButton extends JButton {
 		// on dessine le petit triangle
 		g.setColor(EvoleonGUIDesign.DARK_BLUE);
 		Polygon arrow = new Polygon();
-		arrow.addPoint(x - ARROW_LENGTH / 2, yCenter);
-		arrow.addPoint(x + ARROW_LENGTH / 2, yCenter);
-		arrow.addPoint(x, yCenter + ARROW_BASE);
+		arrow.addPoint(x - ARROW_LENGTH / 2, yTop);
+		arrow.addPoint(x + ARROW_LENGTH / 2, yTop);
+		arrow.addPoint(x, yTop + ARROW_BASE);
 		g.fillPolygon(arrow);
 
 
