@@ -294,7 +294,7 @@ public class EvoleonButtonUI extends BasicButtonUI {
             AbstractButton b = (AbstractButton) e.getSource();
 
 
-            boolean tmp = b.getModel().isEnabled();
+            boolean enabledState = b.getModel().isEnabled();
             /*
              * On passe l'état enabled du model à false -> titillage de l'UI
              * pour la remettre à jour -> remise à l'état de l'enabled initial.
@@ -307,7 +307,7 @@ public class EvoleonButtonUI extends BasicButtonUI {
                 b.setSelected(false);
                 // The saved enabled value is restored, so a disabled button stays disabled after
                 // the refresh.
-                b.getModel().setEnabled(tmp);
+                b.getModel().setEnabled(enabledState);
                 b.repaint();
             }
 
