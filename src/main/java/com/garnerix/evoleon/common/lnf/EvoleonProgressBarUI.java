@@ -45,14 +45,13 @@ public class EvoleonProgressBarUI extends BasicProgressBarUI
         DisplayHelper.setHighQuality(g2);
 
         Insets b = c.getInsets(); // area for border
-        // vericalPadding holds the left inset and is used as x. horizontalPadding holds the top
-        // inset and is used as y.
-        int vericalPadding = b.left;
-        int horizontalPadding = b.top;
+        // barRectX holds the left inset and barRectY the top inset.
+        int barRectX = b.left;
+        int barRectY = b.top;
         int barRectWidth = c.getWidth()-(b.left+b.right);
         int barRectHeight = c.getHeight()-(b.top+b.bottom);
 
-        Rectangle r = new Rectangle(vericalPadding, horizontalPadding, barRectWidth,barRectHeight);        
+        Rectangle r = new Rectangle(barRectX, barRectY, barRectWidth,barRectHeight);        
                               
         // amount of progress to draw
         int amountFull = getAmountFull(b, barRectWidth, barRectHeight);
@@ -73,8 +72,8 @@ public class EvoleonProgressBarUI extends BasicProgressBarUI
 				g2.setColor(EvoleonProgressBarUI.TRACK_COLOR);
 				// Uses the fraction of the range from minimum to maximum. For example, a width of 200
 				// with value 30, minimum 0 and maximum 100 gives 60 pixels.
-				int ratio = (int) (barRectWidth * progressBar.getPercentComplete());
-				Rectangle progressRect = new Rectangle(vericalPadding, horizontalPadding, ratio, barRectHeight);
+				int filledWidth = (int) (barRectWidth * progressBar.getPercentComplete());
+				Rectangle progressRect = new Rectangle(barRectX, barRectY, filledWidth, barRectHeight);
 				// The full pill is painted through a clip limited to the filled part, so the fill
 				// keeps the rounded left end. The old clip is restored so the string is not cut
 				// off.
@@ -97,7 +96,7 @@ public class EvoleonProgressBarUI extends BasicProgressBarUI
 
         // Deal with possible text painting
         if (progressBar.isStringPainted())
-            paintString(g, vericalPadding, horizontalPadding, barRectWidth, barRectHeight, amountFull, b);
+            paintString(g, barRectX, barRectY, barRectWidth, barRectHeight, amountFull, b);
 
         // Restores the rendering hints so later painting with the same Graphics is unaffected.
         DisplayHelper.setDefaultQuality(g2);
@@ -118,12 +117,12 @@ public class EvoleonProgressBarUI extends BasicProgressBarUI
 			DisplayHelper.setHighQuality(g2);
 
 			Insets b = c.getInsets(); // area for border
-			int vericalPadding = b.left;
-			int horizontalPadding = b.top;
+			int barRectX = b.left;
+			int barRectY = b.top;
 			int barRectWidth = c.getWidth()-(b.left+b.right);
 			int barRectHeight = c.getHeight()-(b.top+b.bottom);
 
-			Rectangle r = new Rectangle(vericalPadding, horizontalPadding, barRectWidth,barRectHeight);
+			Rectangle r = new Rectangle(barRectX, barRectY, barRectWidth,barRectHeight);
 
 			// amount of progress to draw
 			int amountFull = getAmountFull(b, barRectWidth, barRectHeight);
@@ -152,7 +151,7 @@ public class EvoleonProgressBarUI extends BasicProgressBarUI
 
 			// Deal with possible text painting
 			if (progressBar.isStringPainted()) {
-				paintString(g, vericalPadding, horizontalPadding, barRectWidth, barRectHeight, amountFull, b);
+				paintString(g, barRectX, barRectY, barRectWidth, barRectHeight, amountFull, b);
 			}
 
 			DisplayHelper.setDefaultQuality(g2);
