@@ -160,7 +160,7 @@ public class EvoleonComboBoxUI extends BasicComboBoxUI {
         comboBox.addPopupMenuListener(popupWidthListener);
     }
 
-    private void adjustPopupWidth1() {
+    private void printPopupWidthDebugInfo() {
 
         JPopupMenu popup = (JPopupMenu) comboBox.getUI().getAccessibleChild(
                 comboBox, 0);
@@ -196,7 +196,7 @@ public class EvoleonComboBoxUI extends BasicComboBoxUI {
         // parcours les elements du combobox et trouve celui qui est le plus
         // grand
 
-        int compo = 0;
+        int itemWidth = 0;
         double maxText = 0;
         String item = null;
 
@@ -207,10 +207,10 @@ public class EvoleonComboBoxUI extends BasicComboBoxUI {
 
             item = comboBox.getItemAt(i).toString();
 
-            compo = ((item == null) || item.isEmpty()) ? 0
-                                                       : fm.stringWidth(item);
-            if (maxText < compo)
-                maxText = compo;
+            itemWidth = ((item == null) || item.isEmpty()) ? 0
+                                                           : fm.stringWidth(item);
+            if (maxText < itemWidth)
+                maxText = itemWidth;
         }
 
         // obtient la largeur de la popup
