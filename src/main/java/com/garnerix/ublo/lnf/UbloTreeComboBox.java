@@ -199,7 +199,7 @@ public class UbloTreeComboBox extends JComponent {
 	 * Retourne les listeners indiquant quand on coche une nouvelle valeur.
 	 */
 	public ActionListener[] getActionListeners() {
-		return (ActionListener[]) listenerList.getListeners(ActionListener.class);
+		return listenerList.getListeners(ActionListener.class);
 	}
 
 	/**

@@ -289,8 +289,7 @@ public class EvoleonTreeComboBox extends JComponent {
 	 * @return An array of ActionListener objects
 	 */
 	public ActionListener[] getActionListeners() {
-		// The cast is needed because getListeners is declared to return EventListener[].
-		return (ActionListener[])listenerList.getListeners(ActionListener.class);
+		return listenerList.getListeners(ActionListener.class);
 	}
 
 	/**
