@@ -1118,11 +1118,11 @@ public abstract class EvoleonController
         // autres enregistrement
 
         boolean maximized = (f.getExtendedState() & JFrame.MAXIMIZED_BOTH) == JFrame.MAXIMIZED_BOTH;
-        boolean resized = (f.getExtendedState() & JFrame.ICONIFIED) != 0;
+        boolean iconified = (f.getExtendedState() & JFrame.ICONIFIED) != 0;
 
         // An iconified frame records the maximized flag rather than its bounds, so a window closed
         // while minimised reopens maximised.
-        if (!maximized && !resized)
+        if (!maximized && !iconified)
         {
             // Fenêtre redimensionnée
             userConfigurationInterpretor.setFrameBounds(f.getBounds());
