@@ -17,8 +17,8 @@ public class EvoleonWaitWindowManager extends WaitWindowManager {
     /**
      * Constructeur.
      */
-    public EvoleonWaitWindowManager(String version) {
-        super(version);
+    public EvoleonWaitWindowManager(String title) {
+        super(title);
 
     }
 
