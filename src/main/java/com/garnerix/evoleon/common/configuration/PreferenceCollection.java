@@ -124,8 +124,7 @@ public abstract class PreferenceCollection {
 		preferenceSet.add(getPreferenceByIndex(i));
 	    }
 	}
-	Preference [] resultat = (Preference []) preferenceSet.toArray(new Preference[0]);
-    	return resultat;
+	return (Preference []) preferenceSet.toArray(new Preference[0]);
     }
 
     public int getPreferencesCountByLocalName(String pLocalName) {
