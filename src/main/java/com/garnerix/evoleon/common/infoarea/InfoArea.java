@@ -148,28 +148,28 @@ public class InfoArea extends JPanel implements LayoutManager, Scrollable {
 		/**
 		 * Containers are listened to as well, so children added later get hooked too.
 		 */
-		public void registerIntoComponent(Component aComic) {
-			if (aComic instanceof Container) {
-				Container aCont = (Container)aComic;
+		public void registerIntoComponent(Component aComponent) {
+			if (aComponent instanceof Container) {
+				Container aCont = (Container)aComponent;
 				aCont.addContainerListener(this);
 				for (int i=0; i<aCont.getComponentCount(); i++) {
 					registerIntoComponent(aCont.getComponent(i));
 				}
 			}
-			aComic.addMouseListener(this);
-			aComic.addMouseMotionListener(this);
+			aComponent.addMouseListener(this);
+			aComponent.addMouseMotionListener(this);
 		}
 
-		public void unregisterFromComponent(Component aComic) {
-			if (aComic instanceof Container) {
-				Container aCont = (Container)aComic;
+		public void unregisterFromComponent(Component aComponent) {
+			if (aComponent instanceof Container) {
+				Container aCont = (Container)aComponent;
 				aCont.removeContainerListener(this);
 				for (int i=0; i<aCont.getComponentCount(); i++) {
 					unregisterFromComponent(aCont.getComponent(i));
 				}
 			}
-			aComic.removeMouseListener(this);
-			aComic.removeMouseMotionListener(this);
+			aComponent.removeMouseListener(this);
+			aComponent.removeMouseMotionListener(this);
 		}
 	}
 
