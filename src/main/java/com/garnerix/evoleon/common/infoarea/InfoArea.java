@@ -531,8 +531,7 @@ public class InfoArea extends JPanel implements LayoutManager, Scrollable {
 		for (int i=0; i<aLE.getSubEntryCount(); i++) {
 			aHeight += getLineHeight(aLE.getSubEntryByIndex(i));
 			aHeight += LINE_SEPARATOR_THICKNESS;
-			int aSubHeight = getSubEntryHeight(aLE.getSubEntryByIndex(i));
-			aHeight += aSubHeight;
+			aHeight += getSubEntryHeight(aLE.getSubEntryByIndex(i));
 		}
 		return aHeight;
 	}
