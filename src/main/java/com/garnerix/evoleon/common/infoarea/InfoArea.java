@@ -526,12 +526,12 @@ public class InfoArea extends JPanel implements LayoutManager, Scrollable {
 		return new Dimension(250, 300);
 	}
 
-	private int getSubEntryHeight(InfoEntry aLE) {
+	private int getSubEntryHeight(InfoEntry anEntry) {
 		int aHeight = 0;
-		for (int i=0; i<aLE.getSubEntryCount(); i++) {
-			aHeight += getLineHeight(aLE.getSubEntryByIndex(i));
+		for (int i=0; i<anEntry.getSubEntryCount(); i++) {
+			aHeight += getLineHeight(anEntry.getSubEntryByIndex(i));
 			aHeight += LINE_SEPARATOR_THICKNESS;
-			aHeight += getSubEntryHeight(aLE.getSubEntryByIndex(i));
+			aHeight += getSubEntryHeight(anEntry.getSubEntryByIndex(i));
 		}
 		return aHeight;
 	}
