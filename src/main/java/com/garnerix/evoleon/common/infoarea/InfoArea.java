@@ -452,15 +452,15 @@ public class InfoArea extends JPanel implements LayoutManager, Scrollable {
 		return aWidth;
 	}
 
-	private int computeSubEntriesLeftColumnWidth(int ansteig, InfoEntry entry) {
+	private int computeSubEntriesLeftColumnWidth(int indentation, InfoEntry entry) {
 		int aWidth = 0;
 		for (int i=0; i<entry.getSubEntryCount(); i++) {
 			InfoEntry aSubEntry = entry.getSubEntryByIndex(i);
 			// The widest description with its " :" suffix plus indentation, SUB_ENTRY_OFFSET per
 			// level. Example: 70 pixels at depth 1 gives 86.
 			aWidth = Math.max(aWidth,
-					Math.max(descriptionTextFontMetrics.stringWidth(aSubEntry.getDescriptionText() + " :") + ansteig,
-					         computeSubEntriesLeftColumnWidth(ansteig + SUB_ENTRY_OFFSET, aSubEntry))
+					Math.max(descriptionTextFontMetrics.stringWidth(aSubEntry.getDescriptionText() + " :") + indentation,
+					         computeSubEntriesLeftColumnWidth(indentation + SUB_ENTRY_OFFSET, aSubEntry))
 							 );
 		}
 		return aWidth;
@@ -585,7 +585,7 @@ public class InfoArea extends JPanel implements LayoutManager, Scrollable {
 		}
 	}
 
-	protected void paintSubEntries(Graphics2D g, EntryBrowsingContext context, int ansteig, InfoEntry entry) {
+	protected void paintSubEntries(Graphics2D g, EntryBrowsingContext context, int indentation, InfoEntry entry) {
 		int aTooltipSpotX = leftColumnWidth - descriptionTextHeight - CONTENT_INSET;
 		int lastDepthY = context.currentY;
 		for (int i=0; i<entry.getSubEntryCount(); i++) {
@@ -595,7 +595,7 @@ public class InfoArea extends JPanel implements LayoutManager, Scrollable {
 			if (LINE_SEPARATOR_THICKNESS > 0) {
 				g.setColor(UbloGUIDesign.PROPERTIES_ROWSEPARATORLINE_COLOR);
 				// Separators start at the indentation, so nested rows show indented lines.
-				g.fillRect(ansteig, context.currentY, getWidth() - ansteig, LINE_SEPARATOR_THICKNESS);
+				g.fillRect(indentation, context.currentY, getWidth() - indentation, LINE_SEPARATOR_THICKNESS);
 			}
 			context.currentY += LINE_SEPARATOR_THICKNESS;
 
@@ -604,7 +604,7 @@ public class InfoArea extends JPanel implements LayoutManager, Scrollable {
 			// entry interface. The previous clip is restored right after.
 			g.clipRect(CONTENT_INSET, context.currentY, leftColumnWidth - 2*CONTENT_INSET, aRowHeight);
 			g.setColor(UbloGUIDesign.PROPERTIES_LEFTCOLUMN_FOREGROUND_COLOR);
-			g.drawString(aSubEntry.getDescriptionText() + " :", ansteig + CONTENT_INSET, context.currentY + descriptionTextY);
+			g.drawString(aSubEntry.getDescriptionText() + " :", indentation + CONTENT_INSET, context.currentY + descriptionTextY);
 			if (context.currentRowIndex == currentlyFlownOverRow) {
 				ToolTipSpot.drawToolTipSpot(g, aTooltipSpotX, context.currentY, descriptionTextHeight);
 			}
@@ -612,19 +612,19 @@ public class InfoArea extends JPanel implements LayoutManager, Scrollable {
 			g.setClip(aCutout);
 
 			// Draw sub hierarchy
-			if (ansteig != 0) {
+			if (indentation != 0) {
 				g.setColor(UbloGUIDesign.PROPERTIES_OTHER_CONNECTION_LINE_COLOR);
 				// lastDepthY is the bottom of the parent row and stays fixed for all siblings.
 				// Each vertical connector runs from there to the middle of this row's text, then
 				// turns right. With offset 16 at depth 16, the vertical sits at x 8 and the
 				// horizontal ends at x 14.
 				int aDiff = context.currentY + LINE_SEPARATOR_THICKNESS + descriptionTextY/2 - lastDepthY;
-				g.drawLine(ansteig - SUB_ENTRY_OFFSET/2, lastDepthY, ansteig - SUB_ENTRY_OFFSET/2, lastDepthY + aDiff);
-				g.drawLine(ansteig - SUB_ENTRY_OFFSET/2, lastDepthY + aDiff, ansteig - CONTENT_INSET, lastDepthY + aDiff);
+				g.drawLine(indentation - SUB_ENTRY_OFFSET/2, lastDepthY, indentation - SUB_ENTRY_OFFSET/2, lastDepthY + aDiff);
+				g.drawLine(indentation - SUB_ENTRY_OFFSET/2, lastDepthY + aDiff, indentation - CONTENT_INSET, lastDepthY + aDiff);
 			}
 			context.currentY += aRowHeight;
 			context.currentRowIndex++;
-			paintSubEntries(g, context, ansteig + SUB_ENTRY_OFFSET, aSubEntry);
+			paintSubEntries(g, context, indentation + SUB_ENTRY_OFFSET, aSubEntry);
 		}
 	}
 
