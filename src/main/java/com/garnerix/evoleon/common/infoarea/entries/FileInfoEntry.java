@@ -37,9 +37,8 @@ public class FileInfoEntry extends DefaultDialogInfoEntry {
 
 	public void showDialog() {	
 		// Initializes the file chooser
-		File defaultFile = file;
 		// The current file's path is preselected when there is one.
-		EvoleonDialogHelper.EvoleonFileChooser dialog = EvoleonDialogHelper.buildAndPositionOpenFileDialog(null, "", defaultFile==null?null:defaultFile.getPath(), extensions);
+		EvoleonDialogHelper.EvoleonFileChooser dialog = EvoleonDialogHelper.buildAndPositionOpenFileDialog(null, "", file==null?null:file.getPath(), extensions);
 		
 		// Performs edition
 		dialog.showDialog();
