@@ -109,8 +109,8 @@ public class ColorInfoEntry extends DefaultDialogInfoEntry {
         result.add(labelPanel, constraints);
         
         // Edition mechanism
-        DefaultEditableInfoEntryInterface deiei = new DefaultEditableInfoEntryInterface(result);
-        deiei.getButton().addActionListener(new ActionListener() {
+        DefaultEditableInfoEntryInterface editableInterface = new DefaultEditableInfoEntryInterface(result);
+        editableInterface.getButton().addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 requestEditionActivation();
             }
@@ -120,7 +120,7 @@ public class ColorInfoEntry extends DefaultDialogInfoEntry {
         // above.
         updateDisplay();
         
-        return deiei;
+        return editableInterface;
     }
     
     /**
