@@ -213,8 +213,7 @@ public class FontChooserPanel extends JPanel {
      * Permet d'initialiser la liste des polices de caractères disponibles.
      */
     private void initFontList() {
-        String[] fontList = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
-        fontNameList.setListData(fontList);
+        fontNameList.setListData(GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames());
     }
 
     /**
