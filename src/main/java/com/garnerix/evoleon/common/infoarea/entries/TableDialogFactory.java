@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 /**
  * The TableDialogFactory is the main launch panel for tables manipulation.
@@ -64,7 +65,7 @@ public class TableDialogFactory
 	{
 		// -1 stays the answer when the dialog is closed without either button, such as by the
 		// window's own close control.
-		dialogAnwser = -1;
+		dialogAnwser = JOptionPane.CLOSED_OPTION;
 		this.okButton = new JButton("Ok");
 		this.cancelButton = new JButton("Annuler");
 		this.parent = parent;
@@ -86,7 +87,7 @@ public class TableDialogFactory
 				// Both handlers dispose the dialog first and set the answer after; the answer is
 				// read only once setVisible returns.
 				dialog.dispose();
-				dialogAnwser = 0;
+				dialogAnwser = JOptionPane.OK_OPTION;
 			}
 		});
 		cancelButton.addActionListener(new ActionListener() {
@@ -94,7 +95,7 @@ public class TableDialogFactory
 			public void actionPerformed(ActionEvent event)
 			{
 				dialog.dispose();
-				dialogAnwser = 2;
+				dialogAnwser = JOptionPane.CANCEL_OPTION;
 			}
 		});
 

@@ -3,6 +3,7 @@ package com.garnerix.evoleon.common.infoarea.entries;
 import com.garnerix.evoleon.common.infoarea.DefaultDialogInfoEntry;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 /**
  * The TableInfoEntry is a union of a table of cellValues and of a dialog to
@@ -87,7 +88,7 @@ public class TableInfoEntry extends DefaultDialogInfoEntry
 
 		// Only 0 (Ok) keeps the edits. Cancel (2) and closing the dialog (-1) both fall back to
 		// the snapshot of the last accepted values.
-		if (dialogAnswer == 0)
+		if (dialogAnswer == JOptionPane.OK_OPTION)
 		{
 			// The controller returns a String[][], which replaces the caller's array; no mutation
 			// is fired on the other paths.
