@@ -102,9 +102,9 @@ public class TableInfoEntry extends DefaultDialogInfoEntry
 
 	private static Object[][] copyOf(Object[][] values)
 	{
-		Object[][] copy = (Object[][]) values.clone();
+		Object[][] copy = values.clone();
 		for (int i = 0; i < copy.length; i++)
-			copy[i] = (Object[]) values[i].clone();
+			copy[i] = values[i].clone();
 		return copy;
 	}
 
