@@ -15,7 +15,6 @@ import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TableColumnModelEvent;
 import javax.swing.event.TableColumnModelListener;
 import javax.swing.table.DefaultTableModel;
-import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableColumnModel;
 
 /**
@@ -98,7 +97,7 @@ public class TableDialogController {
 	    // Leaving the field commits the pending edit into the model, so getCellValues reads the
 	    // typed text.
 	    public void focusLost(FocusEvent e) {
-		((TableCellEditor) editor).stopCellEditing();
+		editor.stopCellEditing();
 	    }
 
 	    public void focusGained(FocusEvent e) {
