@@ -61,8 +61,7 @@ public abstract class GraphicalModelDetector extends GraphicalModelManager
 		// When the pointer has left the component, detection is cleared instead of computed.
 		if(mousePresent == true)
 		{
-			SelectableList result = this.detect(x, y);
-			getModelController().setDetection(result);
+			getModelController().setDetection(this.detect(x, y));
 		}
 		else
 		{
