@@ -103,7 +103,7 @@ public abstract class DefaultModelControllerImplementation extends DefaultSelect
 	private void registerPopUpListener() {
 
 		// Add here pop up listener.
-		MouseAdapter a = new MouseAdapter() {
+		MouseAdapter popUpListener = new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				// Only a single right click opens the menu; right double-clicks are ignored.
@@ -112,7 +112,7 @@ public abstract class DefaultModelControllerImplementation extends DefaultSelect
 				}
 			}
 		};
-		modeler.getMainEditorComponent().addMouseListener(a);
+		modeler.getMainEditorComponent().addMouseListener(popUpListener);
 
 	}
 
