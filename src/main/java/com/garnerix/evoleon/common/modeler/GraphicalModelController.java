@@ -626,8 +626,7 @@ public abstract class GraphicalModelController extends
     private MouseEvent translateMouseEvent(final MouseEvent e) {
 	// Events are converted to model coordinates by subtracting the model offset. x = 100 with
 	// offset 20 gives 80.
-	MouseEvent translatedMouseEvent = new MouseEvent((Component)e.getSource(), e.getID(), e.getWhen(), e.getModifiers(), e.getX() - getModelXOffset(), e.getY() - getModelYOffset(), e.getClickCount(), e.isPopupTrigger(), e.getButton());
-	return translatedMouseEvent;
+	return new MouseEvent((Component)e.getSource(), e.getID(), e.getWhen(), e.getModifiers(), e.getX() - getModelXOffset(), e.getY() - getModelYOffset(), e.getClickCount(), e.isPopupTrigger(), e.getButton());
     }
 
     /**
