@@ -115,8 +115,7 @@ public abstract class TreeViewModelController extends
 		// list.
 		if ((getModeler().getSelectionCount() == 0)
 				&& (getModeler().getRoot() != null)) {
-			TreePath aTree = new TreePath(getModeler().getRoot());
-			getModeler().setSelectionPath(aTree);
+			getModeler().setSelectionPath(new TreePath(getModeler().getRoot()));
 		}
 	}
 
