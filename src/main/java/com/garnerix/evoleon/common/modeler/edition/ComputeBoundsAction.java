@@ -31,8 +31,8 @@ public class ComputeBoundsAction implements TargetedAction
                 if (target instanceof MovableHandler)
                 {
                         int localX; int localY;
-                        MovableHandler csHandler = (MovableHandler)target;
-                        localX = csHandler.getX(); localY = csHandler.getY();
+                        MovableHandler moveHandler = (MovableHandler)target;
+                        localX = moveHandler.getX(); localY = moveHandler.getY();
                         if (executed)
                         {
                                 minX = Math.min(minX, localX);
