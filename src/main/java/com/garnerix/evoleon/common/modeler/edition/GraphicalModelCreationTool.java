@@ -12,6 +12,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
@@ -204,8 +205,8 @@ public abstract class GraphicalModelCreationTool extends GraphicalModelActionMan
                                 currentY = ((currentY + gridSize/2)/gridSize)*gridSize;
                         }
                         // Alter behaviour for same size diff (width = height) if shift pressed.
-                        // 64=Shift mask, operator presedence is important // see java.awt.event.InputEvent.
-                        if ((e.getModifiersEx() & 64) == 64)
+                        // Shift mask, operator presedence is important // see java.awt.event.InputEvent.
+                        if ((e.getModifiersEx() & InputEvent.SHIFT_DOWN_MASK) == InputEvent.SHIFT_DOWN_MASK)
                         {
                                 // k is the ratio |dx|/|dy|. With origin (0,0) and current (30,60),
                                 // k is 0.5, so currentY becomes 30 and the box is 30x30. When dy
