@@ -240,21 +240,21 @@ public abstract class GraphicalModelCreationTool extends GraphicalModelActionMan
          */
         public void mouseReleased(MouseEvent e)
         {
-                int minX,minY,MaxX,MaxY;
+                int minX,minY,width,height;
                 if (!(this.originX == this.currentX) || !(this.originY == this.currentY))
                 {
                         minX = Math.min(originX,currentX);
                         minY = Math.min(originY,currentY);
-                        // MaxX and MaxY hold width and height, not coordinates. Origin 10 and
-                        // current 40 give 31.
-                        MaxX = Math.abs(currentX-originX)+1;
-                        MaxY = Math.abs(currentY-originY)+1;
+                        // The width and height count both end points. Origin 10 and current 40
+                        // give 31.
+                        width = Math.abs(currentX-originX)+1;
+                        height = Math.abs(currentY-originY)+1;
                         // State is cleared before creation, so any repaint triggered by creating
                         // the item draws no rubber band.
                         resetMouseState();
                         // Editing and palette release run after creation. Editing starts only if
                         // creation leaves the new item as the sole selection.
-                        createModelerItem(minX,minY,MaxX,MaxY);
+                        createModelerItem(minX,minY,width,height);
                 }
                 else // othewise not enough to create a rectangular activity
                 {
