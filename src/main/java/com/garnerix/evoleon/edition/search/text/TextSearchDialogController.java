@@ -144,9 +144,8 @@ public class TextSearchDialogController
             {
                 public void keyReleased(KeyEvent event)
                 {
-                    // 10 is the value of KeyEvent.VK_ENTER; the search runs on key release in the
-                    // text field.
-                    if (event.getKeyCode() == 10)
+                    // The search runs on key release in the text field.
+                    if (event.getKeyCode() == KeyEvent.VK_ENTER)
                         treatSearch();
                 }
             });
@@ -167,14 +166,14 @@ public class TextSearchDialogController
         final String LEFT_ACTION_KEY = "LEFT";
         final String RIGHT_ACTION_KEY = "RIGHT";
 
-        // Input map 0 is WHEN_FOCUSED, so Left acts only while the close button has focus, and
-        // Right only while the search button has focus.
-        button2.getInputMap(0).put(KeyStroke.getKeyStroke(
+        // With the WHEN_FOCUSED maps, Left acts only while the close button has focus, and Right
+        // only while the search button has focus.
+        button2.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(
             KeyEvent.VK_LEFT, 0),
             LEFT_ACTION_KEY);
         button2.getActionMap().put(LEFT_ACTION_KEY, leftAction);
 
-        button1.getInputMap(0).put(KeyStroke.getKeyStroke(
+        button1.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(
             KeyEvent.VK_RIGHT, 0),
             RIGHT_ACTION_KEY);
         button1.getActionMap().put(RIGHT_ACTION_KEY, rightAction);
