@@ -64,13 +64,13 @@ public class TextSearchDialogController
      */
     public void show(String title, String message)
     {
-        // button1 searches and button2 closes; the Left and Right keys move focus between them.
-        final JButton button1 = new JButton("Rechercher...");
-        final JButton button2 = new JButton("Fermer");
+        // The Left and Right keys move focus between the search and close buttons.
+        final JButton searchButton = new JButton("Rechercher...");
+        final JButton closeButton = new JButton("Fermer");
 
         //we define a search button and a close button
         final JDialog dialog = EvoleonDialogHelper.buildAndPositionDialog(
-            title, message, false, panel, new JButton[] { button1, button2 });
+            title, message, false, panel, new JButton[] { searchButton, closeButton });
 
         //tricks to be able to execute the deregistering of the
         //search interruption listener within an anonymous subclass...
@@ -115,8 +115,8 @@ public class TextSearchDialogController
         {
             public void actionPerformed(ActionEvent evt)
             {
-                if (button2.isFocusOwner())
-                    button1.requestFocusInWindow();
+                if (closeButton.isFocusOwner())
+                    searchButton.requestFocusInWindow();
             }
         };
 
@@ -124,8 +124,8 @@ public class TextSearchDialogController
         {
             public void actionPerformed(ActionEvent evt)
             {
-                if (button1.isFocusOwner())
-                    button2.requestFocusInWindow();
+                if (searchButton.isFocusOwner())
+                    closeButton.requestFocusInWindow();
             }
         };
 
@@ -160,7 +160,7 @@ public class TextSearchDialogController
         panel.getSearchTextField().getActionMap().put(CLOSE_ACTION_KEY, closeAction);
 
         //we bind the search button to the search action
-        button1.addActionListener(searchAction);
+        searchButton.addActionListener(searchAction);
 
         //we bind the left and right keys to the arrow actions for focus
         final String LEFT_ACTION_KEY = "LEFT";
@@ -168,19 +168,19 @@ public class TextSearchDialogController
 
         // With the WHEN_FOCUSED maps, Left acts only while the close button has focus, and Right
         // only while the search button has focus.
-        button2.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(
+        closeButton.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(
             KeyEvent.VK_LEFT, 0),
             LEFT_ACTION_KEY);
-        button2.getActionMap().put(LEFT_ACTION_KEY, leftAction);
+        closeButton.getActionMap().put(LEFT_ACTION_KEY, leftAction);
 
-        button1.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(
+        searchButton.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(
             KeyEvent.VK_RIGHT, 0),
             RIGHT_ACTION_KEY);
-        button1.getActionMap().put(RIGHT_ACTION_KEY, rightAction);
+        searchButton.getActionMap().put(RIGHT_ACTION_KEY, rightAction);
 
         //then we bind the closeAction of the dialog to the clicking
         //on the close button
-        button2.addActionListener(closeAction);
+        closeButton.addActionListener(closeAction);
 
         //we request focus on textfield
         panel.getSearchTextField().requestFocusInWindow();
