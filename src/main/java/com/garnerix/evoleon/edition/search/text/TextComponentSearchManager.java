@@ -28,7 +28,7 @@ public class TextComponentSearchManager
     private JTextComponent textComponent = null;
     private TextComponentIndicesHighlighter highlighter = null;
 
-    private TextSearchDescriptor searchedString = null;
+    private TextSearchDescriptor currentSearch = null;
     private ArrayList highlightedIndices = null;
 
     /**
@@ -61,7 +61,7 @@ public class TextComponentSearchManager
                 }
             });
 
-        this.searchedString = null;
+        this.currentSearch = null;
         this.highlightedIndices = new ArrayList();
     }
 
@@ -76,7 +76,7 @@ public class TextComponentSearchManager
         // were.
         if (searchDescriptor != null && searchDescriptor instanceof TextSearchDescriptor)
         {
-            searchedString = (TextSearchDescriptor)searchDescriptor;
+            currentSearch = (TextSearchDescriptor)searchDescriptor;
             buildHighlightedIndicesList();
             // Focus moves to the text component before selecting, because a Swing caret normally
             // shows its selection only while its component has focus.
@@ -94,7 +94,7 @@ public class TextComponentSearchManager
         // The old indices are always cleared first, so a null or empty search string leaves the
         // list empty.
         clearHighlightedIndicesList();
-        if (searchedString == null || searchedString.getSearchedString().equals(""))
+        if (currentSearch == null || currentSearch.getSearchedString().equals(""))
         {
             highlighter.setIndices(new int[0][0]);
             textComponent.repaint();
@@ -106,11 +106,11 @@ public class TextComponentSearchManager
         // such as "." or "(" act as metacharacters and an invalid pattern throws
         // PatternSyntaxException. Otherwise the pattern comes from AccentInsensitiveTextBuilder
         // and is compiled with CASE_INSENSITIVE.
-        if (searchedString.getCaseSensitive())
-            pattern = Pattern.compile(searchedString.getSearchedString(), Pattern.DOTALL);
+        if (currentSearch.getCaseSensitive())
+            pattern = Pattern.compile(currentSearch.getSearchedString(), Pattern.DOTALL);
         else
             pattern = Pattern.compile(
-                new AccentInsensitiveTextBuilder(searchedString.getSearchedString()).buildRegularExpression(null),
+                new AccentInsensitiveTextBuilder(currentSearch.getSearchedString()).buildRegularExpression(null),
                 Pattern.DOTALL |
                 Pattern.CASE_INSENSITIVE);
 
