@@ -51,21 +51,21 @@ public class AlignmentTool extends HTMLTextFormatTool {
 		
 		if (this.alignmentToolName.equals(getLeftToolName())) {
 			this.alignmentToolIndentifier = "left-justify";
-			// The numbers 0 to 3 match StyleConstants ALIGN_LEFT, ALIGN_CENTER, ALIGN_RIGHT and
-			// ALIGN_JUSTIFIED. Both selectedInPalette and shouldBeChecked compare against them.
-			this.alignmentToolIndentifierNumber = 0;
+			// The numbers are the StyleConstants alignments. Both selectedInPalette and
+			// shouldBeChecked compare against them.
+			this.alignmentToolIndentifierNumber = StyleConstants.ALIGN_LEFT;
 		}
 		else if (this.alignmentToolName.equals(getCenterToolName())) {
 			this.alignmentToolIndentifier = "center-justify";
-			this.alignmentToolIndentifierNumber = 1;
+			this.alignmentToolIndentifierNumber = StyleConstants.ALIGN_CENTER;
 		}
 		else if (this.alignmentToolName.equals(getRightToolName())) {
 			this.alignmentToolIndentifier = "right-justify";
-			this.alignmentToolIndentifierNumber = 2;
+			this.alignmentToolIndentifierNumber = StyleConstants.ALIGN_RIGHT;
 		}
 		else if (this.alignmentToolName.equals(getJustifiedToolName())) {
 			this.alignmentToolIndentifier = "center-justify";
-			this.alignmentToolIndentifierNumber = 3;
+			this.alignmentToolIndentifierNumber = StyleConstants.ALIGN_JUSTIFIED;
 		}
 	}
 	
