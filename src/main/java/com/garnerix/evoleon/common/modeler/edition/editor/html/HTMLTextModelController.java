@@ -492,7 +492,7 @@ public class HTMLTextModelController extends SimpleModelController implements HT
 	 */
 	private void treatCheckedToolsUpdate() {
 		for(int index = 0; index < toolList.size(); index++) {
-			HTMLTextFormatTool tool = (HTMLTextFormatTool)toolList.get(index);
+			HTMLTextFormatTool tool = toolList.get(index);
 			tool.updateCheckedState();
 		}
 	}
