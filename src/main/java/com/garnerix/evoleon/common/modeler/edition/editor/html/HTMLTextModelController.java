@@ -450,8 +450,7 @@ public class HTMLTextModelController extends SimpleModelController implements HT
 			} else {
 				// Outside aggregation, each edit is wrapped alone in a one-element array and
 				// becomes its own command.
-				final UndoableEdit[] localEditList = new UndoableEdit[]{edit}; 
-				issueNewCommandFactory(localEditList);
+				issueNewCommandFactory(new UndoableEdit[]{edit});
 			}
 		}
 	}
