@@ -543,7 +543,7 @@ public class HTMLTextModeler extends JTextPane implements Modeler {
 				// character attributes.
 				setCharacterAttributes(editor, attr2, false);
 			}
-			((HTMLTextModeler)controller.getModeler()).requestFocus();
+			controller.getModeler().requestFocus();
 		}
 	}
 	
