@@ -300,7 +300,7 @@ public class HTMLTextModeler extends JTextPane implements Modeler {
 	public void initializeText(String initialText) {
 		// Null or empty input falls back to the same skeleton as INITIAL_TEXT.
 		if(initialText == null || initialText.equals("")) {
-			initialText = "<HTML>" + "<HEAD></HEAD>" + "<BODY>" + "<P></P>" + "</BODY>" + "</HTML>";
+			initialText = INITIAL_TEXT;
 		}
 		setText(initialText);
 		StyleSheet ss = editorKit.getStyleSheet();
