@@ -257,7 +257,7 @@ public class Palette extends AdvancedComponent implements MutationListener {
                                                   UbloGUIDesign.PALETTE_SETMENU_SECONDARY_INITIALCOLOR, true);
         // The set menu button is a square as high as the component, in the top-right corner.
         renderingSketch.addLayoutRule(new ParentFillLayoutRule(setMenuButton, ParentFillLayoutRule.VERTICAL));
-        renderingSketch.addLayoutRule(new SquareSizeLayoutRule(setMenuButton, 1));
+        renderingSketch.addLayoutRule(new SquareSizeLayoutRule(setMenuButton, SquareSizeLayoutRule.WIDTH_EQUALS_HEIGHT));
         renderingSketch.addLayoutRule(new ParentAnchorLayoutRule(setMenuButton, Orientation.NORTH_EAST));
         
         TriangleSketch downArrow = TriangleSketch.createDownIsocelesTriangle(UbloGUIDesign.PALETTE_SWITCHBUTTON_TRIANGLE_COLOR,
