@@ -681,7 +681,7 @@ public class Palette extends AdvancedComponent implements MutationListener {
                     // sub layer itself. Elements whose visibility check returns 0 are ignored.
                     if (((rootElement instanceof CompoundSketchElement && ((CompoundSketchElement)rootElement).isAncestorOf(associatedElement)) 
                             || rootElement == associatedElement)
-                        && paletteSetSketch.checkSubElementVisibility(rootElement) != 0) {
+                        && paletteSetSketch.checkSubElementVisibility(rootElement) != ClippedCompoundSketchElement.NOT_VISIBLE) {
                         // Every direct sub element of paletteSetSketch is a key here, because
                         // rebuildPaletteSetSketch maps each sub layer it adds.
                         foundPaletteItemIndex = ((Integer)sketchPaletteItemIndexPairs.get(rootElement)).intValue();    
@@ -915,7 +915,7 @@ public class Palette extends AdvancedComponent implements MutationListener {
 			renderingSketch.doLayoutIfNeeded();
 			
 		    // The right button stays enabled until the last item's visibility check returns 2.
-		    rightButtonIsActive = (paletteSetSketch.checkSubElementVisibility(lastPaletteSetItemSketch) != 2);
+		    rightButtonIsActive = (paletteSetSketch.checkSubElementVisibility(lastPaletteSetItemSketch) != ClippedCompoundSketchElement.TOTALLY_VISIBLE);
 		}
 		else {
 		    rightButtonIsActive = false;
