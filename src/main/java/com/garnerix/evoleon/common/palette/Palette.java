@@ -519,9 +519,9 @@ public class Palette extends AdvancedComponent implements MutationListener {
                 itemName += " " + "(" + ComponentHelper.buildShortcutText(buildKeyStrokeForItemSetIndex(setIndex)) + ")";
             }
             
-            JCheckBoxMenuItem jcbmi = new JCheckBoxMenuItem(itemName, new ImageIcon(currentPaletteItemSet.getIcon().getImage()));
-            setPopupMenu.add(jcbmi);
-            jcbmi.addActionListener(new ActionListener() {
+            JCheckBoxMenuItem setMenuItem = new JCheckBoxMenuItem(itemName, new ImageIcon(currentPaletteItemSet.getIcon().getImage()));
+            setPopupMenu.add(setMenuItem);
+            setMenuItem.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     setActivePaletteItemSetIndex(currentSetIndex);
                 }
@@ -530,7 +530,7 @@ public class Palette extends AdvancedComponent implements MutationListener {
             // Only the current set's entry is checked. Choosing it again does nothing.
             if (setIndex == activePaletteItemSetIndex) {
                 // Cas du set courant.
-                jcbmi.setSelected(true);
+                setMenuItem.setSelected(true);
             }
         }
 
