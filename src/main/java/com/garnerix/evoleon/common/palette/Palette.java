@@ -706,20 +706,20 @@ public class Palette extends AdvancedComponent implements MutationListener {
     }
 
     //**********************************************************************************************************************
-    private void setCircleButtonColor(ButtonRectangleSketch crbs, boolean detected, boolean active) {
+    private void setCircleButtonColor(ButtonRectangleSketch buttonSketch, boolean detected, boolean active) {
         // Inactive colours override hover; a disabled button never shows the mouse-over look.
         if (!active) {
-            crbs.getExternalCircle().setColor(UbloGUIDesign.PALETTE_SWITCHBUTTON_INACTIVE_BORDER_COLOR);
-            crbs.getInternalCircle().setColor(UbloGUIDesign.PALETTE_SWITCHBUTTON_INACTIVE_BACKGROUND_COLOR);
+            buttonSketch.getExternalCircle().setColor(UbloGUIDesign.PALETTE_SWITCHBUTTON_INACTIVE_BORDER_COLOR);
+            buttonSketch.getInternalCircle().setColor(UbloGUIDesign.PALETTE_SWITCHBUTTON_INACTIVE_BACKGROUND_COLOR);
         }
         else {
             if (detected) {
-                crbs.getExternalCircle().setColor(UbloGUIDesign.PALETTE_SWITCHBUTTON_MOUSEOVER_BORDER_COLOR);
-                crbs.getInternalCircle().setColor(UbloGUIDesign.PALETTE_SWITCHBUTTON_MOUSEOVER_BACKGROUND_COLOR);
+                buttonSketch.getExternalCircle().setColor(UbloGUIDesign.PALETTE_SWITCHBUTTON_MOUSEOVER_BORDER_COLOR);
+                buttonSketch.getInternalCircle().setColor(UbloGUIDesign.PALETTE_SWITCHBUTTON_MOUSEOVER_BACKGROUND_COLOR);
             }
             else {
-                crbs.getExternalCircle().setColor(UbloGUIDesign.PALETTE_SWITCHBUTTON_ACTIVE_BORDER_COLOR);
-                crbs.getInternalCircle().setColor(UbloGUIDesign.PALETTE_SWITCHBUTTON_ACTIVE_BACKGROUND_COLOR);
+                buttonSketch.getExternalCircle().setColor(UbloGUIDesign.PALETTE_SWITCHBUTTON_ACTIVE_BORDER_COLOR);
+                buttonSketch.getInternalCircle().setColor(UbloGUIDesign.PALETTE_SWITCHBUTTON_ACTIVE_BACKGROUND_COLOR);
             }
         }
     }
