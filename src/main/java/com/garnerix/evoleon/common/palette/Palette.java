@@ -206,17 +206,17 @@ public class Palette extends AdvancedComponent implements MutationListener {
         // "classique"). Or, le Jpanel par défaut a une allure qui ne sied pas à notre composant. Pour résoudre ces deux problèmes
         // de manière assez expéditive, on instancie un JPanel de taille nulle, que l'on ajoute au composant, et qui supportera
         // l'ActionMap.
-        JPanel temporaryPanel = new JPanel();
+        JPanel shortcutPanel = new JPanel();
         Dimension d = new Dimension(0, 0);
-        temporaryPanel.setPreferredSize(d);
-        temporaryPanel.setMaximumSize(d);
-        temporaryPanel.setMinimumSize(d);
-        temporaryPanel.setSize(d);
-        add(temporaryPanel);
-        ActionMap actionMap = temporaryPanel.getActionMap();
+        shortcutPanel.setPreferredSize(d);
+        shortcutPanel.setMaximumSize(d);
+        shortcutPanel.setMinimumSize(d);
+        shortcutPanel.setSize(d);
+        add(shortcutPanel);
+        ActionMap actionMap = shortcutPanel.getActionMap();
         // WHEN_IN_FOCUSED_WINDOW makes the shortcuts fire whenever the window has focus, not only
         // when the palette does.
-        InputMap inputMap = temporaryPanel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
+        InputMap inputMap = shortcutPanel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
         
         // Only the first ten sets get a shortcut.
         for (int itemSetIndex = 0 ; itemSetIndex < 10 ; itemSetIndex++) {
