@@ -46,7 +46,7 @@ public class NamedValueListDialogFactory
     /**
      * Stays -1 if the dialog is closed without Ok or Cancel.
      */
-    private int dialogAnwser = -1;
+    private int dialogAnwser = JOptionPane.CLOSED_OPTION;
     private TableDialogPanel panel;
     private NamedValueListController controller;
     private JButton okButton = new JButton("Ok");
@@ -70,7 +70,7 @@ public class NamedValueListDialogFactory
 
     public int showDialog()
     {
-        dialogAnwser = -1;
+        dialogAnwser = JOptionPane.CLOSED_OPTION;
         // Listeners left on the two buttons by an earlier showing are removed before new ones are added.
         for (ActionListener listener : this.okButton.getActionListeners())
         {
