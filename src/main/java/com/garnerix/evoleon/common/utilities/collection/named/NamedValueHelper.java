@@ -18,26 +18,26 @@ public class NamedValueHelper
     /**
      * Gives the cell a one-pixel bottom line separator and a one-pixel left column separator.
      */
-    public static void setRendererBorder(JPanel jp, int row, int column, boolean isMultiple)
+    public static void setRendererBorder(JPanel panel, int row, int column, boolean isMultiple)
     {
         MatteBorder edgeBorder = BorderFactory.createMatteBorder(0, 0, 
                 1, 0, 
                 UbloGUIDesign.CARD_LINESEPARATOR_COLOR);
 
-        CompoundBorder component = null;
+        CompoundBorder border = null;
 
         if(column == 0 || !isMultiple)
         {
-            component = BorderFactory.createCompoundBorder(edgeBorder, BorderFactory.createMatteBorder(0, 1, 0, 0, 
+            border = BorderFactory.createCompoundBorder(edgeBorder, BorderFactory.createMatteBorder(0, 1, 0, 0, 
                     UbloGUIDesign.CARD_COLUMNSEPARATOR_COLOR));
         }
         else
         {
-            component = BorderFactory.createCompoundBorder(edgeBorder, 
+            border = BorderFactory.createCompoundBorder(edgeBorder, 
                     BorderFactory.createMatteBorder(0, 1, 0, 0, UbloGUIDesign.CARD_COLUMNSEPARATOR_COLOR));
         }
 
-        jp.setBorder(component);
+        panel.setBorder(border);
     }
 
     public static void setRowHeight(TableView tableView, int row)
