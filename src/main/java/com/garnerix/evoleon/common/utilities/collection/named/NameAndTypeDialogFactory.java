@@ -185,7 +185,7 @@ public class NameAndTypeDialogFactory
 		content.doLayout(); // rend le calcul de preferred size possible
 		// The width is fixed at 400 while the height keeps the computed preferred value, e.g. a
 		// preferred height of 62 gives a fixed 400x62 content.
-		Dimension dimension = new Dimension(400, (int) content.getPreferredSize().height);
+		Dimension dimension = new Dimension(400, content.getPreferredSize().height);
 		content.setMaximumSize(dimension);
 		content.setMinimumSize(dimension);
 		content.setPreferredSize(dimension);
