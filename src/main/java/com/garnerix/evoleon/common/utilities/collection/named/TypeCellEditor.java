@@ -70,7 +70,7 @@ public class TypeCellEditor
         });
 
         String actionMapKey = "escape-edition";
-        AbstractAction a = new AbstractAction()
+        AbstractAction escapeAction = new AbstractAction()
         {
             @Override
             public void actionPerformed(ActionEvent e)
@@ -80,9 +80,9 @@ public class TypeCellEditor
         };
 
         // Escape in the combo's text editor cancels the edit.
-        JTextComponent tmp = (JTextComponent) comboEditor.getEditor().getEditorComponent();
-        tmp.getActionMap().put(actionMapKey, a);
-        tmp.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), actionMapKey);
+        JTextComponent textComp = (JTextComponent) comboEditor.getEditor().getEditorComponent();
+        textComp.getActionMap().put(actionMapKey, escapeAction);
+        textComp.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), actionMapKey);
 
         editionVeto = false;
 
@@ -129,8 +129,8 @@ public class TypeCellEditor
         editionVeto = true;
         this.table = table;
 
-        NamedValue rowName = reference.getNamedValueByIndex(row);
-        editedRow = rowName;
+        NamedValue rowNamedValue = reference.getNamedValueByIndex(row);
+        editedRow = rowNamedValue;
         try
         {
 
@@ -147,10 +147,10 @@ public class TypeCellEditor
             comboEditor.setModel(new DefaultComboBoxModel(dataTypes));
             comboEditor.setRenderer(new NamedValueTypeComboBoxRenderer());
             
-            NamedValueType namedValueType = rowName.getType();
+            NamedValueType namedValueType = rowNamedValue.getType();
             if (namedValueType == null || typeList.contains(namedValueType))
             {
-                comboEditor.setSelectedItem(rowName.getType());
+                comboEditor.setSelectedItem(rowNamedValue.getType());
             }
             else
             {
