@@ -156,12 +156,12 @@ public class NamedValueCellRenderer
                             projectParentDir = projectParentDir.replace("Native:", "").trim();
                         }
 
-                        String esD3File = projectParentDir + namedValue.getValue();
+                        String picturePath = projectParentDir + namedValue.getValue();
 
                         // AWT loads images asynchronously. With a null observer, getHeight and
                         // getWidth return -1 while the size is still unknown, and then the "not
                         // found" text is shown.
-                        Image img = Toolkit.getDefaultToolkit().getImage(esD3File);
+                        Image img = Toolkit.getDefaultToolkit().getImage(picturePath);
                         String pictureHTMLPreview;
                         double imageHeight = img.getHeight(null);
                         double imageWidth = img.getWidth(null);
@@ -170,28 +170,28 @@ public class NamedValueCellRenderer
                             // just fit to the biggest dimension
                             double previewHeight = imageHeight;
                             double previewWidth = imageWidth;
-                            double maxDim = TOOLTIP_IMAGE_MAX_HEIGHT;
-                            double maxDim2 = TOOLTIP_IMAGE_MAX_WIDTH;
+                            double maxHeight = TOOLTIP_IMAGE_MAX_HEIGHT;
+                            double maxWidth = TOOLTIP_IMAGE_MAX_WIDTH;
                             // Scale down by height first, then by width, keeping the aspect ratio.
                             // Smaller images are never enlarged. Example: 600 high by 900 wide
                             // becomes 300 by 450 after the height step, then 200 by 300 after the
                             // width step, because r = 900 / 300 = 3.
-                            if (previewHeight > maxDim)
+                            if (previewHeight > maxHeight)
                             {
-                                double r = imageHeight / maxDim;
+                                double r = imageHeight / maxHeight;
                                 previewHeight = imageHeight / r;
                                 previewWidth = imageWidth / r;
                             }
-                            if (previewWidth > maxDim2)
+                            if (previewWidth > maxWidth)
                             {
-                                double r = imageWidth / maxDim2;
+                                double r = imageWidth / maxWidth;
                                 previewWidth = imageWidth / r;
                                 previewHeight = imageHeight / r;
                             }
                             // and then show at this new dimension
                             pictureHTMLPreview = "<img " + "height = \"" + (int) previewHeight + "\" " + "width = \""
                                     + (int) previewWidth + "\" " + "alt = \"Aucun aperçu disponible\" " + "src=\"file:///"
-                                    + esD3File + "\">";
+                                    + picturePath + "\">";
 
                         }
                         else
