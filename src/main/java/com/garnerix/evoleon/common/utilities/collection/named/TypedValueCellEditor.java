@@ -134,8 +134,7 @@ public class TypedValueCellEditor extends EvoleonTableCellDialogEditor implement
 			NamedValueHelper.setRendererBorder(panel, row, column, multiple);
 			NamedValueTypeComboLine[] combolines = ((NamedValueTypeComboLinesOwner) editedNamedValue.getType()).getComboLines();
 			if (combolines != null) {
-				// The stored value must be a String or null, or this cast throws.
-				int comboIndex = getComboIndexforValueIn((String) editedNamedValue.getValue(), combolines);
+				int comboIndex = getComboIndexforValueIn(editedNamedValue.getValue(), combolines);
 
 				ArrayList<NamedValueTypeComboLine> list = new ArrayList<NamedValueTypeComboLine>();
 				Collections.addAll(list, combolines);
@@ -154,7 +153,7 @@ public class TypedValueCellEditor extends EvoleonTableCellDialogEditor implement
 					list.add(1, tempLine);
 					comboIndex = 1;
 				}
-				combolines = (NamedValueTypeComboLine[]) list.toArray(new NamedValueTypeComboLine[0]);
+				combolines = list.toArray(new NamedValueTypeComboLine[0]);
 
 				comboBox = new JComboBox(new DefaultComboBoxModel(combolines));
 				comboBox.setRenderer(new CustomComboBoxRenderer());
@@ -175,7 +174,7 @@ public class TypedValueCellEditor extends EvoleonTableCellDialogEditor implement
 				constraints.anchor = GridBagConstraints.LINE_START;
 				panel.setLayout(new GridBagLayout());
 				if (editedNamedValue.getValue() != null && !editedNamedValue.getValue().equals("")) {
-					JLabel valueLabel = new JLabel((String) editedNamedValue.getValue());
+					JLabel valueLabel = new JLabel(editedNamedValue.getValue());
 					valueLabel.setFont(valueLabel.getFont().deriveFont(Font.PLAIN));
 					JLabel warningLabel = new JLabel(" Aucune source reli\u00e9e");
 					warningLabel.setFont(valueLabel.getFont().deriveFont(Font.ITALIC));
