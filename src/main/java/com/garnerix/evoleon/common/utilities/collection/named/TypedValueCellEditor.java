@@ -43,6 +43,7 @@ import javax.swing.Icon;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.plaf.basic.BasicComboBoxRenderer;
@@ -238,7 +239,7 @@ public class TypedValueCellEditor extends EvoleonTableCellDialogEditor implement
 			ProjectResourceSelectionDialogFactory factory = new ProjectResourceSelectionDialogFactory(inputValue, projectController.getProjectEditionContextCollection().getActiveProjectEditionContext().getProject(), false, false, projectController.getProjectEditionContextCollection().getActiveProjectEditionContext());
 			// A value is accepted only when the dialog returns 0 with exactly one selection.
 			// Otherwise newValue stays null and nothing changes.
-			if (factory.showDialog() == 0 && factory.getValues() != null && factory.getValues().length == 1) {
+			if (factory.showDialog() == JOptionPane.OK_OPTION && factory.getValues() != null && factory.getValues().length == 1) {
 				newValue = factory.getValues()[0];
 			}
 		} else if (type instanceof HTMLStringNamedValueType) {
@@ -294,7 +295,7 @@ public class TypedValueCellEditor extends EvoleonTableCellDialogEditor implement
 		ArrayList list = new ArrayList();
 		list.add(projectController.getProjectResourceManagerByClass(managerClass));
 		ProjectResourceSelectionDialogFactory factory = new ProjectResourceSelectionDialogFactory(inputValue, projectController.getProjectEditionContextCollection().getActiveProjectEditionContext().getProject(), new DefaultProjectResourceCollectionFilter(list), false, projectController.getProjectEditionContextCollection().getActiveProjectEditionContext());
-		if (factory.showDialog() == 0 && factory.getValues() != null && factory.getValues().length == 1) {
+		if (factory.showDialog() == JOptionPane.OK_OPTION && factory.getValues() != null && factory.getValues().length == 1) {
 			defaultValue = factory.getValues()[0];
 		}
 		return defaultValue;
