@@ -41,8 +41,7 @@ public class ModifyNamedValueListCommandFactory
              * car cette méthode ne peut être appelée qu'après avoir appelé
              * la méthode targetIsRelevant.
              */
-            NamedValueListOwner owner = (NamedValueListOwner)target;
-            return owner;
+            return (NamedValueListOwner)target;
         }   
     }
     private ListOwnerFinder ownerFinder;
@@ -95,13 +94,11 @@ public class ModifyNamedValueListCommandFactory
         }
         
         // Every command built by this factory gets the same list instance as its new value.
-        ModifyNamedValueListCommand command = 
-             new ModifyNamedValueListCommand( controller,  
-                                              ownerFinder
-                                                .findListOwnerInTarget(target),
-                                              listName,
-                                              list );
-        return command;
+        return new ModifyNamedValueListCommand( controller,  
+                                                ownerFinder
+                                                  .findListOwnerInTarget(target),
+                                                listName,
+                                                list );
     }
 
     /**
