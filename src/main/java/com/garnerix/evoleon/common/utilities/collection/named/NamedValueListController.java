@@ -1336,7 +1336,7 @@ public class NamedValueListController {
     private void treatTypeEdition(TypeEditor typeCellEditor) {
         NamedValue namedValue = typeCellEditor.getEditedNamedValue();
         int index = list.getIndexOfNamedValue(namedValue);
-        NamedValueType newType = (NamedValueType) typeCellEditor.getEditedValue();
+        NamedValueType newType = typeCellEditor.getEditedValue();
 
         // A null type or an unchanged type is ignored. Otherwise the value is rebuilt at the same
         // index with the old name and value.
