@@ -177,8 +177,7 @@ public class FileNameFilter extends DocumentFilter {
     public Point getToolTipLocation(MouseEvent event) {
         // The point sits just under the field's bottom-left corner. The event is ignored, so null
         // is accepted.
-        Point toolTipLocation = new Point(0, attachedComponent.getHeight());
-        return toolTipLocation;
+        return new Point(0, attachedComponent.getHeight());
     }
 
     private synchronized void activateTip() {
