@@ -233,7 +233,7 @@ private static EvoleonDialog buildAndPositionFileDialog(
 /**
  * Construit le panneau défilant contenant le texte du message
  */
-private static JScrollPane buildMessagePanel(String message,boolean letAnimatedBorders) {
+private static JScrollPane buildMessagePanel(String message,boolean resizable) {
 	
 	final JTextArea text = buildMessageArea(message);
 	
@@ -243,7 +243,7 @@ private static JScrollPane buildMessagePanel(String message,boolean letAnimatedB
 
 	// Resizable mode drops the wrapping and shows both scroll bars as needed, so long lines scroll
 	// sideways in the 400 by 300 dialog. The area is enabled again so its text can be selected.
-	if (letAnimatedBorders) {
+	if (resizable) {
 		text.setOpaque(true);
 		text.setLineWrap(false);
 		text.setEnabled(true);
