@@ -630,7 +630,7 @@ public static int showMultiOptionsDialog(
 	// and sizeDialog have fixed that width, its preferred height is read for it and pinned as
 	// preferred and minimum size, so the next pack leaves room for every line. The tall size is
 	// set so that only the width limits the wrap.
-	text.setSize(new Dimension(text.getSize().width,32767));
+	text.setSize(new Dimension(text.getSize().width,Short.MAX_VALUE));
 	Dimension correctSize = new Dimension(text.getSize().width,text.getPreferredSize().height);
 
 	text.setPreferredSize(correctSize);
