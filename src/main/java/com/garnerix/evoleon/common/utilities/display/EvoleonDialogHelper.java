@@ -119,7 +119,7 @@ private static String getMostDetailedEvoleonName() {
 	}
 
 private static JFrame getEvoleonMainFrame() {
-	return (JFrame) ((Evoleon)Application.getUniqueApplication()).getMainWindow();
+	return (JFrame) Application.getUniqueApplication().getMainWindow();
 	}
 
 /**
