@@ -361,7 +361,7 @@ public abstract class ModelingModule extends EvoleonModule {
         for (int i = 0; i < getModelingSupportCount(); i++) {
             lList.add(getModelingSupportByIndex(i).getEditorContextFactory());
         }
-        return (EditorContextFactory[]) (EditorContextFactory[]) lList.toArray(new EditorContextFactory[0]);
+        return (EditorContextFactory[]) lList.toArray(new EditorContextFactory[0]);
     }
 
 
@@ -376,7 +376,7 @@ public abstract class ModelingModule extends EvoleonModule {
         for (int i = 0; i < getModelingSupportCount(); i++) {
             lList.add(getModelingSupportByIndex(i).getProjectResourceManager());
         }
-        return (ProjectResourceManager[]) (ProjectResourceManager[]) lList.toArray(new ProjectResourceManager[0]);
+        return (ProjectResourceManager[]) lList.toArray(new ProjectResourceManager[0]);
     }
 
 
@@ -413,7 +413,7 @@ public abstract class ModelingModule extends EvoleonModule {
         for (int i = 0; i < getModelingSupportCount(); i++) {
             lList.add(getModelingSupportByIndex(i).getExtensionDescriptor());
         }
-        return (ExtensionDescriptor[]) (ExtensionDescriptor[]) lList.toArray(new ExtensionDescriptor[0]);
+        return (ExtensionDescriptor[]) lList.toArray(new ExtensionDescriptor[0]);
     }
 
 
