@@ -50,13 +50,13 @@ public class ModelingModuleGUIFactory {
     /**
      * Registers the components to the given modeling module.
      *
-     * @param aModulePanel the modeling module
+     * @param aModule the modeling module
      */
-    public void registerComponents(final ModelingModule aModulePanel) {
+    public void registerComponents(final ModelingModule aModule) {
         // Must follow createComponents; before that, all three fields are null and null would be
         // registered.
-        aModulePanel.registerModeler(modeler);
-        aModulePanel.registerInfoArea(infoArea);
-        aModulePanel.registerPackageTab(packageTab);
+        aModule.registerModeler(modeler);
+        aModule.registerInfoArea(infoArea);
+        aModule.registerPackageTab(packageTab);
     }
 }
