@@ -72,8 +72,8 @@ public class ModelCheckingResultPanel extends JPanel {
       gridBagConstraints.insets = new Insets(5, 5, 0, 5);
       add(jTextArea1, gridBagConstraints);
 
-      jScrollPane1.setHorizontalScrollBarPolicy(31);
-      jScrollPane1.setVerticalScrollBarPolicy(22);
+      jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+      jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
       jScrollPane1.setViewportView(errorList);
 
       GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
