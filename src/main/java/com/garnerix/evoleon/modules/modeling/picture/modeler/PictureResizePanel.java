@@ -78,7 +78,7 @@ public class PictureResizePanel extends JPanel {
 		originalPanel.setLayout(null);
 
 		// Style 1 is Font.BOLD.
-		originalSizeLabel.setFont(new Font("Tahoma", 1, 12));
+		originalSizeLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
 		originalSizeLabel.setForeground(new Color(0, 159, 227));
 		originalSizeLabel.setText("Taille originale");
 		originalPanel.add(originalSizeLabel);
@@ -109,7 +109,7 @@ public class PictureResizePanel extends JPanel {
 		jSeparator1.setBounds(3, 17, 330, 2);
 
 		transformedSizeLabel.setBackground(new Color(255, 255, 255));
-		transformedSizeLabel.setFont(new Font("Tahoma", 1, 12));
+		transformedSizeLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
 		transformedSizeLabel.setForeground(new Color(0, 159, 227));
 		transformedSizeLabel.setText("Taille après transformation");
 		transformedSizeLabel.setMaximumSize(new Dimension(200, 15));
