@@ -19,7 +19,7 @@ public abstract class PositioningTool extends DefaultMutableImplementation imple
 	/**
 	 * Icon cache shared by every tool instance. Each field stays null until its getter first runs.
 	 */
-	private static ImageHolder leftHorizontalAlignmentTool, rightHorizontalAlignmentToolIcon, centerHorizontalAlignmentToolIcon, topVerticalAlignmentToolIcon, centerVerticalAlignmentToolIcon, bottomVerticalAlignmentToolIcon,
+	private static ImageHolder leftHorizontalAlignmentToolIcon, rightHorizontalAlignmentToolIcon, centerHorizontalAlignmentToolIcon, topVerticalAlignmentToolIcon, centerVerticalAlignmentToolIcon, bottomVerticalAlignmentToolIcon,
 			horizontalSpreadingToolIcon, verticalSpreadingToolIcon, horizontalSpaceSpreadingToolIcon, verticalSpaceSpreadingToolIcon, horizontalEqualizationToolIcon, verticalEqualizationToolIcon,
 			containerLeftHorizontalAlignmentToolIcon, containerCenterHorizontalAlignmentToolIcon, containerRightHorizontalAlignmentToolIcon, containerBottomVerticalAlignmentToolIcon,
 			containerCenterVerticalAlignmentToolIcon, containerTopVerticalAlignmentToolIcon, containerHorizontalFillToolIcon, containerVerticalFillToolIcon;
@@ -30,11 +30,11 @@ public abstract class PositioningTool extends DefaultMutableImplementation imple
 	 * on later calls. The other icon getters below follow this pattern, each with its own file.
 	 */
 	public static ImageHolder getLeftHorizontalAlignmentToolIcon() {
-		if (leftHorizontalAlignmentTool == null) {
-			leftHorizontalAlignmentTool = new ImageLoader.SystemResource().load("com/garnerix/evoleon/modules/modeling/resources/leftHorizontalAlignment.gif");
+		if (leftHorizontalAlignmentToolIcon == null) {
+			leftHorizontalAlignmentToolIcon = new ImageLoader.SystemResource().load("com/garnerix/evoleon/modules/modeling/resources/leftHorizontalAlignment.gif");
 		}
 
-		return leftHorizontalAlignmentTool;
+		return leftHorizontalAlignmentToolIcon;
 	}
 
 
