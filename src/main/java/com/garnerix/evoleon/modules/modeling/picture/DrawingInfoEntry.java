@@ -4,6 +4,7 @@ import com.garnerix.evoleon.common.infoarea.DefaultDialogInfoEntry;
 import com.garnerix.evoleon.modules.modeling.picture.modeler.PictureModelController;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 public class DrawingInfoEntry extends DefaultDialogInfoEntry {
 
@@ -31,9 +32,9 @@ public class DrawingInfoEntry extends DefaultDialogInfoEntry {
 	@Override
 	protected void treatValidateImplementation() {
 		// Only a result of 0 fires a mutation; any other value is ignored.
-		if (dialogResult == 0) {
+		if (dialogResult == JOptionPane.OK_OPTION) {
 			// reset so that the same result is validated only once
-			dialogResult = 1;
+			dialogResult = JOptionPane.NO_OPTION;
 			fireMutationOccuredSafely();
 		}
 	}
