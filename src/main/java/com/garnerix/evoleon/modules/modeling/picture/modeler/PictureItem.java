@@ -135,7 +135,7 @@ public abstract class PictureItem extends GraphicalElementaryModelerItem {
     // The second pass is offset by one dash length, so its dashes fill the gaps of the first and
     // the frame alternates two colors.
     graphics2D.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT,
-        BasicStroke.JOIN_BEVEL, 0.0f, dashArray, selectionDashPhase + 2));
+        BasicStroke.JOIN_BEVEL, 0.0f, dashArray, selectionDashPhase + DASH_LENGTH));
     int width = getWidth();
     int height = getHeight();
     // Unlike the first pass, a size of 1 is kept here rather than reduced to 0.
