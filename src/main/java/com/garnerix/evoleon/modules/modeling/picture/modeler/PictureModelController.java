@@ -97,8 +97,8 @@ public class PictureModelController extends GraphicalModelController {
 		this.cropTool = new PictureCropTool(this);
 
 		// Shape kind: 0 for rectangles, 1 for ellipses.
-		this.rectangleCreationTool = new ShapeDrawingTool(this, 0);
-		this.ellipseCreationTool = new ShapeDrawingTool(this, 1);
+		this.rectangleCreationTool = new ShapeDrawingTool(this, PictureSelectionContent.RECTANGLE);
+		this.ellipseCreationTool = new ShapeDrawingTool(this, PictureSelectionContent.ELLIPSE);
 		this.lineCreationTool = new LineDrawingTool(this);
 		this.textCreationTool = new TextDrawingTool(this);
 
@@ -565,7 +565,7 @@ public class PictureModelController extends GraphicalModelController {
 		if (originItem != null) {
 			PictureSelectionItem newItem = new PictureSelectionItem(
 					originItem, PictureSelectionContent
-							.createShapeWithBasicStroke(0, this, ShapeDrawingInstruction.DRAW_SURFACE));
+							.createShapeWithBasicStroke(PictureSelectionContent.RECTANGLE, this, ShapeDrawingInstruction.DRAW_SURFACE));
 			this.setDetection(new SelectableList(newItem));
 			this.setDetectionAsSelection();
 			this.applySelection();

@@ -58,6 +58,7 @@ import com.garnerix.evoleon.modules.modeling.command.VerticalSpreadingPositionin
 import com.garnerix.evoleon.modules.modeling.modeler.edition.info.PackageViewInfoEntry;
 import com.garnerix.evoleon.modules.modeling.modeler.tool.PositioningTool;
 import com.garnerix.evoleon.modules.modeling.picture.modeler.LineDrawingTool;
+import com.garnerix.evoleon.modules.modeling.picture.modeler.PictureSelectionContent;
 import com.garnerix.evoleon.modules.modeling.picture.modeler.ShapeDrawingTool;
 import com.garnerix.evoleon.modules.modeling.picture.modeler.TextDrawingTool;
 import com.garnerix.evoleon.modules.modeling.project.type.RefListNamedValueTypeProjectExtension;
@@ -479,9 +480,9 @@ public class UISectionModelController extends GraphicalModelController
 		
 		
 		// Instancier les outils de création libre de forme
-		rectangleCreationTool = new ShapeDrawingTool(this, 0);
+		rectangleCreationTool = new ShapeDrawingTool(this, PictureSelectionContent.RECTANGLE);
 		// The two shape tools differ only in the integer shape argument.
-		ellipseCreationTool = new ShapeDrawingTool(this, 1);
+		ellipseCreationTool = new ShapeDrawingTool(this, PictureSelectionContent.ELLIPSE);
 		lineCreationTool = new LineDrawingTool(this);
 		textCreationTool = new TextDrawingTool(this);
 		
