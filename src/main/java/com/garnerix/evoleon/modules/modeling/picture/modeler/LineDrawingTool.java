@@ -105,13 +105,13 @@ public class LineDrawingTool extends DrawingTool {
     LineSelectionContent selectionContent = (LineSelectionContent) PictureSelectionContent
         .createLine(originX, originY, currentX, currentY, getPictureModelController());
 
-    Point bounds2D = selectionContent.getUpperLeftPoint();
-    Point boundingBox = selectionContent.getBottomRightPoint();
+    Point upperLeftPoint = selectionContent.getUpperLeftPoint();
+    Point bottomRightPoint = selectionContent.getBottomRightPoint();
 
     // Width and height count pixels inclusively, so end points (2,3) and (5,3) give a 4 by 1 item.
     return new PictureSelectionItem(getPictureModelController()
-        .getPictureFileContent(), bounds2D.x, bounds2D.y, Math.abs(boundingBox.x
-        - bounds2D.x) + 1, Math.abs(boundingBox.y - bounds2D.y) + 1, selectionContent);
+        .getPictureFileContent(), upperLeftPoint.x, upperLeftPoint.y, Math.abs(bottomRightPoint.x
+        - upperLeftPoint.x) + 1, Math.abs(bottomRightPoint.y - upperLeftPoint.y) + 1, selectionContent);
   }
 
   /**
