@@ -259,15 +259,15 @@ public class PictureResizeController {
 	 * Enforce other field
 	 */
 	private String enforceProportionFromOther(
-			int refWidth,
+			int refDim,
 			int refOriginalDim,
 			int newOriginalDim,
 			boolean newOriginalIsPercent) {
 		// Depends on ref being the original dim or not
 		int result = newOriginalDim;
 		// Handle erroneous format
-		if (refWidth != -1)
-			result = newOriginalDim * refWidth / refOriginalDim;
+		if (refDim != -1)
+			result = newOriginalDim * refDim / refOriginalDim;
 		// Transform if needed
 		if (newOriginalIsPercent) {
 			// Turns pixels into percent of the original: 300 of 600 gives 50.
