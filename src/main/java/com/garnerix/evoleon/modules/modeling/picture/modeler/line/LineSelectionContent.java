@@ -56,8 +56,8 @@ public class LineSelectionContent extends PictureSelectionContent
 		ArrowSize arrowSize,
 		LineStyle lineStyle,
 		LineThickness lineThickness,
-		Color backgroundColor,
 		Color foregroundColor,
+		Color backgroundColor,
 		Font font
 	)
 	{
@@ -66,8 +66,8 @@ public class LineSelectionContent extends PictureSelectionContent
 				arrowSize,
 				lineStyle,
 				lineThickness,
-				backgroundColor,
 				foregroundColor,
+				backgroundColor,
 				font
 		);
 		initLineSelection(
