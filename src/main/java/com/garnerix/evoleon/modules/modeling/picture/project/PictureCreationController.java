@@ -57,7 +57,7 @@ public class PictureCreationController
 		this.panel.getNameField().selectAll();
 	}
 
-	public void show(String productName, String productDescription)
+	public void show(String dialogTitle, String dialogDescription)
 	{
 		JButton validateButton = new JButton("OK");
 		JButton cancelButton = new JButton("Annuler");
@@ -65,8 +65,8 @@ public class PictureCreationController
 		dialogStatus = 2;
 				
 		final EvoleonDialog dialog = EvoleonDialogHelper.buildAndPositionDialog(
-			productName, 
-			productDescription, 
+			dialogTitle, 
+			dialogDescription, 
 			panel,
 			new JButton[]{validateButton, cancelButton}
 		);
