@@ -18,15 +18,15 @@ public class PictureModificationCommandFactory extends SelectionSingleWithoutTar
      * 
      * @param commandTargetProvider
      *            le decorateur de commande
-     * @param drawingPanel
+     * @param pictureModelController
      *            le controlleur
      * @throws CommandException
      *             si le constructeur parent leve une erreur.
      */
-    public PictureModificationCommandFactory(CommandTargetProvider commandTargetProvider, PictureModelController drawingPanel)
+    public PictureModificationCommandFactory(CommandTargetProvider commandTargetProvider, PictureModelController pictureModelController)
         throws CommandException
     {
-        super(commandTargetProvider, drawingPanel);
+        super(commandTargetProvider, pictureModelController);
     }
 
     /**
@@ -42,9 +42,9 @@ public class PictureModificationCommandFactory extends SelectionSingleWithoutTar
         {
             // controller comes from the parent factory and is the PictureModelController passed to
             // the constructor.
-            PictureModelController drawingPanel = (PictureModelController)controller;
-            if (drawingPanel.getModelBounds().intersects(((PictureItem)itemOnWhichToApply).getAreaAffectedBySelectionApplication()))
-                return new PictureModificationCommand(drawingPanel, (PictureItem)itemOnWhichToApply);
+            PictureModelController pictureModelController = (PictureModelController)controller;
+            if (pictureModelController.getModelBounds().intersects(((PictureItem)itemOnWhichToApply).getAreaAffectedBySelectionApplication()))
+                return new PictureModificationCommand(pictureModelController, (PictureItem)itemOnWhichToApply);
         }
 
         return null;
