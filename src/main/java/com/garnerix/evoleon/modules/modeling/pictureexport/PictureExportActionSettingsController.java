@@ -649,7 +649,7 @@ public class PictureExportActionSettingsController {
 	private void treatCancel() {
 		// Starting at OK_OPTION lets an unmodified dialog close at once. A confirmation is asked
 		// only when changes are pending, and only an OK answer disposes the dialog.
-		int result = 0;
+		int result = JOptionPane.OK_OPTION;
 		if (getModified()) {
 			result = EvoleonDialogHelper
 					.showConfirmDialog(
@@ -749,14 +749,14 @@ public class PictureExportActionSettingsController {
 	 */
 	public int getResolutionInDPI() {
 		// Gestion de la levée d'exception en fonction de la valeur représentée
-		int returnValue = 72;
+		int returnValue = PictureExportAction.DEFAULT_RESOLUTION_IN_DPI;
 		// Empty or non-numeric text falls back to 72 DPI. Any integer, including zero or negative
 		// values, is returned as typed.
 		try {
 			returnValue = Integer
 					.parseInt(panel.getResolutionInDPIField().getText());
 		} catch (NumberFormatException e) {
-			returnValue = 72;
+			returnValue = PictureExportAction.DEFAULT_RESOLUTION_IN_DPI;
 		}
 		return returnValue;
 	}
