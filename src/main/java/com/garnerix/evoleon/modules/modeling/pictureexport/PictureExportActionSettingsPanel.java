@@ -214,16 +214,16 @@ public class PictureExportActionSettingsPanel extends javax.swing.JPanel {
 				resourceList.setPreferredSize(null);
 				resourceListPane.setViewportView(resourceList);
 			}
-			GridBagConstraints propertyScrollPanelConstraints = new GridBagConstraints();
-			propertyScrollPanelConstraints.gridx = 1;
-			propertyScrollPanelConstraints.gridy = 1;
-			propertyScrollPanelConstraints.fill = GridBagConstraints.BOTH;
-			propertyScrollPanelConstraints.weightx = 1.0;
+			GridBagConstraints resourceListPaneConstraints = new GridBagConstraints();
+			resourceListPaneConstraints.gridx = 1;
+			resourceListPaneConstraints.gridy = 1;
+			resourceListPaneConstraints.fill = GridBagConstraints.BOTH;
+			resourceListPaneConstraints.weightx = 1.0;
 			// Row 1 is the only row with vertical weight, shared with the button pane. Extra
 			// height goes to the resource list, and every other row keeps its preferred height.
-			propertyScrollPanelConstraints.weighty = 1.0;
-			propertyScrollPanelConstraints.insets = new Insets(0, 0, 4, 2);
-			add(resourceListPane, propertyScrollPanelConstraints);
+			resourceListPaneConstraints.weighty = 1.0;
+			resourceListPaneConstraints.insets = new Insets(0, 0, 4, 2);
+			add(resourceListPane, resourceListPaneConstraints);
 		}
 		{
 			// A JPanel is opaque by default, so the button pane gets the same white as the form to
@@ -236,54 +236,54 @@ public class PictureExportActionSettingsPanel extends javax.swing.JPanel {
 				resourceAddButton.setMaximumSize(null);
 				resourceAddButton.setMinimumSize(null);
 				resourceAddButton.setPreferredSize(null);
-				GridBagConstraints propertyAddButtonConstraints = new GridBagConstraints();
-				propertyAddButtonConstraints.gridx = 0;
-				propertyAddButtonConstraints.gridy = 0;
-				propertyAddButtonConstraints.fill = GridBagConstraints.HORIZONTAL;
-				propertyAddButtonConstraints.anchor = GridBagConstraints.NORTH;
-				propertyAddButtonConstraints.weightx = 1.0;
-				resourceListButtonPane.add(resourceAddButton, propertyAddButtonConstraints);
+				GridBagConstraints resourceAddButtonConstraints = new GridBagConstraints();
+				resourceAddButtonConstraints.gridx = 0;
+				resourceAddButtonConstraints.gridy = 0;
+				resourceAddButtonConstraints.fill = GridBagConstraints.HORIZONTAL;
+				resourceAddButtonConstraints.anchor = GridBagConstraints.NORTH;
+				resourceAddButtonConstraints.weightx = 1.0;
+				resourceListButtonPane.add(resourceAddButton, resourceAddButtonConstraints);
 			}
 			{
 				resourceRemoveButton.setText("Supprimer");
 				resourceRemoveButton.setMaximumSize(null);
 				resourceRemoveButton.setMinimumSize(null);
 				resourceRemoveButton.setPreferredSize(null);
-				GridBagConstraints propertyRemoveButtonConstraints = new GridBagConstraints();
-				propertyRemoveButtonConstraints.gridx = 0;
-				propertyRemoveButtonConstraints.gridy = 1;
-				propertyRemoveButtonConstraints.fill = GridBagConstraints.HORIZONTAL;
-				propertyRemoveButtonConstraints.anchor = GridBagConstraints.NORTH;
-				propertyRemoveButtonConstraints.weightx = 1.0;
+				GridBagConstraints resourceRemoveButtonConstraints = new GridBagConstraints();
+				resourceRemoveButtonConstraints.gridx = 0;
+				resourceRemoveButtonConstraints.gridy = 1;
+				resourceRemoveButtonConstraints.fill = GridBagConstraints.HORIZONTAL;
+				resourceRemoveButtonConstraints.anchor = GridBagConstraints.NORTH;
+				resourceRemoveButtonConstraints.weightx = 1.0;
 				// This last button row takes all the spare height of the button pane, and both
 				// buttons are anchored NORTH. Together these keep the two buttons stacked at the
 				// top while the list beside them grows.
-				propertyRemoveButtonConstraints.weighty = 1.0;
-				propertyRemoveButtonConstraints.insets = new Insets(5, 0, 0, 0);
-				resourceListButtonPane.add(resourceRemoveButton, propertyRemoveButtonConstraints);
+				resourceRemoveButtonConstraints.weighty = 1.0;
+				resourceRemoveButtonConstraints.insets = new Insets(5, 0, 0, 0);
+				resourceListButtonPane.add(resourceRemoveButton, resourceRemoveButtonConstraints);
 			}
-			GridBagConstraints propertyButtonPaneConstraints = new GridBagConstraints();
-			propertyButtonPaneConstraints.gridx = 2;
-			propertyButtonPaneConstraints.gridy = 1;
+			GridBagConstraints resourceListButtonPaneConstraints = new GridBagConstraints();
+			resourceListButtonPaneConstraints.gridx = 2;
+			resourceListButtonPaneConstraints.gridy = 1;
 			// Vertical fill gives the button pane the full height of row 1 so its inner weights
 			// can push the buttons up. With no horizontal weight, column 2 is as wide as the
 			// widest of its buttons, including the choose button.
-			propertyButtonPaneConstraints.fill = GridBagConstraints.VERTICAL;
-			propertyButtonPaneConstraints.weighty = 1.0;
-			propertyButtonPaneConstraints.insets = new Insets(2, 0, 4, 5);
-			add(resourceListButtonPane, propertyButtonPaneConstraints);
+			resourceListButtonPaneConstraints.fill = GridBagConstraints.VERTICAL;
+			resourceListButtonPaneConstraints.weighty = 1.0;
+			resourceListButtonPaneConstraints.insets = new Insets(2, 0, 4, 5);
+			add(resourceListButtonPane, resourceListButtonPaneConstraints);
 		}
 		{
 			actionNameLabel.setText("Nom de l'action");
 			actionNameLabel.setMaximumSize(null);
 			actionNameLabel.setMinimumSize(null);
 			actionNameLabel.setPreferredSize(null);
-			GridBagConstraints propertyNameLabelConstraints = new GridBagConstraints();
-			propertyNameLabelConstraints.gridx = 0;
-			propertyNameLabelConstraints.gridy = 0;
-			propertyNameLabelConstraints.anchor = GridBagConstraints.WEST;
-			propertyNameLabelConstraints.insets = new Insets(5, 5, 6, 0);
-			add(actionNameLabel, propertyNameLabelConstraints);
+			GridBagConstraints actionNameLabelConstraints = new GridBagConstraints();
+			actionNameLabelConstraints.gridx = 0;
+			actionNameLabelConstraints.gridy = 0;
+			actionNameLabelConstraints.anchor = GridBagConstraints.WEST;
+			actionNameLabelConstraints.insets = new Insets(5, 5, 6, 0);
+			add(actionNameLabel, actionNameLabelConstraints);
 		}
 		{
 			compressionTypeLabel.setText("Type de compression");
