@@ -93,8 +93,7 @@ public class CoxmoProjectExternalResourceResolver extends CoxmoExternalResourceR
 					if (resource.getResource() instanceof ProjectFileResource)
 					{
 						try {
-							byte[] contentResourceBytes = ((ProjectFileResource) resource.getResource()).getBytes();	
-							return contentResourceBytes;
+							return ((ProjectFileResource) resource.getResource()).getBytes();	
 						} catch (Exception exception) {
 							// A read error is logged and reported as null, never thrown.
 							new Log.Console().log(exception);
