@@ -14,8 +14,7 @@ public class CoxmoRootTypeLoaderProjectExtensionFactory extends
     @Override
     public EvoleonProjectExtension createExtension() {
 	// Each call gives a new extension whose rootTypeLoader stays null until initialize runs.
-	CoxmoRootTypeLoaderProjectExtension serv = new CoxmoRootTypeLoaderProjectExtension();
-	return serv;
+	return new CoxmoRootTypeLoaderProjectExtension();
     }
 
     @Override
