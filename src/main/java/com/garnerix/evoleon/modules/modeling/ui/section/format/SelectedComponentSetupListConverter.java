@@ -57,8 +57,7 @@ public class SelectedComponentSetupListConverter extends XMLTagConverter {
 	protected Object buildObjectFromXMLTag(XMLTagReader tagReader) throws Exception {
 		// The list starts empty. Its items are appended afterwards by the structure manager, one
 		// for each UIComponentSetup child tag.
-		SelectedComponentSetupList setupList = new SelectedComponentSetupList();
-		return setupList;
+		return new SelectedComponentSetupList();
 	}
 
 
