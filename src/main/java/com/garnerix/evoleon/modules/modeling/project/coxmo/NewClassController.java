@@ -72,7 +72,7 @@ public class NewClassController {
 
     protected void registerOKButtonListener(JButton ok, JTextField name,
 	    final JDialog dialog) {
-	AbstractAction a1 = new AbstractAction() {
+	AbstractAction okAction = new AbstractAction() {
 	    public void actionPerformed(ActionEvent evt) {
 		// The ancestor is checked before the class name, so only one error shows at a time. Only
 		// null or empty text is rejected; blank text passes.
@@ -117,7 +117,7 @@ public class NewClassController {
 	};
 	// Escape does not touch the answer. It is still 2, because a successful Ok closes the dialog
 	// itself.
-	AbstractAction a2 = new AbstractAction() {
+	AbstractAction closeAction = new AbstractAction() {
 	    public void actionPerformed(ActionEvent evt) {
 		dialog.dispose();
 		return;
@@ -127,15 +127,15 @@ public class NewClassController {
 	String ENTER_KEY = "ENTER";
 	// Enter triggers Ok only while the class name field has focus. Escape is bound on the panel
 	// for the whole window, so it works from any field.
-	InputMap imp = name.getInputMap(JComponent.WHEN_FOCUSED);
-	imp.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), ENTER_KEY);
-	name.getActionMap().put(ENTER_KEY, a1);
+	InputMap nameInputMap = name.getInputMap(JComponent.WHEN_FOCUSED);
+	nameInputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), ENTER_KEY);
+	name.getActionMap().put(ENTER_KEY, okAction);
 
 	String EXIT_KEY = "CLOSE_ON_KEY";
-	InputMap imp2 = panel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
-	imp2.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), EXIT_KEY);
-	panel.getActionMap().put(EXIT_KEY, a2);
-	ok.addActionListener(a1);
+	InputMap panelInputMap = panel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
+	panelInputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), EXIT_KEY);
+	panel.getActionMap().put(EXIT_KEY, closeAction);
+	ok.addActionListener(okAction);
     }
 
     protected void registerCancelButtonListener(JButton cancel,
