@@ -167,7 +167,7 @@ public class PackageViewDialogFactory
             if(selected != null)
             {
                 //Seuls les éléments de type 1, 2 et 104 sont acceptés
-                if(selected.getType() != 1 && selected.getType() != 2 && selected.getType() != 104)
+                if(selected.getType() != PackageTreeFactory.CLASS_TYPE && selected.getType() != PackageTreeFactory.DATA_TYPE && selected.getType() != PackageTreeFactory.UI_SECTION_MODEL)
                 {
                     EvoleonDialogHelper.showInformationDialog("Erreur", "Vous n'avez pas sélectionné de type.",
                             "Vous ne pouvez sélectionner que des types. " +
@@ -282,7 +282,7 @@ public class PackageViewDialogFactory
             if(selected != null)
             {
                 //Seuls les éléments de type 1 et 104 sont acceptés
-                if(selected.getType() != 1 && selected.getType() != 104)
+                if(selected.getType() != PackageTreeFactory.CLASS_TYPE && selected.getType() != PackageTreeFactory.UI_SECTION_MODEL)
                 {
                     EvoleonDialogHelper.showInformationDialog("Erreur", "Vous n'avez pas sélectionné de classe.",
                             "Vous ne pouvez sélectionner que des classes. " +
