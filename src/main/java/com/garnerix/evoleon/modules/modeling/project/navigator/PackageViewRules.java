@@ -152,43 +152,43 @@ public class PackageViewRules extends TreeViewRules
   	switch(packageTreeNode.getType())
   	{
   	// Package elements must also be TreeNode instances, or this cast throws ClassCastException.
-  	case 0: // paquetage
+  	case PackageTreeFactory.PACKAGE: // paquetage
   		// On configure notre PACKAGE_WRAPPER
   		PACKAGE_WRAPPER.setWrappedPackage((TreeNode)packageTreeNode);
   		// on renvoi l'objet
   		return PACKAGE_WRAPPER;
   		
-  	case 1: // classe
+  	case PackageTreeFactory.CLASS_TYPE: // classe
   		// On configure notre CLASS_TYPE_WRAPPER
   		CLASS_TYPE_WRAPPER.setWrappedClassType(packageTreeNode);
   		// on renvoi l'objet
   		return CLASS_TYPE_WRAPPER;
   		
-  	case 2: // type de donnée
+  	case PackageTreeFactory.DATA_TYPE: // type de donnée
   		// On configure notre DATA_TYPE_WRAPPER
   		DATA_TYPE_WRAPPER.setWrappedDataType(packageTreeNode);
   		// on renvoi l'objet
   		return DATA_TYPE_WRAPPER;
   		
-  	case 3: // ensemble
+  	case PackageTreeFactory.SET_TYPE: // ensemble
   		// On configure notre SET_TYPE_WRAPPER
   		SET_TYPE_WRAPPER.setWrappedDataType(packageTreeNode);
   		// on renvoi l'objet
   		return SET_TYPE_WRAPPER;
   		
-  	case 103: // forme 2D
+  	case PackageTreeFactory.SHAPE_2D_MODEL: // forme 2D
   		// On configure notre SHAPE_2D_MODEL_WRAPPER
   		SHAPE_2D_MODEL_WRAPPER.setWrappedShape2DModel(packageTreeNode);
   		// on renvoi l'objet
   		return SHAPE_2D_MODEL_WRAPPER;
   		
-  	case 104: // section
+  	case PackageTreeFactory.UI_SECTION_MODEL: // section
   		// On configure notre UI_SECTION_MODEL_WRAPPER
   		UI_SECTION_MODEL_WRAPPER.setWrappedUISectionModel(packageTreeNode);
   		// on renvoi l'objet
   		return UI_SECTION_MODEL_WRAPPER;
   		
-  	case 105: // composant graphique
+  	case PackageTreeFactory.UI_COMPONENT_MODEL: // composant graphique
   		// On configure notre UI_COMPONENT_MODEL_WRAPPER
   		UI_COMPONENT_MODEL_WRAPPER.setWrappedUIComponentModel(packageTreeNode);
   		// on renvoi l'objet
