@@ -236,7 +236,7 @@ public class PackageViewRules extends TreeViewRules
 		public void setWrappedPackage(TreeNode treeNode) {
 			// This must be called before any other method. With node still null, the count, child,
 			// tooltip and text methods throw NullPointerException.
-			node = (TreeNode)treeNode;
+			node = treeNode;
 		}
 
 		/**
@@ -355,7 +355,7 @@ public class PackageViewRules extends TreeViewRules
 		public void setWrappedClassType(TreeElement pClassTypeTreeNode) {
 			// Like the package template, this leaf is re-pointed on each lookup. Until it is set,
 			// getNodeText throws NullPointerException.
-			element = (TreeElement)pClassTypeTreeNode;
+			element = pClassTypeTreeNode;
 		}
 	
 		/**
@@ -414,7 +414,7 @@ public class PackageViewRules extends TreeViewRules
 		 * @param pClassTypeTreeNode
 		 */
 		public void setWrappedDataType(TreeElement pClassTypeTreeNode) {
-			element = (TreeElement)pClassTypeTreeNode;
+			element = pClassTypeTreeNode;
 		}
 	
 		/**
@@ -473,7 +473,7 @@ public class PackageViewRules extends TreeViewRules
 		public void setWrappedDataType(TreeElement pClassTypeTreeNode) {
 			// The element field is never set in the constructor, but as an object field it starts
 			// null until this is called.
-			element = (TreeElement)pClassTypeTreeNode;
+			element = pClassTypeTreeNode;
 		}
 	
 		/**
