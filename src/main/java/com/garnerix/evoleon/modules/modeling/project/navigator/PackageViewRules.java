@@ -411,10 +411,10 @@ public class PackageViewRules extends TreeViewRules
 	
 		/**
 		 * Méthode permettant de définir le TreeNode associé au wrapper.
-		 * @param pClassTypeTreeNode
+		 * @param pDataTypeTreeNode
 		 */
-		public void setWrappedDataType(TreeElement pClassTypeTreeNode) {
-			element = pClassTypeTreeNode;
+		public void setWrappedDataType(TreeElement pDataTypeTreeNode) {
+			element = pDataTypeTreeNode;
 		}
 	
 		/**
@@ -468,12 +468,12 @@ public class PackageViewRules extends TreeViewRules
 	
 		/**
 		 * Méthode permettant de définir le TreeNode associé au wrapper.
-		 * @param pClassTypeTreeNode
+		 * @param pSetTypeTreeNode
 		 */
-		public void setWrappedDataType(TreeElement pClassTypeTreeNode) {
+		public void setWrappedDataType(TreeElement pSetTypeTreeNode) {
 			// The element field is never set in the constructor, but as an object field it starts
 			// null until this is called.
-			element = pClassTypeTreeNode;
+			element = pSetTypeTreeNode;
 		}
 	
 		/**
