@@ -40,7 +40,7 @@ public class ModelingModuleGUIFactory {
         packageTab = new PackageTab();
         PackageTreeFactory lFactory = new PackageTreeFactory();
         // The package view starts from an empty root node with an empty label.
-        lFactory.setRoot(new TreeNode(null, "", 0));
+        lFactory.setRoot(new TreeNode(null, "", PackageTreeFactory.PACKAGE));
         lFactory.updateView(packageTab.getPackageView());
 
     }

@@ -83,7 +83,7 @@ public class PackageViewProjectExtension extends EvoleonProjectExtension impleme
                                         };
 
         //Création du gestionnnaire d'arbre de packages
-        packageTreeFactory = new PackageTreeFactory(0);
+        packageTreeFactory = new PackageTreeFactory(PackageTreeFactory.FILTER_NONE);
 
         rootTypeLoaderCache = null;
     }
@@ -261,7 +261,7 @@ public class PackageViewProjectExtension extends EvoleonProjectExtension impleme
         PackageTreeFactory emptyFactory = new PackageTreeFactory();
         // The view is emptied through a separate empty factory, so the shared factory keeps its
         // tree for the next selection.
-        emptyFactory.setRoot(new TreeNode(null, "", 0));
+        emptyFactory.setRoot(new TreeNode(null, "", PackageTreeFactory.PACKAGE));
         emptyFactory.updateView(packageTab.getPackageView());
 
         //Gestion de la visibilité
