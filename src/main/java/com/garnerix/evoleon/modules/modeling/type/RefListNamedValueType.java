@@ -86,8 +86,8 @@ public class RefListNamedValueType extends CustomNamedValueType implements Mutat
 				if (card != null && card.getIsRefList() && !card.getIsPrototype() && card.getCardContent() != null) {
 					NamedValueListPrototype proto = card.getCardContent().getPrototype();
 					if (proto != null && card.getCardContent().getIsMultiple()) {
-						NamedValueListPrototypeProvider extension = NamedValueListPrototypeProjectExtension.getProjectPrototypeProvider(project);
-						NamedValueListPrototype dropDownListPrototype = new NamedValueListPrototype("Liste d\u00e9roulante", extension);
+						NamedValueListPrototypeProvider prototypeProvider = NamedValueListPrototypeProjectExtension.getProjectPrototypeProvider(project);
+						NamedValueListPrototype dropDownListPrototype = new NamedValueListPrototype("Liste d\u00e9roulante", prototypeProvider);
 						if (proto.compareTo(dropDownListPrototype)==0) {
 							return cardProjectFile;
 						}
@@ -297,8 +297,8 @@ public class RefListNamedValueType extends CustomNamedValueType implements Mutat
 		if (card != null && card.getIsRefList() && !card.getIsPrototype() && card.getCardContent() != null) {
 			NamedValueListPrototype proto = card.getCardContent().getPrototype();
 			if (proto != null && card.getCardContent().getIsMultiple()) {
-				NamedValueListPrototypeProvider extension = NamedValueListPrototypeProjectExtension.getProjectPrototypeProvider(project);
-				NamedValueListPrototype dropDownListPrototype = new NamedValueListPrototype("Liste d\u00e9roulante", extension);
+				NamedValueListPrototypeProvider prototypeProvider = NamedValueListPrototypeProjectExtension.getProjectPrototypeProvider(project);
+				NamedValueListPrototype dropDownListPrototype = new NamedValueListPrototype("Liste d\u00e9roulante", prototypeProvider);
 				if (proto.compareTo(dropDownListPrototype)==0) {
 					return true;
 				}
