@@ -16,9 +16,9 @@ import javax.swing.Icon;
 	{
 		private TextFileContent editedContent;
 		
-		public TextEditorContext(TextModelController modelController, EvoleonEditionController evoleonController, TextProjectFile projectFile, Icon icon)
+		public TextEditorContext(TextModelController modelController, EvoleonEditionController evoleonEditionController, TextProjectFile projectFile, Icon icon)
 		{
-			super(modelController, evoleonController, projectFile, icon);
+			super(modelController, evoleonEditionController, projectFile, icon);
 		}
 	
 		protected void activateModeler()

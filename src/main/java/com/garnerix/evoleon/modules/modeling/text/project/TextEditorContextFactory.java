@@ -43,12 +43,12 @@ import javax.swing.ImageIcon;
 		 * factory's own controller, and the edition controller passed in goes only to the context.
 		 */
 		@Override
-		public EditorContext createEditorContext(EvoleonEditionController evoleonController, EditableDocument editableDocument)
+		public EditorContext createEditorContext(EvoleonEditionController evoleonEditionController, EditableDocument editableDocument)
 		{
 			TextModeler textModeler = new TextModeler();
 			TextModelController controller = new TextModelController(this.evoleonController, textModeler, this.evoleonController.getMainPanel().getPalette(), module.getInfoArea());		
 			TextProjectFile projectFile = (TextProjectFile)editableDocument;
-			EditorContext editorContext = new TextEditorContext(controller, evoleonController, projectFile, new ImageIcon(getEditorIcon().getImage()));
+			EditorContext editorContext = new TextEditorContext(controller, evoleonEditionController, projectFile, new ImageIcon(getEditorIcon().getImage()));
 			return editorContext;
 		}
 					
