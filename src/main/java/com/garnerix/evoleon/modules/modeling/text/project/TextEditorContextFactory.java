@@ -48,8 +48,7 @@ import javax.swing.ImageIcon;
 			TextModeler textModeler = new TextModeler();
 			TextModelController controller = new TextModelController(this.evoleonController, textModeler, this.evoleonController.getMainPanel().getPalette(), module.getInfoArea());		
 			TextProjectFile projectFile = (TextProjectFile)editableDocument;
-			EditorContext editorContext = new TextEditorContext(controller, evoleonEditionController, projectFile, new ImageIcon(getEditorIcon().getImage()));
-			return editorContext;
+			return new TextEditorContext(controller, evoleonEditionController, projectFile, new ImageIcon(getEditorIcon().getImage()));
 		}
 					
 		/**
