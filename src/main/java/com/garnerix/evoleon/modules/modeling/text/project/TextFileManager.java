@@ -65,17 +65,17 @@ import java.util.HashMap;
 		 * Only a TextProjectFile template replaces that content, with a clone of the template's
 		 * content.
 		 */
-		protected ProjectPhysicalResource buildNewProjectResource(ProjectResourceCreationParameters projectResourceCreationParametersList, boolean blank) throws Exception
+		protected ProjectPhysicalResource buildNewProjectResource(ProjectResourceCreationParameters projectResourceCreationParameters, boolean blank) throws Exception
 		{
-			ProjectPhysicalResource createdProjectResource = new TextProjectFile(projectResourceCreationParametersList.getParentDirectory(), projectResourceCreationParametersList.getActualResourceName(), projectResourceCreationParametersList.getEvoleonController().getFileController());
-			if (projectResourceCreationParametersList.getTemplateResource() == null || !(projectResourceCreationParametersList.getTemplateResource() instanceof TextProjectFile))
+			ProjectPhysicalResource createdProjectResource = new TextProjectFile(projectResourceCreationParameters.getParentDirectory(), projectResourceCreationParameters.getActualResourceName(), projectResourceCreationParameters.getEvoleonController().getFileController());
+			if (projectResourceCreationParameters.getTemplateResource() == null || !(projectResourceCreationParameters.getTemplateResource() instanceof TextProjectFile))
 			{
 				// Nothing particular
 			}
 			else
 			{
 				TextProjectFile templateResource = null;
-				templateResource = (TextProjectFile)projectResourceCreationParametersList.getTemplateResource();
+				templateResource = (TextProjectFile)projectResourceCreationParameters.getTemplateResource();
 				// The template must be loaded first, or it could still hold the default empty
 				// content from its constructor. A load failure propagates and aborts creation.
 				templateResource.loadIfNeededRethrowingFailure();
