@@ -100,25 +100,25 @@ public class UIComponentMoveCommand extends SelectableCommand {
         AttributeReferenceSymbol attributeReferenceSymbol = new AttributeReferenceSymbol(componentModel, attributeSymbol);
 
         // récupère l'affectation
-        Affectation xAffectation = componentSetup.getAffectationByTarget(attributeReferenceSymbol);
+        Affectation previousAffectation = componentSetup.getAffectationByTarget(attributeReferenceSymbol);
 
         // construit la nouvelle affectation
-        Affectation newXAffectation = new Affectation(rootTypeLoader);
+        Affectation newAffectation = new Affectation(rootTypeLoader);
         // The new source is a constant, so the position no longer depends on any expression it had
         // before.
         SymbolEvaluation evaluation = new SymbolEvaluation(rootTypeLoader);
         evaluation.setSource(new IntegerValueSymbol(newValue, rootTypeLoader));
-        newXAffectation.setSource(evaluation);
-        newXAffectation.setTarget(attributeReferenceSymbol);
+        newAffectation.setSource(evaluation);
+        newAffectation.setTarget(attributeReferenceSymbol);
 
         // remplace l'affectation
-        componentSetup.removeAffectation(xAffectation);
-        componentSetup.addAffectation(newXAffectation);
+        componentSetup.removeAffectation(previousAffectation);
+        componentSetup.addAffectation(newAffectation);
 
         // exécute l'instruction
-        context.executeInstruction(newXAffectation);
+        context.executeInstruction(newAffectation);
 
-        return xAffectation;
+        return previousAffectation;
     }
 
     public SelectableList getDoSelection() {
@@ -162,8 +162,8 @@ public class UIComponentMoveCommand extends SelectableCommand {
         AttributeReferenceSymbol attributeReferenceSymbol = new AttributeReferenceSymbol(componentModel, attributeSymbol);
         // Removes whichever affectation currently targets the attribute, which after do is the
         // constant one added by do.
-        Affectation xAffectation = componentSetup.getAffectationByTarget(attributeReferenceSymbol);
-        componentSetup.removeAffectation(xAffectation);
+        Affectation currentAffectation = componentSetup.getAffectationByTarget(attributeReferenceSymbol);
+        componentSetup.removeAffectation(currentAffectation);
 
         if (oldAffectation != null) {
             // ajoute la précédente
