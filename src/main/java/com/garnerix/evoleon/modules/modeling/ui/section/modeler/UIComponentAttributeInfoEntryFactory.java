@@ -798,19 +798,19 @@ public class UIComponentAttributeInfoEntryFactory {
 	 * Reads the "Red", "Green" and "Blue" integer attributes of a runtime color instance. Each one
 	 * must hold an IntegerValue, or the cast fails.
 	 */
-	private static Color convertCoxmoColorToJava(ClassInstance javaType) {
+	private static Color convertCoxmoColorToJava(ClassInstance coxmoValue) {
 		Color returnVal = null;
 		try {
-			ClassType coxmoColorType = (ClassType) javaType.getRootTypeLoader().loadDataType(StandardTypeLibrary.getColorFullyQualifiedName());
+			ClassType coxmoColorType = (ClassType) coxmoValue.getRootTypeLoader().loadDataType(StandardTypeLibrary.getColorFullyQualifiedName());
 			AttributeSymbolCache redColor = new AttributeSymbolCache(coxmoColorType, "Red");
 			AttributeSymbolCache greenColor = new AttributeSymbolCache(coxmoColorType, "Green");
 			AttributeSymbolCache blueColor = new AttributeSymbolCache(coxmoColorType, "Blue");
-			if (javaType == null) {
+			if (coxmoValue == null) {
 				returnVal = null;
 			} else {
-				int redValue = ((IntegerValue) redColor.getInstanceValue(javaType)).getJavaValue();
-				int greenValue = ((IntegerValue) greenColor.getInstanceValue(javaType)).getJavaValue();
-				int blueValue = ((IntegerValue) blueColor.getInstanceValue(javaType)).getJavaValue();
+				int redValue = ((IntegerValue) redColor.getInstanceValue(coxmoValue)).getJavaValue();
+				int greenValue = ((IntegerValue) greenColor.getInstanceValue(coxmoValue)).getJavaValue();
+				int blueValue = ((IntegerValue) blueColor.getInstanceValue(coxmoValue)).getJavaValue();
 				returnVal = new Color(redValue, greenValue, blueValue);
 			}
 		} catch (CoxmoException cex) {
