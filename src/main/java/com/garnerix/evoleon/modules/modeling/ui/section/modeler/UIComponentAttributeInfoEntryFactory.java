@@ -636,12 +636,12 @@ public class UIComponentAttributeInfoEntryFactory {
 				ArrayType arrayType = (ArrayType) outputType;
 				returnVal = buildInstructionForArray(infoEntry, arrayType);
 			} else if (outputType instanceof SetType) {
-				SetTypeInfoEntryValue viv = (SetTypeInfoEntryValue) ((ComboBoxInfoEntry) infoEntry).getValue();
-				if (viv == null) {
+				SetTypeInfoEntryValue entryValue = (SetTypeInfoEntryValue) ((ComboBoxInfoEntry) infoEntry).getValue();
+				if (entryValue == null) {
 					returnVal = null;
 				} else {
 					returnVal = new SymbolEvaluation(rootTypeLoader);
-					((SymbolEvaluation) returnVal).setSource(viv.getValue());
+					((SymbolEvaluation) returnVal).setSource(entryValue.getValue());
 				}
 			} else {
 				// Any type not matched above is treated as free text and stored as a string
