@@ -402,8 +402,8 @@ public class UIComponentHandler implements
 			}
 		);
 		// The same absolute bounds are passed twice, so the editor overlays the component exactly.
-		final Rectangle   szr = this.getBounds();
-		return editor.createEditorComponent(szr, szr, controller);
+		final Rectangle   bounds = this.getBounds();
+		return editor.createEditorComponent(bounds, bounds, controller);
 	}
 	
 	private void treatTextChange(String newEditedText) throws CoxmoException, CommandException
