@@ -408,11 +408,11 @@ public class UIComponentHandler implements
 	
 	private void treatTextChange(String newEditedText) throws CoxmoException, CommandException
 	{
-		final CoxmoRootTypeLoader   textDescription = this.componentVariable.getDataType().getRootTypeLoader();
-		final SymbolEvaluation   newTextSymbolEvaluation = new SymbolEvaluation(textDescription);
+		final CoxmoRootTypeLoader   rootTypeLoader = this.componentVariable.getDataType().getRootTypeLoader();
+		final SymbolEvaluation   newTextSymbolEvaluation = new SymbolEvaluation(rootTypeLoader);
 		// The edited text becomes a string literal symbol typed through the component variable's
 		// root type loader. It is not parsed as an instruction.
-		newTextSymbolEvaluation.setSource(new StringValueSymbol(newEditedText, textDescription));
+		newTextSymbolEvaluation.setSource(new StringValueSymbol(newEditedText, rootTypeLoader));
 		// The command target comes from SelectionTargetProvider on the controller, not from this
 		// handler's variable.
 		final CommandFactory   myNewFactory = new UIComponentModifyInstanceParameterCommandFactory(new SelectionTargetProvider(this.controller), this.controller, "Text", newTextSymbolEvaluation);
