@@ -548,13 +548,13 @@ public class UIComponentHandler implements
 	private InfoEntry buildParentEntry(VariableSymbol mainComponentSymbol, UISectionModel sectionModel, VariableSymbol parentSymbol, UIComponentSetup componentSetup)
 	{
 		final PossibleParentProvider   parentProvider;
-		final VariableSymbol   parentSetup;
+		final VariableSymbol   parentComponentSymbol;
 		final String   parentName;
 				
 		//Creating the correct parentInfoEntry depending if the parent component is already set
-		if((parentSetup = componentSetup.getParent()) != null)
+		if((parentComponentSymbol = componentSetup.getParent()) != null)
 		{
-			parentName = parentSetup.getHumanReadableName();
+			parentName = parentComponentSymbol.getHumanReadableName();
 			parentProvider = new PossibleParentProvider(sectionModel, mainComponentSymbol);
 			return new ComboBoxInfoEntry(parentSymbol.getHumanReadableName(), parentSymbol.getDescription(), parentName, null, parentProvider);
 		}
