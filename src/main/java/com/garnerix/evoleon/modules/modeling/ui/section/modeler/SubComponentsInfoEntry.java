@@ -250,7 +250,7 @@ public class SubComponentsInfoEntry extends SimpleInfoEntry {
 		UIComponentInstance target = (UIComponentInstance) dropTarget
 				.getLastPathComponent();
 		if (target.getParent() == null
-				&& displacementType != 0) {
+				&& displacementType != DraggableTreeView.OVER) {
 			return false;
 		}
 		// Null paths skip the loop and the drop is accepted.
