@@ -208,7 +208,7 @@ public class TreeElementDialogFactory
 		TreeElement targetThing, tmpTarget = (TreeElement)path[path.length - 1];
 		// Chemin de la branche qui recevra la source.
 		TreePath tmpPath = target;
-		if (locationType == 0)
+		if (locationType == DraggableTreeView.OVER)
 		{
 			// Drop dans une branche : la cible est la branche elle-même.
 			targetThing = tmpTarget;			
@@ -224,7 +224,7 @@ public class TreeElementDialogFactory
 			// Si la source précède le nœud survolé dans le même parent, son
 			// retrait décale la position d'un cran.
 			if ((targetThing == parentOfDraggedThing)
-			&& (parentOfDraggedThing.getIndexForSon(draggedThing) < position + (locationType == 1 ? 1 : 0)))
+			&& (parentOfDraggedThing.getIndexForSon(draggedThing) < position + (locationType == DraggableTreeView.AFTER ? 1 : 0)))
 			{
 				// Example: source at index 1, hovered node at index 3 in the same parent. After
 				// the removal the hovered node sits at 2, so 2 inserts before it, and type 1 gives
@@ -232,7 +232,7 @@ public class TreeElementDialogFactory
 				position--;	
 			}
 			// Pour le type de placement 1, l'insertion se fait un cran plus loin.
-			if (locationType == 1)
+			if (locationType == DraggableTreeView.AFTER)
 			{
 				position++;		
 			}
@@ -245,7 +245,7 @@ public class TreeElementDialogFactory
 		parentOfDraggedThing.removeSon(draggedThing);
 		
 		// Puis on l'insère dans la cible.
-		if (locationType == 0)
+		if (locationType == DraggableTreeView.OVER)
 		{
 			targetThing.addSon(draggedThing);
 		}
@@ -275,12 +275,12 @@ public class TreeElementDialogFactory
 		// ... et de la même manière le nœud cible.
 		path = target.getPath();
 		// Un drop entre deux nœuds exige un parent à la cible.
-		if ((locationType != 0) && (path.length < 2)) return false;
+		if ((locationType != DraggableTreeView.OVER) && (path.length < 2)) return false;
 		TreeElement targetThing = (TreeElement)path[path.length - 1];
 		
 		// Un nœud ne peut pas être déposé dans lui-même.
 		if ((draggedThing == targetThing) 
-		&& (locationType == 0)) return false;
+		&& (locationType == DraggableTreeView.OVER)) return false;
 		
 		// Un ancêtre ne peut pas être déplacé à l'intérieur de ses descendants.
 		if (draggedThing.isAncestorOfElement(targetThing)) return false;
