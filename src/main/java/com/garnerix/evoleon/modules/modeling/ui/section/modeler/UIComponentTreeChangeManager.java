@@ -25,14 +25,14 @@ public class UIComponentTreeChangeManager {
 
 			// Type 0 makes only this sub-component the detection. Type 1 turns the current
 			// detection into the selection and gives the modeler focus. Any other type is ignored.
-			if (selectionDescriptor.getSelectionType() == 0) {
+			if (selectionDescriptor.getSelectionType() == SubComponentsInfoEntry.DETECTION) {
 				controller.setDetection(new SelectableList(
 						new UIComponentHandler(selectionDescriptor.getSubComponent(),controller.getUISectionInstance(),controller)
 				));
 				controller.askForModelerRedraw();
 				controller.redrawIfNeeded();
 			} 
-			else if (selectionDescriptor.getSelectionType() == 1) {
+			else if (selectionDescriptor.getSelectionType() == SubComponentsInfoEntry.SELECTION) {
 				controller.setDetectionAsSelection();
 				controller.askForModelerRedraw();
 				controller.redrawIfNeeded();
