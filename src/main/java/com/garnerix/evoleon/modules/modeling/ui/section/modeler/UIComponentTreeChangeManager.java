@@ -5,6 +5,7 @@ import com.garnerix.coxmo.runtime.ui.section.UISectionInstance;
 import com.garnerix.evoleon.modules.modeling.ui.section.command.UIComponentModifyParentAndOrderCommandFactory;
 import com.garnerix.utilities.command.CommandException;
 import com.garnerix.utilities.command.DefaultCommandTargetProvider;
+import com.garnerix.utilities.display.DraggableTreeView;
 import com.garnerix.utilities.execution.ThrowableHelper;
 import com.garnerix.utilities.mutation.MutationDescriptor;
 import com.garnerix.utilities.selection.SelectableList;
@@ -51,12 +52,12 @@ public class UIComponentTreeChangeManager {
 			switch(displacementDescriptor.getDisplacementType()) {
 			// -1 places the component before the target in the target's parent. 1 places it after.
 			// For example, a target at index 2 gives order 2 or 3.
-			case -1: 
+			case DraggableTreeView.BEFORE: 
 				newOrder = targetComponent.getParent().getIndexForSubComponent(targetComponent);
 				targetComponent = targetComponent.getParent();
 				break;
 			
-			case 1: 
+			case DraggableTreeView.AFTER: 
 				newOrder = targetComponent.getParent().getIndexForSubComponent(targetComponent)+1;
 				targetComponent = targetComponent.getParent();
 				
