@@ -49,8 +49,8 @@ public class UISectionCreationTool extends GraphicalModelCreationTool {
 		try {
 			// Sub-components are positioned relative to their parent. A press at 150,90 on a
 			// target at 100,60 gives 50,30.
-			int x2 = x-targetItem.getX();
-			int y2 = y-targetItem.getY();
+			int relativeX = x-targetItem.getX();
+			int relativeY = y-targetItem.getY();
 			// The size never goes below 80x20. A plain click uses exactly that size.
 			int w = Math.max(width,80);
 			int h = Math.max(height,20);
@@ -60,7 +60,7 @@ public class UISectionCreationTool extends GraphicalModelCreationTool {
 				NamedValueListPrototypeProjectExtension.getProjectPrototypeProvider(
 						getUISectionModelController().getUISectionProjectFile().getResourceRepository().getEvoleonProject()),
 				model,
-				x2,y2,w,h
+				relativeX,relativeY,w,h
 			);
 			getModelController().executeNewCommand(factory);
 
