@@ -788,7 +788,7 @@ public class UISectionModelController extends GraphicalModelController
 					getUISectionModel().getParentPackage().getFullyQualifiedName(),
 					getUISectionModel().getName(),
 					getEvoleonController().getProjectController().getProjectEditionContextCollection().getActiveProjectEditionContext().getProject(),
-					0);
+					PackageViewInfoEntry.PACKAGE);
 			
 			sectionPackageInfo.addMutationListener(new MutationListener() {
                 @Override
