@@ -12,8 +12,8 @@ public class UISectionModelRenderer {
 	/**
 	 * Uses the top component's own position and size as its model reports them.
 	 */
-	public Rectangle getBounds(UISectionInstance rootComponent) {
-		UIComponentInstance instance = rootComponent.getTopComponent();
+	public Rectangle getBounds(UISectionInstance sectionInstance) {
+		UIComponentInstance instance = sectionInstance.getTopComponent();
 		UIComponentModel model = instance.getUIComponentModel();
 		int x = model.getX(instance);
 		int y = model.getY(instance);
@@ -23,10 +23,10 @@ public class UISectionModelRenderer {
 		return new Rectangle(x,y,w,h);
 	}
 
-	public void draw(UISectionInstance rootComponent, Graphics g) {
+	public void draw(UISectionInstance sectionInstance, Graphics g) {
 		// Layout runs before every draw, so drawing uses freshly computed positions.
-		rootComponent.layout();
+		sectionInstance.layout();
 		
-		rootComponent.draw(g);
+		sectionInstance.draw(g);
 	}
 }
