@@ -144,8 +144,8 @@ public class UISectionFileManager extends ClassFileManager implements ModelCheck
 	
 
 	@Override
-	protected ProjectResourceCreationParameters buildProjectResourceCreationParameters(EvoleonController controller, ProjectPhysicalResource studyToRepackage) throws Exception {
-		UISectionCreationParameters parameters = new UISectionCreationParameters(controller, studyToRepackage);
+	protected ProjectResourceCreationParameters buildProjectResourceCreationParameters(EvoleonController controller, ProjectPhysicalResource templateResource) throws Exception {
+		UISectionCreationParameters parameters = new UISectionCreationParameters(controller, templateResource);
 		NewClassController newUISectionController = new NewClassController(parameters.getEvoleonController().getMainPanel(),
 				                                                                              parameters.getEvoleonProject(),
 				                                                                              parameters.getRootPackage(),
