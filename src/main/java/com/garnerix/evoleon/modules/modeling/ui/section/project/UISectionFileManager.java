@@ -174,7 +174,7 @@ public class UISectionFileManager extends ClassFileManager implements ModelCheck
 
 	@Override
 	protected CoxmoProjectXMLFileResource buildNewClassFile(ProjectResourceCreationParameters parameters, CoxmoRootTypeLoader rootTypeLoader, CoxmoXMLFormatErrorManager xmlLoadErrorManager, NamedValueListPrototypeProvider prototypeProvider, NamedValueTypeProvider namedValueTypeProvider) throws Exception {
-		UISectionCreationParameters uiSectionCreationPackages = (UISectionCreationParameters)parameters;
+		UISectionCreationParameters uiSectionCreationParameters = (UISectionCreationParameters)parameters;
 
 		
 		UISectionProjectFile classFile = new UISectionProjectFile(parameters.getParentDirectory(), parameters.getActualResourceName(), parameters.getEvoleonController().getFileController(), rootTypeLoader, xmlLoadErrorManager, prototypeProvider, namedValueTypeProvider);
@@ -193,8 +193,8 @@ public class UISectionFileManager extends ClassFileManager implements ModelCheck
 		else {
 			ClassType uiSection = null;
 			
-			if (uiSectionCreationPackages.getAncestor() != null) {
-				uiSection = (ClassType)rootTypeLoader.loadDataType(uiSectionCreationPackages.getAncestor());
+			if (uiSectionCreationParameters.getAncestor() != null) {
+				uiSection = (ClassType)rootTypeLoader.loadDataType(uiSectionCreationParameters.getAncestor());
 			}
 
 			// Falls back to the base UISection type when no ancestor was chosen or it did not
@@ -203,8 +203,8 @@ public class UISectionFileManager extends ClassFileManager implements ModelCheck
 				uiSection = (ClassType)rootTypeLoader.loadDataType("coxmo.ui.section.UISection");
 			}
 
-			uiSectionModel = new UISectionModel(uiSectionCreationPackages.getClassName(), uiSectionCreationPackages.getPackage(), rootTypeLoader, uiSection, prototypeProvider, true);
-			uiSectionModel.setComment(uiSectionCreationPackages.getComment());
+			uiSectionModel = new UISectionModel(uiSectionCreationParameters.getClassName(), uiSectionCreationParameters.getPackage(), rootTypeLoader, uiSection, prototypeProvider, true);
+			uiSectionModel.setComment(uiSectionCreationParameters.getComment());
 			
 			//Creates the default top-level component
 			UIComponentSetup topLevelSetup = new UIComponentSetup(uiSectionModel.getSubComponentSymbolByName(UISectionModel.TOP_COMPONENT_SYMBOL), prototypeProvider);
