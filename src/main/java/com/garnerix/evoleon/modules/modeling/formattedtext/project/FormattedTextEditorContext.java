@@ -15,11 +15,11 @@ import javax.swing.Icon;
 public class FormattedTextEditorContext extends ModelerEditorContext {
   private FormattedTextFileContent editedContent;
 
-  public FormattedTextEditorContext(FormattedTextModelController fullScreenModellingController,
+  public FormattedTextEditorContext(FormattedTextModelController formattedTextModelController,
                                     EvoleonEditionController evoleonEditionController,
                                     FormattedTextProjectFile formattedTextFile,
                                     Icon icon) {
-    super(fullScreenModellingController, evoleonEditionController, formattedTextFile, icon);
+    super(formattedTextModelController, evoleonEditionController, formattedTextFile, icon);
   }
 
   /**
