@@ -1217,7 +1217,7 @@ public class UISectionModelController extends GraphicalModelController
 			
 		// Returns an empty array, never null, when the variable has no children, which ends the
 		// recursion in fillSelectedComponentSetupListFromVariable.
-		return (VariableSymbol[]) variableSymbolList.toArray(new VariableSymbol[0]);
+		return variableSymbolList.toArray(new VariableSymbol[0]);
 	}
 	
 	/**
