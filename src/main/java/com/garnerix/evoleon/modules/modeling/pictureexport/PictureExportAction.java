@@ -27,7 +27,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
-import javax.imageio.ImageWriter;
 
 /**
  * The picture export action is the action in charge of exporting the Evoleon
@@ -343,7 +342,7 @@ public class PictureExportAction extends ProjectAction {
         // example "png" gives ".png". A format with no writer makes next() throw
         // NoSuchElementException.
         String exportFileExtension = '.' + 
-                ((ImageWriter)ImageIO.getImageWritersByFormatName(getExportFormat()).next()).
+                ImageIO.getImageWritersByFormatName(getExportFormat()).next().
                         getOriginatingProvider().getFileSuffixes()[0];
         ParameteredText informationText = new ParameteredText(
                 ModelingModuleLocalization.getUniqueInstance().PICTURE_EXPORT_ACTION_PROGRESS_STEP_1_DETAIL.
