@@ -239,7 +239,7 @@ public class CardItem extends TableViewCompositeModelerItem implements InfoAreaR
 					+" du nom du fichier ne pourra pas être annulé."
 					+" Le souhaitez-vous ?") == 0
 					){
-				((CardModelController) modelController).renameFile(((FreeInputInfoEntry) entry).getValue());
+				modelController.renameFile(((FreeInputInfoEntry) entry).getValue());
 			}
 			result = new CardModifyNameCommandFactory(provider, (CardModelController) controller, ((FreeInputInfoEntry) entry).getValue());
     	}
@@ -439,7 +439,7 @@ public class CardItem extends TableViewCompositeModelerItem implements InfoAreaR
                 column.setPreferredWidth((int) ((currentColumnWidth*currentTotalPreferredColumnWidth*100.0)/(currentColumnWidth + currentTotalPreferredColumnWidth)));
             }
             else {
-                column.setPreferredWidth(((Integer) card.getArrayColumnWidths().get(columnIndex)).intValue()*currentTotalPreferredColumnWidth);
+                column.setPreferredWidth(card.getArrayColumnWidths().get(columnIndex).intValue()*currentTotalPreferredColumnWidth);
             }
         }
 
