@@ -435,7 +435,7 @@ public class Transition extends MutableMutationListener implements NamedValueLis
 			controller.performSelectTransitionOperation(Transition.this);
 			// "Range" holds "start-end", e.g. "3-7" gives 3 and 7. A missing key or a bound with
 			// no digits throws.
-			String rangeLimits[] = ((String)location.get("Range")).split("-");
+			String rangeLimits[] = location.get("Range").split("-");
 			// A null label throws NullPointerException here, since StringBuffer does not accept
 			// null.
 			StringBuffer buffer = new StringBuffer(this.getValue());
@@ -509,7 +509,7 @@ public class Transition extends MutableMutationListener implements NamedValueLis
 		{
 			ScenarioModelController controller = (ScenarioModelController)((ScenarioEditorContext)editorContext).getGraphicalModelController();
 			controller.performSelectTransitionOperation(Transition.this);
-			String rangeLimits[] = ((String)location.get("Range")).split("-");
+			String rangeLimits[] = location.get("Range").split("-");
 			StringBuffer buffer = new StringBuffer(this.getValue());
 			TextHelper.replaceAt(buffer, Integer.valueOf(rangeLimits[0]), Integer.valueOf(rangeLimits[1]), text);
 			try
@@ -580,7 +580,7 @@ public class Transition extends MutableMutationListener implements NamedValueLis
 		{
 			ScenarioModelController controller = (ScenarioModelController)((ScenarioEditorContext)editorContext).getGraphicalModelController();
 			controller.performSelectTransitionOperation(Transition.this);
-			String rangeLimits[] = ((String)location.get("Range")).split("-");
+			String rangeLimits[] = location.get("Range").split("-");
 			StringBuffer buffer = new StringBuffer(this.getValue());
 			TextHelper.replaceAt(buffer, Integer.valueOf(rangeLimits[0]), Integer.valueOf(rangeLimits[1]), text);
 			try
@@ -659,13 +659,13 @@ public class Transition extends MutableMutationListener implements NamedValueLis
 			ScenarioModelController controller = (ScenarioModelController)((ScenarioEditorContext)editorContext).getGraphicalModelController();
 			controller.performSelectTransitionOperation(Transition.this);
 			// "Rules" holds "row-column", e.g. "2-1" gives row 2 and column 1.
-			String cellCoordinates[] = ((String)location.get("Rules")).split("-");
+			String cellCoordinates[] = location.get("Rules").split("-");
 			int row = Integer.valueOf(cellCoordinates[0]).intValue();
 			int column =Integer.valueOf(cellCoordinates[1]).intValue();
 			
 			String originalValue = Transition.this.getRules().getNamedValueByNameInRow(Transition.this.getRules().getNamedValueByIndex(row).getName(), column).getValue();
 			
-			String rangeLimits[] = ((String)location.get("Range")).split("-");
+			String rangeLimits[] = location.get("Range").split("-");
 			StringBuffer buffer = new StringBuffer(originalValue);
 			TextHelper.replaceAt(buffer, Integer.valueOf(rangeLimits[0]), Integer.valueOf(rangeLimits[1]), text);
 			try
@@ -748,7 +748,7 @@ public class Transition extends MutableMutationListener implements NamedValueLis
 
 			// "OtherCustomProperties" holds "row-column"; the column is the index of the named
 			// value, e.g. "2-3" selects the value of the fourth one.
-			String cellCoordinates[] = ((String)location.get("OtherCustomProperties")).split("-");
+			String cellCoordinates[] = location.get("OtherCustomProperties").split("-");
 			int row = Integer.valueOf(cellCoordinates[0]).intValue();
 			int column =Integer.valueOf(cellCoordinates[1]).intValue(); 
 			// Any row other than 0 or 2 leaves this empty, so the replacement is applied to an
@@ -767,7 +767,7 @@ public class Transition extends MutableMutationListener implements NamedValueLis
 			
 			
 			
-			String rangeLimits[] = ((String)location.get("Range")).split("-");
+			String rangeLimits[] = location.get("Range").split("-");
 			StringBuffer buffer = new StringBuffer(originalValue);
 			TextHelper.replaceAt(buffer, Integer.valueOf(rangeLimits[0]), Integer.valueOf(rangeLimits[1]), text);
 			try
