@@ -1313,14 +1313,13 @@ public class TransitionItem extends GraphicalElementaryModelerItem implements
 			g2d.setColor(Color.red.darker());
 			// An invalid target is marked with a cross made of two 16 by 4 bars turned by 45 and
 			// 135 degrees. The transform is restored before the connecting line is drawn.
-			Graphics2D g = ((Graphics2D) g2d);
-			AffineTransform initialTransform = g.getTransform();
-			g.translate(anchorPoint.x, anchorPoint.y);
-			g.rotate(Math.PI / 4);
-			g.fillRect(-8, -2, 16, 4);
-			g.rotate(Math.PI / 2);
-			g.fillRect(-8, -2, 16, 4);
-			g.setTransform(initialTransform);
+			AffineTransform initialTransform = g2d.getTransform();
+			g2d.translate(anchorPoint.x, anchorPoint.y);
+			g2d.rotate(Math.PI / 4);
+			g2d.fillRect(-8, -2, 16, 4);
+			g2d.rotate(Math.PI / 2);
+			g2d.fillRect(-8, -2, 16, 4);
+			g2d.setTransform(initialTransform);
 		}
 		g2d.drawLine(pathPoint.x, pathPoint.y, anchorPoint.x, anchorPoint.y);
 		g2d.fillOval(anchorPoint.x - ANCHOR_INNER_CIRCLE_RADIUS,
