@@ -220,7 +220,7 @@ public class ScenarioFileManager extends ProjectResourceManager implements Pictu
         
         resource.setScenario(scenario);
         // The scenario is attached last, after its name has been made unique.
-        return (ProjectPhysicalResource)resource;
+        return resource;
     }
     
     protected ProjectResourceCreationParameters buildProjectResourceCreationParameters(EvoleonController evoleonController, ProjectPhysicalResource templateResource) throws Exception
@@ -424,7 +424,7 @@ public class ScenarioFileManager extends ProjectResourceManager implements Pictu
         }
         
         // Stays null when the resource is not handled by this manager.
-        return (ResourceResult)result;
+        return result;
     }
     
     public ResourceResult searchInStep(ResourceResult result, ProjectResource resource, Scenario scenario, Step step, String indexicalNotation, String needle)
