@@ -115,7 +115,7 @@ public class ScenarioFileManager extends ProjectResourceManager implements Pictu
         return false;
     }
     
-    public static ScenarioProjectFile getResourceByName(EvoleonProjectController projectController, String sf)
+    public static ScenarioProjectFile getResourceByName(EvoleonProjectController projectController, String scenarioName)
     {
         // Always searches the project of the active edition context, whichever project the caller
         // has in mind, so an active context is required.
@@ -123,14 +123,14 @@ public class ScenarioFileManager extends ProjectResourceManager implements Pictu
         ProjectResourceManager sfm = projectController.getProjectResourceManagerByClass(ScenarioFileManager.class);
         for (int i = 0; i < resourceCategoryExtension.getResourceCount(sfm); i++)
         {
-            ScenarioProjectFile sf1 = (ScenarioProjectFile)resourceCategoryExtension.getResourceByIndex(sfm, i);
+            ScenarioProjectFile scenarioFile = (ScenarioProjectFile)resourceCategoryExtension.getResourceByIndex(sfm, i);
             try
             {
                 // On teste la chaine explicitement dans la forme affichée à l'utilisateur
-                String name = sf1.getName();
+                String name = scenarioFile.getName();
                 
-                if (name.equals(sf))
-                    return sf1;
+                if (name.equals(scenarioName))
+                    return scenarioFile;
             }
             catch (Exception e)
             {
@@ -327,8 +327,8 @@ public class ScenarioFileManager extends ProjectResourceManager implements Pictu
             // On affiche le nom du scénario plutôt que celui du fichier associé
             if (resource instanceof ScenarioProjectFile)
             {
-                ScenarioProjectFile pyf = (ScenarioProjectFile)resource;
-                String name = pyf.getName();
+                ScenarioProjectFile scenarioFile = (ScenarioProjectFile)resource;
+                String name = scenarioFile.getName();
                 
                 return name;
             }
