@@ -51,8 +51,7 @@ public class ScenarioFileManager extends ProjectResourceManager implements Pictu
         // Loaded on first use, then kept and shared by every instance.
         if (resourceWrapperIcon == null)
         {
-            ImageLoader loader = new ImageLoader.SystemResource();
-            resourceWrapperIcon = loader.load("com/garnerix/evoleon/modules/modeling/scenario/project/scenarioProjectFile.gif");
+            resourceWrapperIcon = new ImageLoader.SystemResource().load("com/garnerix/evoleon/modules/modeling/scenario/project/scenarioProjectFile.gif");
         }
         
         return resourceWrapperIcon;
@@ -63,8 +62,7 @@ public class ScenarioFileManager extends ProjectResourceManager implements Pictu
         // Loaded on first use, then kept and shared by every instance.
         if (newResourceIcon == null)
         {
-            ImageLoader loader = new ImageLoader.SystemResource();
-            newResourceIcon = loader.load("com/garnerix/evoleon/modules/modeling/scenario/project/scenarioCreationIcon.gif");
+            newResourceIcon = new ImageLoader.SystemResource().load("com/garnerix/evoleon/modules/modeling/scenario/project/scenarioCreationIcon.gif");
         }
         
         return newResourceIcon;
@@ -328,9 +326,8 @@ public class ScenarioFileManager extends ProjectResourceManager implements Pictu
             if (resource instanceof ScenarioProjectFile)
             {
                 ScenarioProjectFile scenarioFile = (ScenarioProjectFile)resource;
-                String name = scenarioFile.getName();
                 
-                return name;
+                return scenarioFile.getName();
             }
         }
         catch (Exception e)
