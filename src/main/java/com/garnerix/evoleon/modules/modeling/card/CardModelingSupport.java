@@ -35,10 +35,9 @@ public class CardModelingSupport extends ModelingSupport {
 	@Override
 	public ExtensionDescriptor getExtensionDescriptor() {
 		// Files use the "card" extension, described by the localized card label.
-		ExtensionDescriptor descriptor = new DefaultExtensionDescriptor(
+		return new DefaultExtensionDescriptor(
 				"card",
 				ModelingModuleLocalization.getUniqueInstance().CARD_FILES.getDefaultLocaleString());
-		return descriptor;
 	}
 
 	@Override

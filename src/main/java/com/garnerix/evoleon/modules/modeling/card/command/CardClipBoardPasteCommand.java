@@ -25,10 +25,9 @@ public class CardClipBoardPasteCommand extends SelectableCommand {
 		this.controller = controller;
 		this.selectedRowIndex = selectedRowIndex;
 		this.source = source;
-		NamedValueList nvl = source.getCardContent();
 		// Only the first named value of the source is pasted, so the source content must not be
 		// empty.
-		namedValue = nvl.getNamedValueByIndex(0);
+		namedValue = source.getCardContent().getNamedValueByIndex(0);
 	}
 
 	@Override

@@ -52,11 +52,9 @@ public class CardFormatIdentifier extends XMLFormatIdentifier
 
       // The kind is the tag name plus suffixes, prototype first. A Card tag with both flags TRUE
       // gives CardPrototypeRefList; with neither, it gives just Card.
-      String result = tag 
+      return tag 
           + ((CARD_IS_PROTOTYPE_TRUE_VALUE.equals(isPrototype)) ? CardFormatIdentifier.CARD_PROTOTYPE_IDENTIFIER : "") 
           + ((CARD_IS_REF_LIST_TRUE_VALUE.equals(isRefList)) ? CardFormatIdentifier.CARD_REF_LIST_IDENTIFIER : "");
-
-      return result;
     }
   }
 }

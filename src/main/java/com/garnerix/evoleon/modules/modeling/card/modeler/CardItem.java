@@ -315,11 +315,7 @@ public class CardItem extends TableViewCompositeModelerItem implements InfoAreaR
      *     String vide retournée systématiquement.
      */
     public String getTableString(){
-        String result;
-
-        result = "";
-
-        return result;
+        return "";
     }
 
     /**

@@ -71,8 +71,7 @@ public class CardNamedValueItem extends TableViewElementaryModelerItem {
 	 */
 	@Override
 	public InfoAreaRoot getInfoAreaRoot() {
-		InfoAreaRoot root = new InfoAreaRoot("");
-		return root;
+		return new InfoAreaRoot("");
 	}
 
 	@Override
