@@ -32,9 +32,8 @@ public class DocumentReferenceConverter extends XMLTagConverter {
 		
 		// The value is passed to the reference as read, without any check.
 		String docIdentifier = tagReader.getValueByName(DOCUMENT_REFERENCE_DOCUMENT_IDENTIFIER_ARGUMENT);
-		DocumentReference doc = new DocumentReference(docIdentifier);
 		
-		return doc;
+		return new DocumentReference(docIdentifier);
 	}
 
 	@Override

@@ -32,9 +32,8 @@ public class ScenarioReferenceConverter extends XMLTagConverter {
 		
 		// The value is passed to the reference as read, without any check.
 		String scenarioName = tagReader.getValueByName(SCENARIO_REFERENCE_SCENARIO_NAME_ARGUMENT);
-		ScenarioReference scenario = new ScenarioReference(scenarioName);
 		
-		return scenario;
+		return new ScenarioReference(scenarioName);
 	}
 
 	@Override
