@@ -65,8 +65,7 @@ public class ScenarioModelDetector extends GraphicalModelDetector {
 			if (detectedItem==null) {
 				return null;
 			} else {
-				SelectableList detectedSelection = new SelectableList(detectedItem);
-				return detectedSelection;
+				return new SelectableList(detectedItem);
 			}
 		} else {
 			return null;
