@@ -33,6 +33,7 @@ import com.garnerix.evoleon.modules.modeling.modeler.tool.NavigableModelItemInte
 import com.garnerix.evoleon.modules.modeling.modeler.tool.NavigationDestination;
 import com.garnerix.evoleon.modules.modeling.scenario.Step;
 import com.garnerix.evoleon.modules.modeling.scenario.StepType;
+import com.garnerix.evoleon.modules.modeling.scenario.command.StepColorsAffectationCommand;
 import com.garnerix.evoleon.modules.modeling.scenario.command.StepColorsAffectationCommandFactory;
 import com.garnerix.evoleon.modules.modeling.scenario.command.StepHeightAffectationCommandFactory;
 import com.garnerix.evoleon.modules.modeling.scenario.command.StepModifyCommentCommandFactory;
@@ -543,11 +544,11 @@ public class StepItem extends GraphicalElementaryModelerItem implements CommandF
 		} else if (origin == backgroundEntry) {
 			// step's item background color on the graphic editor
 			return new StepColorsAffectationCommandFactory(targetProvider, (ScenarioModelController) controller, ((ColorInfoEntry) origin).getValue(),
-					1);
+					StepColorsAffectationCommand.BACKGROUND);
 		} else if (origin == foregroundEntry) {
 			// step's item foreground color on the graphic editor
 			return new StepColorsAffectationCommandFactory(targetProvider, (ScenarioModelController) controller, ((ColorInfoEntry) origin).getValue(),
-					0);
+					StepColorsAffectationCommand.FOREGROUND);
 		} else if (origin == commentEntry) {
 			// step's item comment
 			return new StepModifyCommentCommandFactory(targetProvider, (ScenarioModelController) controller, 
