@@ -219,7 +219,7 @@ public class StepItem extends GraphicalElementaryModelerItem implements CommandF
 				"La taille horizontale de cette \u00e9tape",
 				Integer.toString(step.getWidth()), 
 				null, 
-				new MinimizedIntegerChecker(20));
+				new MinimizedIntegerChecker(Step.MINIMUM_WIDTH));
 		
 		// step's height on the graphic editor
 		heightEntry = new ControlledInputInfoEntry(
@@ -227,7 +227,7 @@ public class StepItem extends GraphicalElementaryModelerItem implements CommandF
 				"La taille verticale de cette \u00e9tape",
 				Integer.toString(step.getHeight()),
 				null, 
-				new MinimizedIntegerChecker(20));
+				new MinimizedIntegerChecker(Step.MINIMUM_HEIGHT));
 		
 		// step's background color on the graphic editor
 		backgroundEntry = new ColorInfoEntry(
