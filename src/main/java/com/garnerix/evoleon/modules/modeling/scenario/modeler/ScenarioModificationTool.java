@@ -4,6 +4,7 @@ import com.garnerix.evoleon.common.modeler.GraphicalModelController;
 import com.garnerix.evoleon.common.modeler.GraphicalModelDetector;
 import com.garnerix.evoleon.common.modeler.edition.GraphicalModelModificationTool;
 import com.garnerix.evoleon.modules.modeling.ModelingModuleLocalization;
+import com.garnerix.evoleon.modules.modeling.scenario.Step;
 import com.garnerix.evoleon.modules.modeling.scenario.command.DeformCommandFactory;
 import com.garnerix.evoleon.modules.modeling.scenario.command.MoveCommandFactory;
 import com.garnerix.evoleon.modules.modeling.scenario.command.RemoveCommandFactory;
@@ -312,7 +313,7 @@ public class ScenarioModificationTool extends GraphicalModelModificationTool {
                     // at least 20 wide. A box of 200 with a step of 50 gives 200 - 4000/50 = 120,
                     // which leaves 80, so the step is scaled to 20. Steps 20 wide or narrower give
                     // 0, and Math.max also keeps the divisor nonzero.
-                    int resizeValue = (handleBox.width - ((handleBox.width * 20) / Math.max(stepItem.getWidth(), 20)));
+                    int resizeValue = (handleBox.width - ((handleBox.width * Step.MINIMUM_WIDTH) / Math.max(stepItem.getWidth(), Step.MINIMUM_WIDTH)));
                     if(firstStep) {
                         firstStep = false;
                         maxMotionX = resizeValue;
@@ -383,7 +384,7 @@ public class ScenarioModificationTool extends GraphicalModelModificationTool {
                     StepItem stepItem = (StepItem)selectionListReader.getSelectableByIndex(i);
                     // Same rule using heights: a box of 100 with a step of 40 gives 100 - 2000/40
                     // = 50.
-                    int resizeValue = (handleBox.height - ((handleBox.height * 20) / Math.max(stepItem.getHeight(), 20)));
+                    int resizeValue = (handleBox.height - ((handleBox.height * Step.MINIMUM_HEIGHT) / Math.max(stepItem.getHeight(), Step.MINIMUM_HEIGHT)));
                     if(firstStep) {
                         firstStep = false;
                         maxMotionY = resizeValue;
