@@ -26,6 +26,7 @@ import com.garnerix.evoleon.modules.modeling.scenario.Transition;
 import com.garnerix.evoleon.modules.modeling.scenario.TransitionPathPoint;
 import com.garnerix.evoleon.modules.modeling.scenario.command.TransitionColorsAffectationCommandFactory;
 import com.garnerix.evoleon.modules.modeling.scenario.command.TransitionModifyIndexCommandFactory;
+import com.garnerix.evoleon.modules.modeling.scenario.command.TransitionModifyStringCommand;
 import com.garnerix.evoleon.modules.modeling.scenario.command.TransitionModifyStringCommandFactory;
 import com.garnerix.ublo.lnf.UbloGUIDesign;
 import com.garnerix.utilities.collection.named.NamedValueList;
@@ -389,7 +390,7 @@ public class TransitionItem extends GraphicalElementaryModelerItem implements
 		return new TransitionModifyStringCommandFactory(
 				new SelectionTargetProvider(controller),
 				(ScenarioModelController) controller, modifiedLabel,
-				0); // libellé
+				TransitionModifyStringCommand.LABEL_STRING_ID); // libellé
 	}
 
 	/**
@@ -411,7 +412,7 @@ public class TransitionItem extends GraphicalElementaryModelerItem implements
 		return new TransitionModifyStringCommandFactory(
 				new SelectionTargetProvider(controller),
 				(ScenarioModelController) controller, modifiedDescription,
-				1); // description
+				TransitionModifyStringCommand.DESCRIPTION_STRING_ID); // description
 	}
 
 	/**
@@ -433,7 +434,7 @@ public class TransitionItem extends GraphicalElementaryModelerItem implements
 		return new TransitionModifyStringCommandFactory(
 				new SelectionTargetProvider(controller),
 				(ScenarioModelController) controller, modifiedComment,
-				2); // commentaire
+				TransitionModifyStringCommand.COMMENT_STRING_ID); // commentaire
 	}
 
 	/**
@@ -484,12 +485,12 @@ public class TransitionItem extends GraphicalElementaryModelerItem implements
 			return new TransitionModifyStringCommandFactory(targetProvider,
 					(ScenarioModelController) controller,
 					((FreeInputInfoEntry) propertyEntry).getValue(),
-					0); // libellé
+					TransitionModifyStringCommand.LABEL_STRING_ID); // libellé
 		} else if (propertyEntry == descriptionEntry) {
 			return new TransitionModifyStringCommandFactory(targetProvider,
 					(ScenarioModelController) controller,
 					((MultiLineInputInfoEntry) propertyEntry).getValue(),
-					1); // description
+					TransitionModifyStringCommand.DESCRIPTION_STRING_ID); // description
 		} else if (propertyEntry == altitudeEntry) {
 			// The combo value is 1-based, so 1 is subtracted to get the transition index.
 			return new TransitionModifyIndexCommandFactory(targetProvider,
@@ -511,7 +512,7 @@ public class TransitionItem extends GraphicalElementaryModelerItem implements
 			return new TransitionModifyStringCommandFactory(targetProvider,
 					(ScenarioModelController) controller,
 					((MultiLineInputInfoEntry) propertyEntry).getValue(),
-					2); // commentaire
+					TransitionModifyStringCommand.COMMENT_STRING_ID); // commentaire
 		} else if (propertyEntry == otherCustomPropertiesEntry) {
 			// The rules entry and the custom properties entry use the same factory. They differ
 			// only in the name argument, which is null here.
