@@ -24,6 +24,7 @@ import com.garnerix.evoleon.modules.modeling.ModelingModuleLocalization;
 import com.garnerix.evoleon.modules.modeling.scenario.StepType;
 import com.garnerix.evoleon.modules.modeling.scenario.Transition;
 import com.garnerix.evoleon.modules.modeling.scenario.TransitionPathPoint;
+import com.garnerix.evoleon.modules.modeling.scenario.command.TransitionColorsAffectationCommand;
 import com.garnerix.evoleon.modules.modeling.scenario.command.TransitionColorsAffectationCommandFactory;
 import com.garnerix.evoleon.modules.modeling.scenario.command.TransitionModifyIndexCommandFactory;
 import com.garnerix.evoleon.modules.modeling.scenario.command.TransitionModifyStringCommand;
@@ -502,12 +503,12 @@ public class TransitionItem extends GraphicalElementaryModelerItem implements
 			return new TransitionColorsAffectationCommandFactory(
 					targetProvider, (ScenarioModelController) controller,
 					((ColorInfoEntry) propertyEntry).getValue(),
-					1); // couleur de fond
+					TransitionColorsAffectationCommand.BACKGROUND); // couleur de fond
 		} else if (propertyEntry == foregroundEntry) {
 			return new TransitionColorsAffectationCommandFactory(
 					targetProvider, (ScenarioModelController) controller,
 					((ColorInfoEntry) propertyEntry).getValue(),
-					0); // couleur de trait
+					TransitionColorsAffectationCommand.FOREGROUND); // couleur de trait
 		} else if (propertyEntry == commentEntry) {
 			return new TransitionModifyStringCommandFactory(targetProvider,
 					(ScenarioModelController) controller,
