@@ -26,6 +26,7 @@ import com.garnerix.evoleon.modules.modeling.scenario.Transition;
 import com.garnerix.evoleon.modules.modeling.scenario.TransitionPathPoint;
 import com.garnerix.evoleon.modules.modeling.scenario.command.TransitionColorsAffectationCommand;
 import com.garnerix.evoleon.modules.modeling.scenario.command.TransitionColorsAffectationCommandFactory;
+import com.garnerix.evoleon.modules.modeling.scenario.command.TransitionModifyAnchorPointCommand;
 import com.garnerix.evoleon.modules.modeling.scenario.command.TransitionModifyIndexCommandFactory;
 import com.garnerix.evoleon.modules.modeling.scenario.command.TransitionModifyStringCommand;
 import com.garnerix.evoleon.modules.modeling.scenario.command.TransitionModifyStringCommandFactory;
@@ -1086,7 +1087,7 @@ public class TransitionItem extends GraphicalElementaryModelerItem implements
 				pointPositionList)) != -1) {
 			// nearestAnchorIndex is 0 for the origin anchor and 1 for the destination anchor; it
 			// is not a list index. The fixed neighbour is the point next to the moving anchor.
-			if (nearestAnchorIndex == 0) {
+			if (nearestAnchorIndex == TransitionModifyAnchorPointCommand.ORIGIN_ANCHOR_POINT) {
 				p1 = pointPositionList.get(1);
 				// Only a copy of the list's Point is handed to the deform rule.
 				p2 = (Point) pointPositionList.get(0).clone();
@@ -1438,7 +1439,7 @@ public class TransitionItem extends GraphicalElementaryModelerItem implements
 			GraphicalModelerItem item = getScenarioItem()
 					.detectNonTransitionItem(x, y);
 
-			if (pointIndex == 0) {
+			if (pointIndex == TransitionModifyAnchorPointCommand.ORIGIN_ANCHOR_POINT) {
 				// The origin anchor may only be dropped onto a step other than the current
 				// destination, and never onto a final step. Transitions are not considered because
 				// the detection skips them.
@@ -1485,11 +1486,11 @@ public class TransitionItem extends GraphicalElementaryModelerItem implements
 		Point p;
 		p = pointPositionList.get(0);
 		if (checkPointDistance(p.x, p.y, x, y)) {
-			return 0;
+			return TransitionModifyAnchorPointCommand.ORIGIN_ANCHOR_POINT;
 		}
 		p = pointPositionList.get(pointPositionList.size() - 1);
 		if (checkPointDistance(p.x, p.y, x, y)) {
-			return 1;
+			return TransitionModifyAnchorPointCommand.DESTINATION_ANCHOR_POINT;
 		}
 		return -1;
 	}
