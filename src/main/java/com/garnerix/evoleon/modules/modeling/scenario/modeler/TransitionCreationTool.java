@@ -141,7 +141,7 @@ public class TransitionCreationTool extends GraphicalModelActionManager {
             g2d.setTransform(transformAtBeginning);
         }
 
-        DisplayHelper.fillArrow((Graphics2D) modelerGraphics, originX, originY, currentX, currentY, 13, Math.PI / 8.0);
+        DisplayHelper.fillArrow((Graphics2D) modelerGraphics, originX, originY, currentX, currentY, TransitionItem.ARROW_HEAD_LENGTH, TransitionItem.ARROW_HEAD_ANGLE);
 
     }
 
