@@ -15,16 +15,16 @@ public class StepCreationWizardTool extends DefaultMutableImplementation impleme
     /**
      * Loaded on first request and then shared by every instance of this tool.
      */
-    private static ImageHolder stepCreationWizardTool;
+    private static ImageHolder stepCreationWizardIcon;
 
     private ScenarioModelController controller;
     private String name;
 
     public static ImageHolder getStepCreationWizardIcon() {
-        if(stepCreationWizardTool == null) {
-            stepCreationWizardTool = new ImageLoader.SystemResource().load("com/garnerix/evoleon/modules/modeling/scenario/modeler/stepCreationWizard.gif");
+        if(stepCreationWizardIcon == null) {
+            stepCreationWizardIcon = new ImageLoader.SystemResource().load("com/garnerix/evoleon/modules/modeling/scenario/modeler/stepCreationWizard.gif");
         }
-        return stepCreationWizardTool;
+        return stepCreationWizardIcon;
     }
 
     public StepCreationWizardTool(ScenarioModelController controller) {

@@ -28,7 +28,7 @@ import java.awt.geom.AffineTransform;
  */
 public class TransitionCreationTool extends GraphicalModelActionManager {
 
-    private static ImageHolder transactionCreationTool;
+    private static ImageHolder transitionCreationIcon;
 
     private int originX;
     private int originY;
@@ -47,11 +47,11 @@ public class TransitionCreationTool extends GraphicalModelActionManager {
     public static ImageHolder getTransitionCreationIcon() {
 
         // Loaded on first call and then shared by every instance.
-        if (transactionCreationTool == null) {
-            transactionCreationTool = new ImageLoader.SystemResource().load("com/garnerix/evoleon/modules/modeling/scenario/modeler/transitionCreation.gif");
+        if (transitionCreationIcon == null) {
+            transitionCreationIcon = new ImageLoader.SystemResource().load("com/garnerix/evoleon/modules/modeling/scenario/modeler/transitionCreation.gif");
         }
 
-        return transactionCreationTool;
+        return transitionCreationIcon;
     }
 
     public TransitionCreationTool(GraphicalModelController controller) {

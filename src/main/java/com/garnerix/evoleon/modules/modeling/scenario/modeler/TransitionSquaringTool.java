@@ -17,16 +17,16 @@ import com.garnerix.utilities.mutation.DefaultMutableImplementation;
 public class TransitionSquaringTool extends DefaultMutableImplementation
 		implements PaletteItem {
 
-	private static ImageHolder transitionSquaringTool;
+	private static ImageHolder transitionSquaringIcon;
 
 	public static ImageHolder getTransitionSquaringIcon() {
 
-		if (transitionSquaringTool == null) {
-			transitionSquaringTool = new ImageLoader.SystemResource()
+		if (transitionSquaringIcon == null) {
+			transitionSquaringIcon = new ImageLoader.SystemResource()
 					.load("com/garnerix/evoleon/modules/modeling/scenario/modeler/transitionSquaring.gif");
 		}
 
-		return transitionSquaringTool;
+		return transitionSquaringIcon;
 	}
 
 	private ScenarioModelController controller;
