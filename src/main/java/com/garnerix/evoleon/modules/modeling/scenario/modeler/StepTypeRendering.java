@@ -199,7 +199,7 @@ public abstract class StepTypeRendering {
             Graphics2D g = d;
             Stroke oldStroke = g.getStroke();
             // Butt caps, bevel joins, and dashes of 5 pixels on and 5 off.
-            g.setStroke(new BasicStroke(1.0F, 0, 2, 0.0F,
+            g.setStroke(new BasicStroke(1.0F, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.0F,
                     new float[] { 5.0F, 5.0F }, 0.0F));
             // drawRect covers width+1 by height+1 pixels, hence the -1 to stay inside the item.
             g.drawRect(item.getX(), item.getY(), item.getWidth() - 1,
