@@ -196,16 +196,15 @@ public abstract class StepTypeRendering {
             d.fillRect(item.getX(), item.getY(), item.getWidth(),
                     item.getHeight());
             d.setColor(getForegroundColor(item));
-            Graphics2D g = d;
-            Stroke oldStroke = g.getStroke();
+            Stroke oldStroke = d.getStroke();
             // Butt caps, bevel joins, and dashes of 5 pixels on and 5 off.
-            g.setStroke(new BasicStroke(1.0F, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.0F,
+            d.setStroke(new BasicStroke(1.0F, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.0F,
                     new float[] { 5.0F, 5.0F }, 0.0F));
             // drawRect covers width+1 by height+1 pixels, hence the -1 to stay inside the item.
-            g.drawRect(item.getX(), item.getY(), item.getWidth() - 1,
+            d.drawRect(item.getX(), item.getY(), item.getWidth() - 1,
                     item.getHeight() - 1);
             // Restores the solid stroke so later drawing on the shared Graphics is not dashed.
-            g.setStroke(oldStroke);
+            d.setStroke(oldStroke);
         }
 
         @Override
