@@ -85,7 +85,7 @@ public abstract class StepTypeRendering {
         }
 
         @Override
-        protected Dimension renderName(Graphics2D d, StepItem item,
+        protected Dimension renderName(Graphics2D g2d, StepItem item,
                 Insets insets, int y) {
             int iconWidth = icon.getWidth();
             int iconHeight = icon.getHeight();
@@ -108,13 +108,13 @@ public abstract class StepTypeRendering {
             int iconAlignedY = y
                     + Math.max(0, (aligner.getHeight() - iconHeight) / 2);
             aligner.setY(alignedY);
-            if (d != null) {
-                d.setColor(getForegroundColor(item));
-                d.setFont(nameFont);
-                d.drawImage(icon.getImage(),
+            if (g2d != null) {
+                g2d.setColor(getForegroundColor(item));
+                g2d.setFont(nameFont);
+                g2d.drawImage(icon.getImage(),
                         item.getX() + insets.left + horizontalOffset,
                         iconAlignedY, new NullImageObserver());
-                aligner.renderString(d, nameMetrics);
+                aligner.renderString(g2d, nameMetrics);
             }
             // Unlike the base class, the width is returned even when drawing. The height is
             // whichever of icon or text is taller, so the next section starts below both.
@@ -156,12 +156,12 @@ public abstract class StepTypeRendering {
     protected static class UndefinedRendering extends StepTypeRendering {
 
         @Override
-        protected void renderBackground(Graphics2D d, StepItem item) {
-            d.setColor(getForegroundColor(item));
-            d.fillRect(item.getX(), item.getY(), item.getWidth(),
+        protected void renderBackground(Graphics2D g2d, StepItem item) {
+            g2d.setColor(getForegroundColor(item));
+            g2d.fillRect(item.getX(), item.getY(), item.getWidth(),
                     item.getHeight());
-            d.setColor(getBackgroundColor(item));
-            d.fillRect(item.getX() + 1, item.getY() + 1, item.getWidth() - 2,
+            g2d.setColor(getBackgroundColor(item));
+            g2d.fillRect(item.getX() + 1, item.getY() + 1, item.getWidth() - 2,
                     item.getHeight() - 2);
         }
 
@@ -191,20 +191,20 @@ public abstract class StepTypeRendering {
          * Solid background with a dashed 1-pixel frame.
          */
         @Override
-        protected void renderBackground(Graphics2D d, StepItem item) {
-            d.setColor(getBackgroundColor(item));
-            d.fillRect(item.getX(), item.getY(), item.getWidth(),
+        protected void renderBackground(Graphics2D g2d, StepItem item) {
+            g2d.setColor(getBackgroundColor(item));
+            g2d.fillRect(item.getX(), item.getY(), item.getWidth(),
                     item.getHeight());
-            d.setColor(getForegroundColor(item));
-            Stroke oldStroke = d.getStroke();
+            g2d.setColor(getForegroundColor(item));
+            Stroke oldStroke = g2d.getStroke();
             // Butt caps, bevel joins, and dashes of 5 pixels on and 5 off.
-            d.setStroke(new BasicStroke(1.0F, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.0F,
+            g2d.setStroke(new BasicStroke(1.0F, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.0F,
                     new float[] { 5.0F, 5.0F }, 0.0F));
             // drawRect covers width+1 by height+1 pixels, hence the -1 to stay inside the item.
-            d.drawRect(item.getX(), item.getY(), item.getWidth() - 1,
+            g2d.drawRect(item.getX(), item.getY(), item.getWidth() - 1,
                     item.getHeight() - 1);
             // Restores the solid stroke so later drawing on the shared Graphics is not dashed.
-            d.setStroke(oldStroke);
+            g2d.setStroke(oldStroke);
         }
 
         @Override
@@ -235,12 +235,12 @@ public abstract class StepTypeRendering {
          * 2 pixels in.
          */
         @Override
-        protected void renderBackground(Graphics2D d, StepItem item) {
-            d.setColor(getForegroundColor(item));
-            d.fillRect(item.getX(), item.getY(), item.getWidth(),
+        protected void renderBackground(Graphics2D g2d, StepItem item) {
+            g2d.setColor(getForegroundColor(item));
+            g2d.fillRect(item.getX(), item.getY(), item.getWidth(),
                     item.getHeight());
-            d.setColor(getBackgroundColor(item));
-            d.fillRect(item.getX() + 2, item.getY() + 2, item.getWidth() - 4,
+            g2d.setColor(getBackgroundColor(item));
+            g2d.fillRect(item.getX() + 2, item.getY() + 2, item.getWidth() - 4,
                     item.getHeight() - 4);
         }
 
@@ -266,7 +266,7 @@ public abstract class StepTypeRendering {
         }
 
         @Override
-        protected Dimension renderInformation(Graphics2D d, StepItem item,
+        protected Dimension renderInformation(Graphics2D g2d, StepItem item,
                 Insets insets, int y) {
             String text = null;
             Font font = null;
@@ -283,16 +283,16 @@ public abstract class StepTypeRendering {
                 font = GraphicalModelerFonts.TINY_ITALIC_FONT;
                 metrics = GraphicalModelerFonts.TINY_ITALIC_FONT_METRICS;
             }
-            return renderInformationWithArrow(d, item, text, font, metrics,
+            return renderInformationWithArrow(g2d, item, text, font, metrics,
                     insets, y);
         }
 
         @Override
-        protected Dimension renderDescription(Graphics2D d, StepItem item,
+        protected Dimension renderDescription(Graphics2D g2d, StepItem item,
                 Insets insets, int y) {
             // Uses a small gap because the information line above already adds
             // VERTICAL_TITLE_OFFSET of its own.
-            return renderDescriptionWithOffset(d, item, insets, y,
+            return renderDescriptionWithOffset(g2d, item, insets, y,
                     VERTICAL_INFORMATION_OFFSET);
         }
 
@@ -311,21 +311,21 @@ public abstract class StepTypeRendering {
         }
 
         @Override
-        protected void renderBackground(Graphics2D d, StepItem item) {
-            d.setColor(UbloGUIDesign.SUBSCENARIOSTEP_SHADOW_BORDER_COLOR);
-            d.fillRect(item.getX() + SHADOW_OFFSET, item.getY() + SHADOW_OFFSET,
+        protected void renderBackground(Graphics2D g2d, StepItem item) {
+            g2d.setColor(UbloGUIDesign.SUBSCENARIOSTEP_SHADOW_BORDER_COLOR);
+            g2d.fillRect(item.getX() + SHADOW_OFFSET, item.getY() + SHADOW_OFFSET,
                     item.getWidth() - SHADOW_OFFSET,
                     item.getHeight() - SHADOW_OFFSET);
-            d.setColor(UbloGUIDesign.SUBSCENARIOSTEP_SHADOW_COLOR);
-            d.fillRect(item.getX() + SHADOW_OFFSET + 1,
+            g2d.setColor(UbloGUIDesign.SUBSCENARIOSTEP_SHADOW_COLOR);
+            g2d.fillRect(item.getX() + SHADOW_OFFSET + 1,
                     item.getY() + SHADOW_OFFSET + 1,
                     item.getWidth() - SHADOW_OFFSET - 2,
                     item.getHeight() - SHADOW_OFFSET - 2);
-            d.setColor(getForegroundColor(item));
-            d.fillRect(item.getX(), item.getY(), item.getWidth() - SHADOW_OFFSET,
+            g2d.setColor(getForegroundColor(item));
+            g2d.fillRect(item.getX(), item.getY(), item.getWidth() - SHADOW_OFFSET,
                     item.getHeight() - SHADOW_OFFSET);
-            d.setColor(getBackgroundColor(item));
-            d.fillRect(item.getX() + 1, item.getY() + 1,
+            g2d.setColor(getBackgroundColor(item));
+            g2d.fillRect(item.getX() + 1, item.getY() + 1,
                     item.getWidth() - 2 - SHADOW_OFFSET,
                     item.getHeight() - 2 - SHADOW_OFFSET);
         }
@@ -344,7 +344,7 @@ public abstract class StepTypeRendering {
         }
 
         @Override
-        protected Dimension renderInformation(Graphics2D d, StepItem item,
+        protected Dimension renderInformation(Graphics2D g2d, StepItem item,
                 Insets insets, int y) {
             String text = null;
             Font font = null;
@@ -361,14 +361,14 @@ public abstract class StepTypeRendering {
                 font = GraphicalModelerFonts.TINY_ITALIC_FONT;
                 metrics = GraphicalModelerFonts.TINY_ITALIC_FONT_METRICS;
             }
-            return renderInformationWithArrow(d, item, text, font, metrics,
+            return renderInformationWithArrow(g2d, item, text, font, metrics,
                     insets, y);
         }
 
         @Override
-        protected Dimension renderDescription(Graphics2D d, StepItem item,
+        protected Dimension renderDescription(Graphics2D g2d, StepItem item,
                 Insets insets, int y) {
-            return renderDescriptionWithOffset(d, item, insets, y,
+            return renderDescriptionWithOffset(g2d, item, insets, y,
                     VERTICAL_INFORMATION_OFFSET);
         }
 
@@ -385,11 +385,11 @@ public abstract class StepTypeRendering {
         }
 
         @Override
-        protected void renderBackground(Graphics2D d, StepItem item) {
+        protected void renderBackground(Graphics2D g2d, StepItem item) {
         }
 
         @Override
-        protected Dimension renderDescription(Graphics2D d, StepItem item,
+        protected Dimension renderDescription(Graphics2D g2d, StepItem item,
                 Insets insets, int y) {
             return new Dimension(0, 0);
         }
@@ -400,7 +400,7 @@ public abstract class StepTypeRendering {
         }
 
         @Override
-        protected void renderTextOverflowMark(Graphics2D d, StepItem item,
+        protected void renderTextOverflowMark(Graphics2D g2d, StepItem item,
                 Insets insets) {
         }
 
@@ -451,28 +451,28 @@ public abstract class StepTypeRendering {
      * The background is drawn before clipping so frames and shadows inside the inset area are
      * visible. The content is clipped to the inner area.
      */
-    public void renderStep(Graphics2D d, StepItem item) {
+    public void renderStep(Graphics2D g2d, StepItem item) {
         Insets insets = getInsets();
-        Shape clipArea = d.getClip();
-        renderBackground(d, item);
-        d.clipRect(item.getX() + insets.left, item.getY() + insets.top,
+        Shape clipArea = g2d.getClip();
+        renderBackground(g2d, item);
+        g2d.clipRect(item.getX() + insets.left, item.getY() + insets.top,
                 item.getWidth() - insets.left - insets.right,
                 item.getHeight() - insets.top - insets.bottom);
         // Each section starts where the previous one ended. The rendering returns its height, so
         // the order name, information, description sets the vertical layout.
         int currentY = item.getY() + insets.top;
-        Dimension renderedDimension = renderName(d, item, insets, currentY);
+        Dimension renderedDimension = renderName(g2d, item, insets, currentY);
         currentY += renderedDimension.height;
-        renderedDimension = renderInformation(d, item, insets, currentY);
+        renderedDimension = renderInformation(g2d, item, insets, currentY);
         currentY += renderedDimension.height;
-        renderedDimension = renderDescription(d, item, insets, currentY);
+        renderedDimension = renderDescription(g2d, item, insets, currentY);
         currentY += renderedDimension.height;
         // The clip is restored before the overflow mark because the mark lies in the bottom inset,
         // outside the content clip.
-        d.setClip(clipArea);
+        g2d.setClip(clipArea);
         // Content taller than the inner area means some text was cut off.
         if (currentY > item.getY() + item.getHeight() - insets.bottom) {
-            renderTextOverflowMark(d, item, insets);
+            renderTextOverflowMark(g2d, item, insets);
         }
     }
 
@@ -480,18 +480,18 @@ public abstract class StepTypeRendering {
 
     }
 
-    protected abstract void renderBackground(Graphics2D d, StepItem item);
+    protected abstract void renderBackground(Graphics2D g2d, StepItem item);
 
-    protected Dimension renderName(Graphics2D d, StepItem item, Insets insets,
+    protected Dimension renderName(Graphics2D g2d, StepItem item, Insets insets,
             int y) {
         CenterAligner aligner = new CenterAligner(item.getStep().getName(),
                 item.getX() + insets.left, y,
                 item.getWidth() - insets.left - insets.right,
                 item.getHeight() - insets.top - insets.bottom, 0);
-        if (d != null) {
-            d.setColor(getForegroundColor(item));
-            d.setFont(getNameFont());
-            aligner.renderString(d, GraphicalModelerFonts.BOLD_BIG_FONT_METRICS);
+        if (g2d != null) {
+            g2d.setColor(getForegroundColor(item));
+            g2d.setFont(getNameFont());
+            aligner.renderString(g2d, GraphicalModelerFonts.BOLD_BIG_FONT_METRICS);
             return new Dimension(0, aligner
                     .getPreferredHeight(GraphicalModelerFonts.BOLD_BIG_FONT_METRICS));
         } else {
@@ -527,7 +527,7 @@ public abstract class StepTypeRendering {
         return GraphicalModelerFonts.BOLD_BIG_FONT;
     }
 
-    protected Dimension renderInformation(Graphics2D d, StepItem item,
+    protected Dimension renderInformation(Graphics2D g2d, StepItem item,
             Insets insets, int y) {
         return new Dimension(0, 0);
     }
@@ -535,9 +535,9 @@ public abstract class StepTypeRendering {
     /**
      * By default the description sits VERTICAL_TITLE_OFFSET below the name.
      */
-    protected Dimension renderDescription(Graphics2D d, StepItem item,
+    protected Dimension renderDescription(Graphics2D g2d, StepItem item,
             Insets insets, int y) {
-        return renderDescriptionWithOffset(d, item, insets, y,
+        return renderDescriptionWithOffset(g2d, item, insets, y,
                 VERTICAL_TITLE_OFFSET);
     }
 
@@ -545,7 +545,7 @@ public abstract class StepTypeRendering {
      * A null description contributes nothing, not even the vertical gap. Its available height runs
      * from currentY to the bottom inset.
      */
-    protected Dimension renderDescriptionWithOffset(Graphics2D d, StepItem item,
+    protected Dimension renderDescriptionWithOffset(Graphics2D g2d, StepItem item,
             Insets insets, int y, int verticalSpace) {
         if (item.getStep().getDescription() != null) {
             int currentY = y + verticalSpace;
@@ -554,10 +554,10 @@ public abstract class StepTypeRendering {
                     currentY, item.getWidth() - insets.left - insets.right,
                     item.getHeight() - (currentY - item.getY()) - insets.bottom,
                     0);
-            if (d != null) {
-                d.setFont(GraphicalModelerFonts.NORMAL_FONT);
-                d.setColor(getForegroundColor(item));
-                aligner.renderString(d, GraphicalModelerFonts.NORMAL_FONT_METRICS);
+            if (g2d != null) {
+                g2d.setFont(GraphicalModelerFonts.NORMAL_FONT);
+                g2d.setColor(getForegroundColor(item));
+                aligner.renderString(g2d, GraphicalModelerFonts.NORMAL_FONT_METRICS);
                 return new Dimension(0, aligner.getPreferredHeight(
                         GraphicalModelerFonts.NORMAL_FONT_METRICS)
                         + verticalSpace);
@@ -624,24 +624,24 @@ public abstract class StepTypeRendering {
      * each end. The mark occupies up to 5 pixels below the line, within the default bottom inset
      * of 5.
      */
-    protected void renderTextOverflowMark(Graphics2D d, StepItem item,
+    protected void renderTextOverflowMark(Graphics2D g2d, StepItem item,
             Insets insets) {
         int left = item.getX() + insets.left;
         int right = item.getX() + item.getWidth() - insets.right;
         int y = item.getY() + item.getHeight() - insets.bottom;
-        d.drawLine(left, y, right, y);
-        d.drawLine(left + 5, y + 1, left + 5, y + 2);
+        g2d.drawLine(left, y, right, y);
+        g2d.drawLine(left + 5, y + 1, left + 5, y + 2);
         Polygon polygon = new Polygon();
         polygon.addPoint(left + 3, y + 3);
         polygon.addPoint(left + 7, y + 3);
         polygon.addPoint(left + 5, y + 5);
-        d.fillPolygon(polygon);
-        d.drawLine(right - 5, y + 1, right - 5, y + 2);
+        g2d.fillPolygon(polygon);
+        g2d.drawLine(right - 5, y + 1, right - 5, y + 2);
         polygon = new Polygon();
         polygon.addPoint(right - 3, y + 3);
         polygon.addPoint(right - 7, y + 3);
         polygon.addPoint(right - 5, y + 5);
-        d.fillPolygon(polygon);
+        g2d.fillPolygon(polygon);
     }
 
     /**
