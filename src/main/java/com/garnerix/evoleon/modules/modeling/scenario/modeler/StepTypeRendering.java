@@ -431,20 +431,20 @@ public abstract class StepTypeRendering {
      */
     protected Dimension getOptimizedSize(StepItem item) {
         Insets insets = getInsets();
-        int index = 0;
+        int height = 0;
         int width = 0;
-        Dimension dimension = renderName(null, item, insets, index);
-        index += dimension.height;
+        Dimension dimension = renderName(null, item, insets, height);
+        height += dimension.height;
         width = Math.max(width, dimension.width);
-        dimension = renderInformation(null, item, insets, index);
-        index += dimension.height;
+        dimension = renderInformation(null, item, insets, height);
+        height += dimension.height;
         width = Math.max(width, dimension.width);
-        dimension = renderDescription(null, item, insets, index);
-        index += dimension.height;
+        dimension = renderDescription(null, item, insets, height);
+        height += dimension.height;
         width = Math.max(width, dimension.width);
-        index += insets.top + insets.bottom;
+        height += insets.top + insets.bottom;
         width += insets.left + insets.right;
-        return new Dimension(width, index);
+        return new Dimension(width, height);
     }
 
     /**
