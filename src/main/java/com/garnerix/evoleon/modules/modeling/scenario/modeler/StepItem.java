@@ -813,14 +813,14 @@ public class StepItem extends GraphicalElementaryModelerItem implements CommandF
 	}
 	
 	/**
-	 * Distance from projected to reference measured along the direction (xS, xY). Returns 0 for a
-	 * zero direction to avoid dividing by zero. The quotient is truncated to int before taking the
-	 * absolute value.
+	 * Distance from projected to reference measured along the direction (normalX, normalY).
+	 * Returns 0 for a zero direction to avoid dividing by zero. The quotient is truncated to int
+	 * before taking the absolute value.
 	 */
-	private int getAbsoluteNormedProjectionOnNormal(Point projected, Point reference, int xS, int xY) {
-		double dn = MathHelper.norm(xS, xY);
+	private int getAbsoluteNormedProjectionOnNormal(Point projected, Point reference, int normalX, int normalY) {
+		double dn = MathHelper.norm(normalX, normalY);
 		if (dn != 0) {
-			return Math.abs((int) (MathHelper.projection(reference.x - projected.x, reference.y - projected.y, xS, xY)/dn));
+			return Math.abs((int) (MathHelper.projection(reference.x - projected.x, reference.y - projected.y, normalX, normalY)/dn));
 		}
 		return 0;
 	}
