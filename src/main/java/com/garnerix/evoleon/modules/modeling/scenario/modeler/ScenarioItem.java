@@ -308,7 +308,7 @@ public class ScenarioItem extends GraphicalRootModelerItem implements CommandFac
 			}
 
 			// Demande de confirmation
-			boolean updateUSall = false;
+			boolean updateLinks = false;
 			// This second confirmation is independent of the first. Links can be updated whether
 			// or not the file was renamed.
 			if (EvoleonDialogHelper.showConfirmDialog(
@@ -317,10 +317,10 @@ public class ScenarioItem extends GraphicalRootModelerItem implements CommandFac
 				"La mise à jour des scénarios et des étapes de scénario déjà ouverts et possédant des références au scénario en cours va entraîner leur sauvegarde ainsi que"
 					+ " celui du scénario courant. Le souhaitez-vous ?"
 			) == JOptionPane.OK_OPTION) {
-				updateUSall = true;
+				updateLinks = true;
 			}
 
-			if (updateUSall) {
+			if (updateLinks) {
 				// The old name is read from the scenario before the name command executes, so it
 				// is still the previous name.
 				updateLinksAndSaveProject(getScenario().getName(), ((FreeInputInfoEntry) infoEntry).getValue());
@@ -532,22 +532,22 @@ public class ScenarioItem extends GraphicalRootModelerItem implements CommandFac
 
 	/**
 	 * Modifie et/ou résoud la liste des links de scénario contenu dans une collection de ressource
-	 * @param ep ProjectResourceCollection collection de ressources à parcourir
-	 * @param pr String chemin de départ
+	 * @param resources ProjectResourceCollection collection de ressources à parcourir
+	 * @param path String chemin de départ
 	 * @param oldScenarioName String ancien nom de lien de scénario à remplacer
 	 * @param newScenarioName String nouveau nom de lien de scénario à ajouter
 	 * @param projectFileRessources List tableau de ressources fichier existante impactée
 	 */
 	public void modifyScenarioLinks(
-		ProjectResourceCollection ep, String pr, String oldScenarioName,
+		ProjectResourceCollection resources, String path, String oldScenarioName,
 		String newScenarioName, List<ProjectFileResource> projectFileRessources
 	) {
 
 		// Directories are handled by recursion. The path grows as the parent path plus "/" plus
 		// the identifier, starting from "", so one level down gives "/name".
-		for(int i = 0; i < ep.getProjectResourceCount(); i++){
+		for(int i = 0; i < resources.getProjectResourceCount(); i++){
 			ProjectResource projectResource =
-				ep.getProjectResourceByIndex(i);
+				resources.getProjectResourceByIndex(i);
 			ProjectPhysicalResource projectPhysicalResource =
 				projectResource.getPhysicalResource();
 
@@ -555,7 +555,7 @@ public class ScenarioItem extends GraphicalRootModelerItem implements CommandFac
 			if( projectPhysicalResource instanceof ProjectDirectoryResource){
 				modifyScenarioLinks(
 					(ProjectDirectoryResource)projectPhysicalResource,
-						pr+"/"+projectResource.getResourceIdentifier(), oldScenarioName,
+						path+"/"+projectResource.getResourceIdentifier(), oldScenarioName,
 							newScenarioName, projectFileRessources
 				);
 			}
