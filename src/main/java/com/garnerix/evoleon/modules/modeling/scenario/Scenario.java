@@ -253,29 +253,29 @@ public class Scenario extends MutableMutationListener implements Cloneable, Name
 	 */
 	public String getValidName(String name) {
 		int i = 0;
-		String n = name;
-		boolean b = getStepByName(n) == null;
-		while (!b) {
+		String candidate = name;
+		boolean free = getStepByName(candidate) == null;
+		while (!free) {
 			i++;
-			n = name + " " + i;
-			b = getStepByName(n) == null;
+			candidate = name + " " + i;
+			free = getStepByName(candidate) == null;
 		}
-		return n;
+		return candidate;
 	}
 
 	/**
 	 * The match is by identity and by direction: a transition from a to b does not match (b, a).
 	 */
 	public boolean transitionAlreadyExists(Step start, Step end) {
-		boolean b = false;
+		boolean exists = false;
 		for (int i = 0; i < getTransitionsCount(); i++) {
 			Transition t = getTransitionByIndex(i);
 			if (t.getOriginStep() == start && t.getDestinationStep() == end) {
-				b = true;
+				exists = true;
 				break;
 			}
 		}
-		return b;
+		return exists;
 	}
 
 	public boolean contains(Step step) {
