@@ -11,8 +11,8 @@ public class ScenarioEditorContext extends GraphicalModelerEditorContext {
 
 	public ScenarioEditorContext(ScenarioModelController modelController,
 			EvoleonEditionController editionController,
-			ScenarioProjectFile project, Icon icon) {
-		super(modelController, editionController, project, icon);
+			ScenarioProjectFile scenarioFile, Icon icon) {
+		super(modelController, editionController, scenarioFile, icon);
 	}
 
 	/**
