@@ -41,14 +41,14 @@ public class RemoveCommandFactory extends ScenarioImplicitSelectionMultipleComma
 		
 		if(target instanceof StepItem){
 			
-			StepItem step = (StepItem)target;
+			StepItem stepItem = (StepItem)target;
 			
-			return new StepRemoveCommand((ScenarioModelController) controller, step);
+			return new StepRemoveCommand((ScenarioModelController) controller, stepItem);
 			
 		} else if(target instanceof TransitionItem){
 			
-			TransitionItem transition = (TransitionItem)target;
-			return new TransitionRemoveCommand((ScenarioModelController) controller, transition);
+			TransitionItem transitionItem = (TransitionItem)target;
+			return new TransitionRemoveCommand((ScenarioModelController) controller, transitionItem);
 			
 		} else {
 			return null;
