@@ -33,9 +33,9 @@ public class TransitionCreationCommandFactory
 	}
 
 	/**
-	 * The context argument is ignored. Each call builds a new command and a new Transition.
+	 * The target argument is ignored. Each call builds a new command and a new Transition.
 	 */
-	protected SelectableCommand createSelectableCommand(Object context)
+	protected SelectableCommand createSelectableCommand(Object target)
 		throws CommandException {
 		return new TransitionCreationCommand(
 			(ScenarioModelController)controller,
