@@ -169,35 +169,35 @@ public class UserStory extends MutableMutationListener implements Cloneable, Nam
         return (ScenarioReference) scenarioReferences.get(index);
     }
 
-    public int getIndexOfScenarioReference(ScenarioReference documentReference)
+    public int getIndexOfScenarioReference(ScenarioReference scenarioReference)
     {
-        return scenarioReferences.indexOf(documentReference);
+        return scenarioReferences.indexOf(scenarioReference);
     }
 
-    public void addScenarioReference(ScenarioReference documentReference)
+    public void addScenarioReference(ScenarioReference scenarioReference)
     {
         // Registering before the add means later edits to the reference are re-fired by this
         // story.
-        documentReference.addMutationListener(this);
-        scenarioReferences.add(documentReference);
+        scenarioReference.addMutationListener(this);
+        scenarioReferences.add(scenarioReference);
         fireMutationOccured();
     }
 
-    public void addScenarioReferenceAtIndex(ScenarioReference documentReference, int index)
+    public void addScenarioReferenceAtIndex(ScenarioReference scenarioReference, int index)
     {
-        documentReference.addMutationListener(this);
+        scenarioReference.addMutationListener(this);
         // The index must lie in 0..count. Otherwise ArrayList throws, after the listener has
         // already been registered.
-        scenarioReferences.add(index, documentReference);
+        scenarioReferences.add(index, scenarioReference);
         fireMutationOccured();
     }
 
-    public void removeScenarioReference(ScenarioReference documentReference)
+    public void removeScenarioReference(ScenarioReference scenarioReference)
     {
-        documentReference.removeMutationListener(this);
+        scenarioReference.removeMutationListener(this);
         // The reference classes do not override equals, so removal matches the same object only. A
         // mutation fires even when nothing was removed.
-        scenarioReferences.remove(documentReference);
+        scenarioReferences.remove(scenarioReference);
         fireMutationOccured();
     }
 
