@@ -334,9 +334,9 @@ public class UserStoryModelController extends GraphicalModelController {
 		// Content that is not a UserStory is ignored without error. Command failures are reported
 		// as ClipboardContentException.
 		if (objectToPaste instanceof UserStory) {
-			UserStory stryToPaste = (UserStory) objectToPaste;
+			UserStory storyToPaste = (UserStory) objectToPaste;
 			try {
-				UserStoryClipBoardPasteCommandFactory pasteCommandFactory = new UserStoryClipBoardPasteCommandFactory(new SelectionTargetProvider(this), this, stryToPaste);
+				UserStoryClipBoardPasteCommandFactory pasteCommandFactory = new UserStoryClipBoardPasteCommandFactory(new SelectionTargetProvider(this), this, storyToPaste);
 				executeNewCommand(pasteCommandFactory);
 			} catch (CommandException e) {
 				throw new ClipboardContentException(e);
