@@ -186,16 +186,16 @@ public class UserStoryFileManager extends ProjectResourceManager implements Mode
 	/**
 	 * @see com.garnerix.evoleon.project.resource.ProjectResourceManager#buildProjectResourceCreationParameters(com.garnerix.evoleon.common.EvoleonController, com.garnerix.evoleon.project.resource.ProjectPhysicalResource)
 	 */
-	protected ProjectResourceCreationParameters buildProjectResourceCreationParameters(EvoleonController evoleonController, ProjectPhysicalResource parentDirectory) throws Exception
+	protected ProjectResourceCreationParameters buildProjectResourceCreationParameters(EvoleonController evoleonController, ProjectPhysicalResource templateResource) throws Exception
 	{
 		// Créer une instance des paramètres
-		UserStoryCreationParameters parameters= new UserStoryCreationParameters(evoleonController, parentDirectory);
+		UserStoryCreationParameters parameters= new UserStoryCreationParameters(evoleonController, templateResource);
 		
 		// Demander le nom du nouveau récit utilisateur si c'est une véritable création
 		String userStoryName;
-		if (parentDirectory != null)
+		if (templateResource != null)
 		{
-			String filePathWithoutExt= parentDirectory.getResourceIdentifier();
+			String filePathWithoutExt= templateResource.getResourceIdentifier();
 			// Drops the extension plus its dot, i.e. the last 10 characters, without checking the
 			// suffix. "Login.userstory" becomes "Login". An identifier shorter than 10 characters
 			// throws StringIndexOutOfBoundsException.
