@@ -109,17 +109,17 @@ public class UserStoryItem
   @Override
   public void computeSubElementsPositions()
   {
-    int xDesc = 15;
-    int decalY = 8;
-    int decalX = 8;
-    int leftColumnDecalX = 55;
+    int xDesc = UserStoryModelingGUIFactory.MARGIN_SIZE;
+    int decalY = UserStoryModelingGUIFactory.REFERENCE_MARGIN_SIZE;
+    int decalX = UserStoryModelingGUIFactory.REFERENCE_MARGIN_SIZE;
+    int leftColumnDecalX = UserStoryModelingGUIFactory.SCENARIO_REFERENCE_AREA_HORIZONTAL_OFFSET;
 
     // balloonBlocksHeight ends with the scenario block, so subtracting it gives that block's top.
     // The 15 px margin and 8 px padding follow.
     int currentY = getY() + balloonBlocksHeight + xDesc + decalY - scenarioReferenceBlockHeight;
     // getX() + 80 + 15 + 8 + 55 = getX() + 158, which is 8 px inside the scenario area's left edge
     // at getX() + 150.
-    int currentX = getX() + 80 + xDesc + decalX + leftColumnDecalX;
+    int currentX = getX() + UserStoryModelingGUIFactory.BALLOON_ANCHOR_X + xDesc + decalX + leftColumnDecalX;
 
     // Balloon bottom is balloonBlocksHeight + 30 below getY(). Documents start 8 px under it, in
     // the part of the background rectangle that sticks out below the balloon.
@@ -157,23 +157,23 @@ public class UserStoryItem
     this.documentReferenceBlockHeight = computeDocumentBlockHeight();
 
     // Dimension of the balloon
-    int xDesc = 15;
+    int xDesc = UserStoryModelingGUIFactory.MARGIN_SIZE;
     // 480 - 45 - 80 = 355. render() uses width - 80 - 45 for the name, and both must give the same
     // width. Otherwise the height measured here and the text drawn there wrap differently.
-    int balloonWidth = this.width - 3 * xDesc - 80;
+    int balloonWidth = this.width - 3 * xDesc - UserStoryModelingGUIFactory.BALLOON_ANCHOR_X;
 
     // Dimensions of the QUI AS
     Aligner qui = new CenterAligner(userStory.getName(), 0, 0, balloonWidth, 100, 0);
     this.balloonBlocksHeight += qui.getPreferredHeight(UserStoryModelingGUIFactory.NAME_FONT_METRICS);
 
     // Space
-    this.balloonBlocksHeight += 10;
+    this.balloonBlocksHeight += UserStoryModelingGUIFactory.BALLOON_BLOCK_SPACING;
 
     String[] storyLines = userStory.getStoryLines();
 
     // 355 - dot width - 5. This must match lwidth in render(), which is 480 - 30 - (dot + 5 + 95),
     // the same value.
-    int alignerBalloonWidth = this.width - 3 * xDesc - 80 - STORY_DOT.getWidth() - 5;
+    int alignerBalloonWidth = this.width - 3 * xDesc - UserStoryModelingGUIFactory.BALLOON_ANCHOR_X - STORY_DOT.getWidth() - UserStoryModelingGUIFactory.STORY_DOT_SPACING;
 
     for(int i = 0; i < storyLines.length; i++)
     {
@@ -186,7 +186,7 @@ public class UserStoryItem
         // line before it keeps its gap.
         if(!(i == (storyLines.length - 1)))
         {
-          this.balloonBlocksHeight += 3;
+          this.balloonBlocksHeight += UserStoryModelingGUIFactory.STORY_LINE_SPACING;
         }
       }
     }
@@ -209,21 +209,21 @@ public class UserStoryItem
   @Override
   public void render(Graphics g)
   {
-    int xDesc = 15;
+    int xDesc = UserStoryModelingGUIFactory.MARGIN_SIZE;
 
     // This height is measured again with the live Graphics. It is expected to equal
     // balloonBlocksHeight, which computeSubElementsPositions and the hit areas rely on.
     int balloonHeight = 0;
 
     // Dimensions of the QUI AS
-    Aligner qui = new CenterAligner(userStory.getName(), getX() + 80 + xDesc, getY() + xDesc, width - 80 - 45, 100, 0);
+    Aligner qui = new CenterAligner(userStory.getName(), getX() + UserStoryModelingGUIFactory.BALLOON_ANCHOR_X + xDesc, getY() + xDesc, width - UserStoryModelingGUIFactory.BALLOON_ANCHOR_X - 45, 100, 0);
 
     g.setFont(UserStoryModelingGUIFactory.NAME_FONT);
     qui.setHeight(qui.getPreferredHeight(g));
 
     balloonHeight += qui.getHeight();
 
-    balloonHeight += 10;
+    balloonHeight += UserStoryModelingGUIFactory.BALLOON_BLOCK_SPACING;
 
     ArrayList storyLinesAligners = new ArrayList();
 
@@ -233,7 +233,7 @@ public class UserStoryItem
 
     // Total available width for story lines
 
-    int x = STORY_DOT.getWidth() + 5 + 80 + xDesc;
+    int x = STORY_DOT.getWidth() + UserStoryModelingGUIFactory.STORY_DOT_SPACING + UserStoryModelingGUIFactory.BALLOON_ANCHOR_X + xDesc;
 
     int lwidth = width - 30 -  x;
     for(int i = 0; i < storyLines.length; i++)
@@ -246,7 +246,7 @@ public class UserStoryItem
         balloonHeight += line.getHeight();
         if(!(i == (storyLines.length - 1)))
         {
-          balloonHeight += 3;
+          balloonHeight += UserStoryModelingGUIFactory.STORY_LINE_SPACING;
         }
       }
     }
@@ -259,7 +259,7 @@ public class UserStoryItem
     // documentReferenceBlockHeight below it: its bottom is getY() + balloonHeight + 30 + document
     // height.
     Rectangle mainBackgroundRectangle =
-      new Rectangle(getX() + 80 + xDesc, getY() + xDesc, width - xDesc - 80, balloonHeight + 15 + this.documentReferenceBlockHeight);
+      new Rectangle(getX() + UserStoryModelingGUIFactory.BALLOON_ANCHOR_X + xDesc, getY() + xDesc, width - xDesc - UserStoryModelingGUIFactory.BALLOON_ANCHOR_X, balloonHeight + 15 + this.documentReferenceBlockHeight);
 
     // First, render background rectangle
     g.setColor(UbloGUIDesign.USERSTORY_BACKGROUND_RECTANGLE_FILL_COLOR);
@@ -267,18 +267,18 @@ public class UserStoryItem
                     mainBackgroundRectangle.y,
                     mainBackgroundRectangle.width,
                     mainBackgroundRectangle.height,
-                    8, 8);
+                    UserStoryModelingGUIFactory.ROUNDED_SHAPE_RADIUS, UserStoryModelingGUIFactory.ROUNDED_SHAPE_RADIUS);
     g.setColor(UbloGUIDesign.USERSTORY_BACKGROUND_RECTANGLE_OUTLINE_COLOR);
     g.drawRoundRect(mainBackgroundRectangle.x,
                     mainBackgroundRectangle.y,
                     mainBackgroundRectangle.width - 1,
                     mainBackgroundRectangle.height - 1,
-                    8, 8);
+                    UserStoryModelingGUIFactory.ROUNDED_SHAPE_RADIUS, UserStoryModelingGUIFactory.ROUNDED_SHAPE_RADIUS);
 
     Rectangle balloonRectangle =
-      new Rectangle(getX() + 80,
+      new Rectangle(getX() + UserStoryModelingGUIFactory.BALLOON_ANCHOR_X,
                     getY(),
-                    width - xDesc - 80,
+                    width - xDesc - UserStoryModelingGUIFactory.BALLOON_ANCHOR_X,
                     balloonHeight + 30);
 
     /* Ensure the fill and the polygon have no overlaps */
@@ -289,13 +289,13 @@ public class UserStoryItem
       balloonRectangle.y,
       balloonRectangle.width,
       balloonRectangle.height,
-      8.0, 8.0);
+      UserStoryModelingGUIFactory.ROUNDED_SHAPE_RADIUS, UserStoryModelingGUIFactory.ROUNDED_SHAPE_RADIUS);
 
     Polygon polygon = new Polygon();
-    int polyBaseLength = 32;
-    int polyTipLeftOffset = 35;
-    int polyHeight = 60;
-    int polyBaseEdgeOffset = 5;
+    int polyBaseLength = UserStoryModelingGUIFactory.BALLOON_TAIL_WIDTH;
+    int polyTipLeftOffset = UserStoryModelingGUIFactory.BALLOON_TAIL_ANCHOR_X;
+    int polyHeight = UserStoryModelingGUIFactory.BALLOON_TAIL_HEIGHT;
+    int polyBaseEdgeOffset = UserStoryModelingGUIFactory.BALLOON_TAIL_END_X;
 
     // Tail base spans x + 35 to x + 67 on the balloon's bottom edge. Its tip is 60 px lower at x +
     // 5, above the speaker icon.
@@ -325,7 +325,7 @@ public class UserStoryItem
 
     // We draw the speaker group icon outside the balloon.
     g.drawImage(SPEAKER_GROUP.getImage(), getX(),
-                balloonRectangle.y + balloonRectangle.height + 5 + polyHeight,
+                balloonRectangle.y + balloonRectangle.height + UserStoryModelingGUIFactory.SPEAKER_GROUP_VERTICAL_SPACING + polyHeight,
                 new NullImageObserver());
 
     // First, render the QUI AS text
@@ -335,7 +335,7 @@ public class UserStoryItem
     g.setFont(UserStoryModelingGUIFactory.STORY_FONT);
 
     // Draw a dot before each story line
-    int bullx = getX()+80+xDesc;
+    int bullx = getX()+UserStoryModelingGUIFactory.BALLOON_ANCHOR_X+xDesc;
 
     for(int i = 0; i < storyLinesAligners.size(); i++)
     {
@@ -347,7 +347,7 @@ public class UserStoryItem
       currentLine.renderString(g);
     }
 
-    int scenariosX = xDesc + 55;
+    int scenariosX = xDesc + UserStoryModelingGUIFactory.SCENARIO_REFERENCE_AREA_HORIZONTAL_OFFSET;
 
     // Must stay equal to getScenarioReferenceAreaRectangle(). Both start at getX() + 150 with
     // width 300, so hit testing matches what is drawn.
@@ -364,11 +364,11 @@ public class UserStoryItem
     g.drawRect(scenarioAreaRect.x, scenarioAreaRect.y,
                scenarioAreaRect.width, scenarioAreaRect.height);
 
-    int scenarioLinkBased = 20;
+    int scenarioLinkBased = UserStoryModelingGUIFactory.SCENARIO_REFERENCE_AREA_ARROW_WIDTH;
 
     // Vertical 15 px drop from the area's top, then across to its left edge. The arrow tip lands
     // where this line meets the edge.
-    int longueurSegmentVertical = 20 - 5; // Do not overlap the link arrow
+    int longueurSegmentVertical = UserStoryModelingGUIFactory.SCENARIO_REFERENCE_AREA_ARROW_HEIGHT - 5; // Do not overlap the link arrow
 
     int x1 = scenarioAreaRect.x - scenarioLinkBased;
     int y1 = scenarioAreaRect.y + longueurSegmentVertical;
@@ -383,11 +383,11 @@ public class UserStoryItem
     Polygon scenarioArrowToDrawOnLink = new Polygon();
 
     int largeurArrow = 7;
-    int hauteurArrow = 10;
+    int hauteurArrow = UserStoryModelingGUIFactory.SCENARIO_REFERENCE_AREA_ARROW_HEAD_SIZE;
 
     int arrX1 = scenarioAreaRect.x - largeurArrow;
     // arrY1 + 5 = area top + 15, so the tip is level with the horizontal link.
-    int arrY1 = scenarioAreaRect.y + 20 - hauteurArrow;
+    int arrY1 = scenarioAreaRect.y + UserStoryModelingGUIFactory.SCENARIO_REFERENCE_AREA_ARROW_HEIGHT - hauteurArrow;
 
     scenarioArrowToDrawOnLink.addPoint(arrX1, arrY1);
     scenarioArrowToDrawOnLink.addPoint(arrX1+largeurArrow, arrY1+5);
@@ -420,16 +420,16 @@ public class UserStoryItem
 
   public Rectangle getScenarioReferenceAreaRectangle()
   {
-    int xDesc = 15;
+    int xDesc = UserStoryModelingGUIFactory.MARGIN_SIZE;
 
-    int left = getX() + 80 + xDesc + 55;
+    int left = getX() + UserStoryModelingGUIFactory.BALLOON_ANCHOR_X + xDesc + UserStoryModelingGUIFactory.SCENARIO_REFERENCE_AREA_HORIZONTAL_OFFSET;
 
     // Uses balloonBlocksHeight from computeSize(), so it is only current after the last size
     // computation.
     Rectangle scenarioAreaRect =
         new Rectangle( left,
                        getY() + balloonBlocksHeight + xDesc - this.scenarioReferenceBlockHeight,
-                       width - 45 - 80 - 55,
+                       width - 45 - UserStoryModelingGUIFactory.BALLOON_ANCHOR_X - UserStoryModelingGUIFactory.SCENARIO_REFERENCE_AREA_HORIZONTAL_OFFSET,
                        this.scenarioReferenceBlockHeight );
 
     return scenarioAreaRect;
@@ -443,16 +443,16 @@ public class UserStoryItem
 
   public Rectangle getDocumentReferenceAreaRectangle()
   {
-    int xDesc = 15;
+    int xDesc = UserStoryModelingGUIFactory.MARGIN_SIZE;
 
-    int left = getX() + 80 + xDesc + 55;
+    int left = getX() + UserStoryModelingGUIFactory.BALLOON_ANCHOR_X + xDesc + UserStoryModelingGUIFactory.SCENARIO_REFERENCE_AREA_HORIZONTAL_OFFSET;
 
     // The document area starts at the balloon's bottom edge. It is one pixel shorter than its
     // block height.
     Rectangle documentAreaRect =
         new Rectangle( left,
                        getY() + balloonBlocksHeight + 30,
-                       width - 45 - 80 - 55,
+                       width - 45 - UserStoryModelingGUIFactory.BALLOON_ANCHOR_X - UserStoryModelingGUIFactory.SCENARIO_REFERENCE_AREA_HORIZONTAL_OFFSET,
                        this.documentReferenceBlockHeight - 1);
 
     return documentAreaRect;
