@@ -64,7 +64,7 @@ public abstract class BusinessReferenceItem extends GraphicalElementaryModelerIt
 		// text is later drawn on several lines.
 		int preferredWidth = UserStoryModelingGUIFactory.REFERENCE_FONT_METRICS.stringWidth(getDisplayedString())
 				+ getItemIcon().getWidth()
-				+ 5;
+				+ UserStoryModelingGUIFactory.REFERENCE_ICON_SPACING;
 		
 		// This cache feeds both the height below and the icon placement in render(). It is at
 		// least 1 for any string.
@@ -130,7 +130,7 @@ public abstract class BusinessReferenceItem extends GraphicalElementaryModelerIt
 		FontMetrics metrics = UserStoryModelingGUIFactory.REFERENCE_FONT_METRICS;
 		String displayedString = getDisplayedString();
 		
-		int textX = getX() + getItemIcon().getWidth() + 5;
+		int textX = getX() + getItemIcon().getWidth() + UserStoryModelingGUIFactory.REFERENCE_ICON_SPACING;
 		
 		int rowHeight = Math.max(DisplayHelper.getMaximumFontHeight(UserStoryModelingGUIFactory.REFERENCE_FONT) + 4,
 				getItemIcon().getHeight() + 4);
