@@ -49,6 +49,7 @@ import com.garnerix.utilities.mutation.MutationListener;
 import com.garnerix.utilities.selection.SelectableHandler;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableColumn;
 
@@ -237,7 +238,7 @@ public class CardItem extends TableViewCompositeModelerItem implements InfoAreaR
 					+" soit renommé de la même façon que la fiche"
 					+" elle-même. Veuillez noter que le changement"
 					+" du nom du fichier ne pourra pas être annulé."
-					+" Le souhaitez-vous ?") == 0
+					+" Le souhaitez-vous ?") == JOptionPane.YES_OPTION
 					){
 				modelController.renameFile(((FreeInputInfoEntry) entry).getValue());
 			}

@@ -52,6 +52,8 @@ import java.awt.geom.Area;
 import java.awt.geom.RoundRectangle2D;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+
 public class UserStoryItem
   extends GraphicalRootModelerItem
   implements CommandFactoryProvider
@@ -671,7 +673,7 @@ public class UserStoryItem
                             "Souhaitez-vous renommer le fichier récit utilisateur ?",
                             "Vous pouvez demander à ce que le fichier contenant ce récit utilisateur soit renommé de la même façon que le récit utilisateur lui-même. Veuillez noter que le changement du nom du fichier ne pourra pas être annulé. Le souhaitez-vous ?");
 
-      if(res == 0)
+      if(res == JOptionPane.YES_OPTION)
       {
         // Rename the file
         this.controller.renameFile(((FreeInputInfoEntry)s).getValue());
