@@ -597,7 +597,7 @@ public class CardModelController extends TableViewModelController {
 	
 	@Override
 	public Object produceObjectToCopy() {
-		Card cardContent = null;
+		Card copiedCard = null;
 
 		int selectedRow = this.getModeler().getSelectedRow();
 		// Only the named value of the selected cell is copied (its table row, or its column in a
@@ -606,13 +606,13 @@ public class CardModelController extends TableViewModelController {
 			int namedValueIndex = getCardItem().getIsMultiple() ? this.getModeler().getSelectedColumn() : selectedRow;
 			NamedValue namedValue = this.getCard().getCardContent()
 					.getNamedValueByIndex(namedValueIndex);
-			if (cardContent == null) {
-				cardContent = new Card();
+			if (copiedCard == null) {
+				copiedCard = new Card();
 			}
-			cardContent.getCardContent().addNamedValue(namedValue);
+			copiedCard.getCardContent().addNamedValue(namedValue);
 		}
 
-		return cardContent;
+		return copiedCard;
 	}
 
 	@Override
