@@ -55,13 +55,13 @@ public abstract class ClipboardContentConverter implements ClipboardOwner {
 	 *            stored as contents of the clipboard
 	 */
 	public final void convertObjectToClipboard(Object objectToSetInClipBoard) {
-		Transferable tranferableCanda;
+		Transferable transferable;
 
-		// Produces the tranferableCanda
-		tranferableCanda = actuallyConvertObjectToClipboard(objectToSetInClipBoard);
-		// Sets the tranferableCanda as contents of the clipBoard
-		if (tranferableCanda != null)
-			clipboard.setContents(tranferableCanda, this);
+		// Produces the transferable
+		transferable = actuallyConvertObjectToClipboard(objectToSetInClipBoard);
+		// Sets the transferable as contents of the clipBoard
+		if (transferable != null)
+			clipboard.setContents(transferable, this);
 
 	}
 

@@ -97,7 +97,7 @@ public abstract class StringClipboardContentConverter extends
 		// every conversion fails, an empty Transferable is still set.
 		if (mimeTypeExtensions.length == 0)
 			return null;
-		MultipleStringTransferable transferableCanda = new MultipleStringTransferable();
+		MultipleStringTransferable transferable = new MultipleStringTransferable();
 		String valueString = null;
 		for (int i = 0; i < mimeTypeExtensions.length; i++) {
 			// Gets the String value
@@ -108,11 +108,11 @@ public abstract class StringClipboardContentConverter extends
 				valueString = null;
 			}
 			if (valueString != null) {
-				transferableCanda.addFormattedValueString(valueString,
+				transferable.addFormattedValueString(valueString,
 						MIME_PREFIX + mimeTypeExtensions[i]);
 			}
 		}
-		return transferableCanda;
+		return transferable;
 	}
 
 	@Override

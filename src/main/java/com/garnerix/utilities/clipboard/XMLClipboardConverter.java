@@ -98,14 +98,14 @@ public class XMLClipboardConverter extends StringClipboardContentConverter {
 				if (module.checkTypeSupport(xmlTypeExtension)) {
 					// When the right module is found, creates the XMLString
 					// writer
-					XMLString xMLStringCanda = new XMLString();
+					XMLString xmlString = new XMLString();
 					// Sets the XMLString writer own formatconverter to use the
 					// module's
-					xMLStringCanda.setFormatConverter(module.getConverter());
+					xmlString.setFormatConverter(module.getConverter());
 					// Writes the object as xml
-					xMLStringCanda.writeObject(objectToConvert);
+					xmlString.writeObject(objectToConvert);
 					// Gets the string content from the xml writer
-					return xMLStringCanda.getString();
+					return xmlString.getString();
 				}
 			}
 		}
@@ -123,10 +123,10 @@ public class XMLClipboardConverter extends StringClipboardContentConverter {
 			for (int i = 0; i < xMLClipboardModuleList.size(); i++) {
 				XMLClipboardModule module = xMLClipboardModuleList.get(i);
 				if (module.checkTypeSupport(xmlTypeExtension)) {
-					XMLString xMLStringCanda = new XMLString();
-					xMLStringCanda.setFormatConverter(module.getConverter());
-					xMLStringCanda.setString(stringRepresentation);
-					return xMLStringCanda.readObject();
+					XMLString xmlString = new XMLString();
+					xmlString.setFormatConverter(module.getConverter());
+					xmlString.setString(stringRepresentation);
+					return xmlString.readObject();
 				}
 			}
 		}
