@@ -283,11 +283,11 @@ public class NamedValueList extends DefaultMutableImplementation implements Name
 				NamedValue val = this.namedValueList.get(i);
 				boolean toDelete = true;
 				if (val.getIsVirtual()){
-					for (int wl = 0; 
-								wl < def.length; wl++){
+					for (int j = 0; 
+								j < def.length; j++){
 						// A virtual value is kept only while a definition entry has the same name,
 						// value and type.
-						if (def[wl].equals(val)){
+						if (def[j].equals(val)){
 							toDelete = false;
 						}
 					}
