@@ -50,6 +50,6 @@ public abstract class NamedValueListPrototypeProvider {
 	}
 	
 	public String[] getKnownPrototypeNames() {
-		return (String[]) prototypeTable.keySet().toArray(new String[0]);
+		return prototypeTable.keySet().toArray(new String[0]);
 	}
 }
