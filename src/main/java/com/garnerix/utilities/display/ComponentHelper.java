@@ -83,7 +83,7 @@ public abstract class ComponentHelper{
         if (currentcomponent == null) return null;
         // For any classType, a Frame argument is returned as it is, even when it is not an
         // instance of classType.
-        if (currentcomponent instanceof Frame) return (Frame) currentcomponent;
+        if (currentcomponent instanceof Frame) return currentcomponent;
         // Apart from the Frame case, the search starts at the parent, so the component itself is
         // never returned.
         while ((currentcomponent.getParent()) != null) {
