@@ -89,8 +89,8 @@ public abstract class AdvancedComponent extends JComponent implements OffscreenI
     }
 
     protected void drawIfNeeded() {
-        boolean needsRedrawing = offscreenGraphics.checkAndUpdateSize(getWidth(), getHeight());
-        if (!needsRedrawing) triggerDraw();
+        boolean sizeUnchanged = offscreenGraphics.checkAndUpdateSize(getWidth(), getHeight());
+        if (!sizeUnchanged) triggerDraw();
     }
 
     protected void forceRedraw() {
