@@ -52,7 +52,7 @@ public class NamedValueListHelper {
 	/**
 	 * List rows from a {@link NamedValueList} containing at least one {@link NamedValue} instance matching the provided value
 	 */
-	public static NamedValueList.Row[] getNamedValueListRowsNameMatching(NamedValueList list, String value, boolean caseSensitive) {
+	public static NamedValueList.Row[] getNamedValueListRowsValueMatching(NamedValueList list, String value, boolean caseSensitive) {
 		ArrayList<NamedValueList.Row> result = new ArrayList<NamedValueList.Row>();
 		// Tests each row's values under the column names only. The break adds a row at most once,
 		// and a simple list gives an empty array.
