@@ -409,16 +409,16 @@ public abstract class DialogHelper {
 		Rectangle bound = dialog.getBounds();
 		// Fixing the width at 400 before setting the text lets word wrap lay out the lines, so
 		// pack computes the wrapped height.
-		textArea.setSize(new Dimension(400, (int) textArea.getHeight()));
+		textArea.setSize(new Dimension(400, textArea.getHeight()));
 		textArea.setText(text);
 		dialog.pack();
-		int height = (int) dialog.getHeight(); 
+		int height = dialog.getHeight(); 
 		// Height is capped at 300, and unwrapped text always gets 300, leaving the rest to the
 		// scroll pane; width is capped at 500.
 		if (height > 300 || !wrapText) {
 			height = 300;
 		}
-		int width = (int) dialog.getWidth();
+		int width = dialog.getWidth();
 		if (width > 500) {
 			width = 500;
 		}
