@@ -379,7 +379,7 @@ public abstract class DialogHelper {
 	public static int showMessageBox(Component parentComponent, String title
 			, String text, int messageType, boolean wrapText, Object[] options) {
 		JTextArea textArea = new JTextArea();
-		textArea.setFont(new Font("Tahoma", 0, 12));
+		textArea.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		textArea.setEditable(false);
 		JScrollPane scrollPanel = new JScrollPane();
 		scrollPanel.setViewportView(textArea);
