@@ -427,19 +427,19 @@ public abstract class DialogHelper {
 		dialog.setBounds(new Rectangle((int) (bound.getX() + (bound.getWidth() - width) / 2), (int) (bound.getY() + (bound.getHeight() - height) / 2), width, height));
 		// Modal, so this blocks until the dialog closes.
 		dialog.setVisible(true);
-		Object o1 = optionPane.getValue();
-		Object[] o2 = optionPane.getOptions();
+		Object value = optionPane.getValue();
+		Object[] paneOptions = optionPane.getOptions();
 		// Custom options are matched by identity and their index returned, so "Oui", "Non" and
 		// "Annuler" give 0, 1 and 2, equal to YES, NO and CANCEL.
-		for (int i = 0; o2 != null && i < o2.length; i++) {
-		    if (o2[i] == o1) {
+		for (int i = 0; paneOptions != null && i < paneOptions.length; i++) {
+		    if (paneOptions[i] == value) {
 		        return i;
 		    }
 		}
 		// Without custom options the value is the Integer of the pressed button; any other value
 		// gives -1.
-		if (o1 instanceof Integer) {
-		    return (Integer) o1;
+		if (value instanceof Integer) {
+		    return (Integer) value;
 		} else {
 			return -1;
 		}
