@@ -628,9 +628,9 @@ public abstract class DialogHelper {
 							.DIALOG_FILE_ALREADY_EXIST_STRING.getDefaultLocaleString()).buildParameteredString());
 			// "Non" and any other answer, including -1, count as refusal.
 			if (ret == DialogHelper.YES) {
-				return 0;
+				return DialogHelper.YES;
 			} else {
-				return 1;
+				return DialogHelper.NO;
 			}
 		}
 		
