@@ -131,9 +131,7 @@ public final class DisplayHelper {
 
         // The result is negative when the string is wider than the bound. For a bound of 100 and a
         // string width of 37 it is 31.
-        int lStringLeftPosition = (pBoundWidth - lStringWidth) / 2;
-
-        return lStringLeftPosition;
+        return (pBoundWidth - lStringWidth) / 2;
 
     }
 
@@ -141,9 +139,7 @@ public final class DisplayHelper {
 
         int lStringWidth = DisplayHelper.getRealStringWidth(pGraphics2DOnWhichToCenterText, pStringToCenter);
 
-        int lStringLeftPosition = (pBoundWidth - lStringWidth) / 2;
-
-        return lStringLeftPosition;
+        return (pBoundWidth - lStringWidth) / 2;
 
     }
 
