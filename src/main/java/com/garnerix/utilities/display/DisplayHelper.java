@@ -698,15 +698,15 @@ public final class DisplayHelper {
         Point2D.Double lArrowLeftSide = new Point2D.Double(lArrowLeftSideXCoordinate, lArrowLeftSideYCoordinate);
         Point2D.Double lArrowRightSide = new Point2D.Double(lArrowRightSideXCoordinate, lArrowRightSideYCoordinate);
 
-        GeneralPath lOpenCloseArrowPieceOfMailArrow = new GeneralPath();
+        GeneralPath lArrowHeadPath = new GeneralPath();
 
         // Appending with connect set to true joins the three segments into one subpath. fill then
         // closes it into the triangle destination, left side, right side.
-        lOpenCloseArrowPieceOfMailArrow.append(new Line2D.Double(lArrowDestination, lArrowLeftSide), true);
-        lOpenCloseArrowPieceOfMailArrow.append(new Line2D.Double(lArrowLeftSide, lArrowRightSide), true);
-        lOpenCloseArrowPieceOfMailArrow.append(new Line2D.Double(lArrowRightSide, lArrowDestination), true);
+        lArrowHeadPath.append(new Line2D.Double(lArrowDestination, lArrowLeftSide), true);
+        lArrowHeadPath.append(new Line2D.Double(lArrowLeftSide, lArrowRightSide), true);
+        lArrowHeadPath.append(new Line2D.Double(lArrowRightSide, lArrowDestination), true);
 
-        pGraphicsToDrawArrowWith.fill(lOpenCloseArrowPieceOfMailArrow);
+        pGraphicsToDrawArrowWith.fill(lArrowHeadPath);
 
     }
 
