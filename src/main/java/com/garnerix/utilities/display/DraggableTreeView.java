@@ -52,7 +52,7 @@ public class DraggableTreeView extends TreeView implements Autoscroll {
 	public static void displayDropInsertionMark(final Graphics2D g2, final int x, final int y, final int rowWidth) {
 		// Kept equal to DRAG_PLACEMENT_DOT_RADIUS: with both at 4, the 8-pixel dot spans y-4 to
 		// y+4, centred on the line and ending at x.
-		final int dotRadius = 4;
+		final int dotRadius = DRAG_PLACEMENT_DOT_RADIUS;
 		final int dotWidth = 2 * DRAG_PLACEMENT_DOT_RADIUS;
 		final RenderingHints renderingHints = g2.getRenderingHints();
 
