@@ -8,22 +8,22 @@ public interface IconTrayListener {
 	/**
 	 * Icon is selected (usually just a click).<br>
 	 * Merely clicking will change the current selection.
-	 * @param ib TrayIconProvider
+	 * @param iconProvider TrayIconProvider
 	 */
-	public void iconSelected(TrayIconProvider ib);
+	public void iconSelected(TrayIconProvider iconProvider);
 
 	/**
 	 * Icon is deselected (usually because another icon is selected).
-	 * @param ib TrayIconProvider
+	 * @param iconProvider TrayIconProvider
 	 */
-	public void iconDeselected(TrayIconProvider ib);
+	public void iconDeselected(TrayIconProvider iconProvider);
 
 	/**
 	 * Icon is activated (usually just a double click).<br>
 	 * Icon is linked to a given action, clicking might modify the way the action is handled.
-	 * @param ib TrayIconProvider
+	 * @param iconProvider TrayIconProvider
 	 */
-	public void iconActivated(TrayIconProvider ib);
+	public void iconActivated(TrayIconProvider iconProvider);
 
 
 }
