@@ -252,12 +252,12 @@ public class IconTray extends JComponent {
 	public Dimension getPreferredSize() {
 		// Width is at least one cell. Example: 7 icons at 3 per row give 3 rows, so the height is
 		// 3 * iconHeight plus the spacing between rows.
-		int columnNumber = Math.max(getWidth(), iconWidth);
-		double iconByColumnCount = Math.floor(columnNumber/(double)iconWidth);
+		int preferredWidth = Math.max(getWidth(), iconWidth);
+		double iconByColumnCount = Math.floor(preferredWidth/(double)iconWidth);
 		double rowCount = Math.ceil(getIconCount()/iconByColumnCount);
 		
 		int rows = (int)rowCount;
-		return new Dimension(columnNumber, rows*iconHeight + Math.max(0, rows - 1)*(ICON_TEXT_SPACING*ICON_TEXT_ROW_COUNT));
+		return new Dimension(preferredWidth, rows*iconHeight + Math.max(0, rows - 1)*(ICON_TEXT_SPACING*ICON_TEXT_ROW_COUNT));
 	}
 	
 	
