@@ -96,26 +96,26 @@ public class HTMLPane extends JEditorPane {
 	public void setText(String htmlText) {
 		
 		// Strip http-equiv content-type attributes from meta tags, repeating until none remain
-		final String headStuff = "http-equiv\\s*?=\\s*?\"content-type\""; 
-		final String patternStr = "<meta.*?" + headStuff + ".*?>"; 
-		final Pattern p2 = Pattern.compile(headStuff, Pattern.CASE_INSENSITIVE);
-		final Pattern p = Pattern.compile(patternStr, Pattern.CASE_INSENSITIVE);
+		final String contentTypeAttribute = "http-equiv\\s*?=\\s*?\"content-type\""; 
+		final String patternStr = "<meta.*?" + contentTypeAttribute + ".*?>"; 
+		final Pattern attributePattern = Pattern.compile(contentTypeAttribute, Pattern.CASE_INSENSITIVE);
+		final Pattern metaTagPattern = Pattern.compile(patternStr, Pattern.CASE_INSENSITIVE);
 	
 		String changed = htmlText;
 		if (htmlText != null) {
-			Matcher m = p.matcher(htmlText);
+			Matcher metaTagMatcher = metaTagPattern.matcher(htmlText);
 			
 			// Each pass re-matches on the edited text, so the loop stops only when no meta tag
 			// with the attribute remains. For example, <meta http-equiv="Content-Type"
 			// content="text/html"> becomes <meta  content="text/html">. A null text is passed
 			// through unchanged.
-			while (m.find()) { 
-				Matcher m2 = p2.matcher(changed);
+			while (metaTagMatcher.find()) { 
+				Matcher attributeMatcher = attributePattern.matcher(changed);
 				// Searching from the meta tag's start removes the attribute inside that tag rather
 				// than an earlier occurrence.
-				m2.find(m.start());
-				changed = changed.substring(0, m2.start()) + changed.substring(m2.end(), changed.length());
-				m = p.matcher(changed);
+				attributeMatcher.find(metaTagMatcher.start());
+				changed = changed.substring(0, attributeMatcher.start()) + changed.substring(attributeMatcher.end(), changed.length());
+				metaTagMatcher = metaTagPattern.matcher(changed);
 			}
 		}
 		
