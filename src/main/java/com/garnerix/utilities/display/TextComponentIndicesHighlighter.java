@@ -75,8 +75,8 @@ public class TextComponentIndicesHighlighter extends DefaultHighlighter{
 			for(int i = 0; i < indices.length; i++){
 				// An offset outside the document throws BadLocationException, which stops the
 				// remaining pairs. The wrapped highlighter still paints.
-				Rectangle r1 = (Rectangle)this.textComponent.modelToView(indices[i][0]);
-				Rectangle r2 = (Rectangle)this.textComponent.modelToView(indices[i][1]);
+				Rectangle r1 = this.textComponent.modelToView(indices[i][0]);
+				Rectangle r2 = this.textComponent.modelToView(indices[i][1]);
 		
 				// A range on one line is a single rectangle. Otherwise it is painted as up to
 				// three parts: start to the right inset, full-width middle lines, and left inset
