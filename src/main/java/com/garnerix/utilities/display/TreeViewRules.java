@@ -259,7 +259,7 @@ public abstract class TreeViewRules implements TreeModel {
 				 * 
 				 * @see java.awt.event.FocusAdapter#focusLost(java.awt.event.FocusEvent)
 				 */
-				public void focusLost(FocusEvent stub) {
+				public void focusLost(FocusEvent event) {
 					// The text is written back only here, on focus loss, and only if Escape was
 					// not pressed during this edit.
 					if (!escaped) {
@@ -278,11 +278,11 @@ public abstract class TreeViewRules implements TreeModel {
 				 * 
 				 * @see java.awt.event.KeyAdapter#keyPressed(java.awt.event.KeyEvent)
 				 */
-				public void keyPressed(KeyEvent stub) {
+				public void keyPressed(KeyEvent event) {
 					// Escape only marks the edit as dropped. Enter only ends editing, and it
 					// writes nothing itself.
-					if (stub.getKeyCode() == KeyEvent.VK_ESCAPE) escaped = true;
-					else if (stub.getKeyCode() == KeyEvent.VK_ENTER) cellEditor.cancelCellEditing();
+					if (event.getKeyCode() == KeyEvent.VK_ESCAPE) escaped = true;
+					else if (event.getKeyCode() == KeyEvent.VK_ENTER) cellEditor.cancelCellEditing();
 				}
 			});
 		}
