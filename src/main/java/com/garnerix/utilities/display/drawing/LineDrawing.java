@@ -94,7 +94,7 @@ public class LineDrawing extends ShapeDrawing {
 
 		
 		// Technical codes: 0 no arrow, 1 empty, 2 full, 3 double empty, otherwise double full
-		if (drawingInfo.getArrowStyle().getTechnicalCode() == 0
+		if (drawingInfo.getArrowStyle().getTechnicalCode() == ArrowStyle.NONE_CODE
 				|| (calculateLength() < getInactionArrowLength())) {
 			// Also taken when the line is shorter than its thickness, so such short lines get no
 			// heads.
@@ -120,15 +120,15 @@ public class LineDrawing extends ShapeDrawing {
 							secondPoint.y), lineLengthTkntArrow);
 			// Draw chooses by technical code, while calculateSelectionPoint and the helpers
 			// compare ArrowStyle constants. Both must describe the same styles.
-			if (drawingInfo.getArrowStyle().getTechnicalCode() == 2
-					|| drawingInfo.getArrowStyle().getTechnicalCode() == 1) {
+			if (drawingInfo.getArrowStyle().getTechnicalCode() == ArrowStyle.FULL_CODE
+					|| drawingInfo.getArrowStyle().getTechnicalCode() == ArrowStyle.EMPTY_CODE) {
 
 				// The line is drawn before its head, because drawing a head replaces the stroke
 				// with a solid one.
 				graphics.drawLine(originPoint.x, originPoint.y, endLinePoint.x,
 						endLinePoint.y);
 
-				if (drawingInfo.getArrowStyle().getTechnicalCode() == 1) {
+				if (drawingInfo.getArrowStyle().getTechnicalCode() == ArrowStyle.EMPTY_CODE) {
 					// A single head sits at the second point's end, with its tip at endLinePoint
 					// and its wings opening back toward the origin.
 					drawEmptyArrowSinceOrigin(graphics, endLinePoint.x,
@@ -152,7 +152,7 @@ public class LineDrawing extends ShapeDrawing {
 				graphics.drawLine(endLinePoint.x, endLinePoint.y, startPoint.x,
 						startPoint.y);
 
-				if (drawingInfo.getArrowStyle().getTechnicalCode() == 3) {
+				if (drawingInfo.getArrowStyle().getTechnicalCode() == ArrowStyle.DOUBLE_EMPTY_CODE) {
 					drawEmptyArrowSinceOrigin(graphics, endLinePoint.x,
 							endLinePoint.y, startPoint.x, startPoint.y);
 					drawEmptyArrowSinceOrigin(graphics, startPoint.x,
