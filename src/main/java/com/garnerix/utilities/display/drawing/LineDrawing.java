@@ -113,11 +113,11 @@ public class LineDrawing extends ShapeDrawing {
 			
 			// The pull-back is integer thickness/2 divided by cos 60°. Thickness 4 pulls back 4;
 			// thickness 3 pulls back 2.
-			int lineLengthTkntArrow = (int)(lineLength - getExtraArrowLength());
+			int lineLengthLessArrowTip = (int)(lineLength - getExtraArrowLength());
 			
 			Point endLinePoint = calculateNewPolarPoint(originPoint,
 					calculateAngle(originPoint.x, originPoint.y, secondPoint.x,
-							secondPoint.y), lineLengthTkntArrow);
+							secondPoint.y), lineLengthLessArrowTip);
 			// Draw chooses by technical code, while calculateSelectionPoint and the helpers
 			// compare ArrowStyle constants. Both must describe the same styles.
 			if (drawingInfo.getArrowStyle().getTechnicalCode() == ArrowStyle.FULL_CODE
@@ -144,10 +144,10 @@ public class LineDrawing extends ShapeDrawing {
 				endLinePoint = calculateNewPolarPoint(secondPoint,
 						calculateAngle(secondPoint.x, secondPoint.y,
 								originPoint.x, originPoint.y),
-						lineLengthTkntArrow);
+						lineLengthLessArrowTip);
 				Point startPoint = calculateNewPolarPoint(originPoint,
 						calculateAngle(originPoint.x, originPoint.y, secondPoint
-								.x, secondPoint.y), lineLengthTkntArrow);
+								.x, secondPoint.y), lineLengthLessArrowTip);
 
 				graphics.drawLine(endLinePoint.x, endLinePoint.y, startPoint.x,
 						startPoint.y);
@@ -372,11 +372,11 @@ public class LineDrawing extends ShapeDrawing {
 				int lineLenght = (int)calculateLength(originPoint.x, originPoint.y,
 						secondPoint.x, secondPoint.y);
 				
-                int lineLengthTkntArrow = (int)(lineLenght - getExtraArrowLength());
+                int lineLengthLessArrowTip = (int)(lineLenght - getExtraArrowLength());
 
                 Point endLinePoint = calculateNewPolarPoint(originPoint,
                         calculateAngle(originPoint.x, originPoint.y, secondPoint.x,
-                                secondPoint.y), lineLengthTkntArrow);
+                                secondPoint.y), lineLengthLessArrowTip);
 
                 GeneralPath linePath = new GeneralPath();
                 linePath.moveTo(originPoint.x, originPoint.y);
@@ -406,16 +406,16 @@ public class LineDrawing extends ShapeDrawing {
 
 				int lineLenght = (int)calculateLength(originPoint.x, originPoint.y,
 						secondPoint.x, secondPoint.y);
-				int lineLengthTkntArrow = (int)(lineLenght - getExtraArrowLength());
+				int lineLengthLessArrowTip = (int)(lineLenght - getExtraArrowLength());
 			
                Point endLinePoint = calculateNewPolarPoint(originPoint,
                         calculateAngle(originPoint.x, originPoint.y, secondPoint.x,
-                                secondPoint.y), lineLengthTkntArrow);
+                                secondPoint.y), lineLengthLessArrowTip);
 
                 Point startPoint = calculateNewPolarPoint(secondPoint,
                         calculateAngle(secondPoint.x, secondPoint.y,
                                 originPoint.x, originPoint.y),
-                        lineLengthTkntArrow);
+                        lineLengthLessArrowTip);
 
 				// Only the two heads are measured, not the line between their tips.
 				Rectangle2D rectangle = createArrowHeadRectangle(startPoint, endLinePoint);
