@@ -130,7 +130,7 @@ public class ImageFormat
         }
         else
         {
-            writer = (ImageWriter)ImageIO.getImageWritersByFormatName(formatName).next();
+            writer = ImageIO.getImageWritersByFormatName(formatName).next();
         }
 
         ImageWriteParam imageWriteParam = writer.getDefaultWriteParam();
