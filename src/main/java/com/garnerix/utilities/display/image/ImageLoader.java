@@ -135,16 +135,16 @@ public abstract class ImageLoader implements ImageObserver
     
     public static class ByteArrayResource extends ImageLoader
     {
-        public ImageHolder load(byte[] imageDate)
+        public ImageHolder load(byte[] imageData)
         {
-            if(imageDate != null)
+            if(imageData != null)
             {
                 BufferedImage image;
                 try
                 {
                     // ImageIO.read returns null when no reader recognises the data. Both that case
                     // and an IOException end in a null holder.
-                    image = ImageIO.read(new ByteArrayInputStream(imageDate));
+                    image = ImageIO.read(new ByteArrayInputStream(imageData));
                 }
                 catch (IOException exception)
                 {
