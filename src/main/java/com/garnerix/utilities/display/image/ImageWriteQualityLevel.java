@@ -161,13 +161,13 @@ public class ImageWriteQualityLevel {
   public void writeImage(RenderedImage im, OutputStream os) throws IOException {
     if(supportedCompressionType == null)
       throw new UnsupportedOperationException("Le type de compression du niveau de qualité n'est pas défini");
-    ImageWriter is = this.supportedCompressionType.getSupportedImageWriter();
-    if(is == null)
+    ImageWriter writer = this.supportedCompressionType.getSupportedImageWriter();
+    if(writer == null)
       throw new UnsupportedOperationException("L'écrivain d'image du type de compression n'est pas défini");
     // Clears any output or settings left on the writer by an earlier use before its default
     // parameters are read.
-    is.reset();
-    ImageWriteParam iwp = is.getDefaultWriteParam();
+    writer.reset();
+    ImageWriteParam iwp = writer.getDefaultWriteParam();
     try {
       // Explicit mode must come first, because setCompressionType and setCompressionQuality throw
       // IllegalStateException in any other mode. If one step throws, the later steps are skipped
@@ -183,13 +183,13 @@ public class ImageWriteQualityLevel {
     // the caller.
     MemoryCacheImageOutputStream imos = new MemoryCacheImageOutputStream(os);
     try {
-      is.setOutput(imos);
+      writer.setOutput(imos);
       // No stream metadata, thumbnails or image metadata are written.
-      is.write(null, new IIOImage(im, null, null), iwp);
+      writer.write(null, new IIOImage(im, null, null), iwp);
     } finally {
       imos.close();
     }
     // Releases the closed stream so the writer holds no output between calls.
-    is.reset();
+    writer.reset();
   }
 }
