@@ -129,9 +129,9 @@ public class CompoundSketchElement extends ResizeableSketchElement {
 		for(int i = 0; i < this.getSubElementCount(); i++) {
 			SketchElement subElement = this.getSubElementByIndex(i);
 			if(subElement instanceof CompoundSketchElement) {
-				CompoundSketchElement getSubCompoundFromElement = (CompoundSketchElement)subElement;
+				CompoundSketchElement subCompound = (CompoundSketchElement)subElement;
 				// Short-circuit: once a match is found, no further subtrees are searched.
-				doesContain = doesContain || getSubCompoundFromElement.isAncestorOf(cSketchElement);
+				doesContain = doesContain || subCompound.isAncestorOf(cSketchElement);
 			}else
 				doesContain = doesContain || (subElement == cSketchElement);
 		}
