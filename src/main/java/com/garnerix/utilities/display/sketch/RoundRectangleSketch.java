@@ -5,10 +5,10 @@ import java.awt.Graphics2D;
 
 public class RoundRectangleSketch extends GeometricalObjectSketch
 {
-    public RoundRectangleSketch(double x, double y, double width, double height, Color color, boolean highQualityRendering,
-            boolean outline)
+    public RoundRectangleSketch(double x, double y, double width, double height, Color color, boolean outline,
+            boolean highQualityRendering)
     {
-        super(x, y, width, height, color, highQualityRendering, outline);
+        super(x, y, width, height, color, outline, highQualityRendering);
     }
 
     @Override

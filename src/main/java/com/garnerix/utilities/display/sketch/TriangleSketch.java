@@ -20,10 +20,10 @@ public class TriangleSketch extends LinearShapeSketch
      * The apex (0,-1) lies above the base line y=0, since y grows downward. The points span -1..1,
      * and the box is then set to 0,0 with size 1x1 for layout to change.
      */
-    public static TriangleSketch createUpIsocelesTriangle(Color color, boolean highQualityRendering, boolean outline)
+    public static TriangleSketch createUpIsocelesTriangle(Color color, boolean outline, boolean highQualityRendering)
     {
-        TriangleSketch sketch = new TriangleSketch(new Point(-1, 0), new Point(1, 0), new Point(0, -1), true, color, highQualityRendering,
-                outline);
+        TriangleSketch sketch = new TriangleSketch(new Point(-1, 0), new Point(1, 0), new Point(0, -1), true, color, outline,
+                highQualityRendering);
         sketch.setX(0);
         sketch.setY(0);
         sketch.setWidth(1.0);
@@ -34,10 +34,10 @@ public class TriangleSketch extends LinearShapeSketch
     /**
      * The apex (0,1) lies below the base line y=0.
      */
-    public static TriangleSketch createDownIsocelesTriangle(Color color, boolean highQualityRendering, boolean outline)
+    public static TriangleSketch createDownIsocelesTriangle(Color color, boolean outline, boolean highQualityRendering)
     {
-        TriangleSketch sketch = new TriangleSketch(new Point(-1, 0), new Point(1, 0), new Point(0, 1), true, color, highQualityRendering,
-                outline);
+        TriangleSketch sketch = new TriangleSketch(new Point(-1, 0), new Point(1, 0), new Point(0, 1), true, color, outline,
+                highQualityRendering);
         sketch.setX(0);
         sketch.setY(0);
         sketch.setWidth(1.0);
@@ -48,10 +48,10 @@ public class TriangleSketch extends LinearShapeSketch
     /**
      * The apex (-1,0) points left, away from the upright base at x=0.
      */
-    public static TriangleSketch createLeftIsocelesTriangle(Color color, boolean highQualityRendering, boolean outline)
+    public static TriangleSketch createLeftIsocelesTriangle(Color color, boolean outline, boolean highQualityRendering)
     {
-        TriangleSketch sketch = new TriangleSketch(new Point(-1, 0), new Point(0, -1), new Point(0, 1), true, color, highQualityRendering,
-                outline);
+        TriangleSketch sketch = new TriangleSketch(new Point(-1, 0), new Point(0, -1), new Point(0, 1), true, color, outline,
+                highQualityRendering);
         sketch.setX(0);
         sketch.setY(0);
         sketch.setWidth(1.0);
@@ -62,10 +62,10 @@ public class TriangleSketch extends LinearShapeSketch
     /**
      * The apex (1,0) points right, away from the upright base at x=0.
      */
-    public static TriangleSketch createRightIsocelesTriangle(Color color, boolean highQualityRendering, boolean outline)
+    public static TriangleSketch createRightIsocelesTriangle(Color color, boolean outline, boolean highQualityRendering)
     {
-        TriangleSketch sketch = new TriangleSketch(new Point(1, 0), new Point(0, -1), new Point(0, 1), true, color, highQualityRendering,
-                outline);
+        TriangleSketch sketch = new TriangleSketch(new Point(1, 0), new Point(0, -1), new Point(0, 1), true, color, outline,
+                highQualityRendering);
         sketch.setX(0);
         sketch.setY(0);
         sketch.setWidth(1.0);
@@ -73,8 +73,8 @@ public class TriangleSketch extends LinearShapeSketch
         return sketch;
     }
 
-    public TriangleSketch(Point p1, Point p2, Point p3, boolean closed, Color color, boolean highQualityRendering, boolean outline)
+    public TriangleSketch(Point p1, Point p2, Point p3, boolean closed, Color color, boolean outline, boolean highQualityRendering)
     {
-        super(makePointList(p1, p2, p3, closed), color, highQualityRendering, outline);
+        super(makePointList(p1, p2, p3, closed), color, outline, highQualityRendering);
     }
 }
