@@ -37,8 +37,6 @@ public abstract class CharacterStreamManager
    */
   public boolean contains(TextRange range)
   {
-    TextRange service = new TextRange(0L, getLength());
-
-    return service.contains(range);
+    return new TextRange(0L, getLength()).contains(range);
   }
 }
