@@ -77,14 +77,14 @@ public class CharacterBufferManager extends CharacterStreamManager
     TextRange lastRange = null;
     TextRange currentRange = new TextRange(0, 0);
     // Only matches inside this range, from 0 to the pointer, are kept.
-    TextRange replacementRange = new TextRange(0L, pointerPosition);
+    TextRange rangeBeforePointer = new TextRange(0L, pointerPosition);
 
     // Scans the whole buffer from the start and keeps the last match that fits before the pointer.
     for (boolean found = matcher.find((int) currentRange.getLastIndex()); found; found = matcher.find())
     {
       currentRange = new TextRange(matcher.start(), matcher.end());
 
-      if (replacementRange.contains(currentRange))
+      if (rangeBeforePointer.contains(currentRange))
         lastRange = currentRange;
     }
 
