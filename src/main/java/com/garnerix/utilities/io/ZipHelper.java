@@ -87,7 +87,7 @@ public class ZipHelper {
         Enumeration<? extends ZipEntry> e = zipFile.entries();
         // Entries are extracted in archive order, with no progress listener.
         while (e.hasMoreElements())
-            unzipEntry(zipFile,destinationPath,(ZipEntry) e.nextElement(), null);
+            unzipEntry(zipFile,destinationPath,e.nextElement(), null);
     }
 
     /**
