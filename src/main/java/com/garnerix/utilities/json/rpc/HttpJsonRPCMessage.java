@@ -70,12 +70,10 @@ public class HttpJsonRPCMessage {
             page = buildRequestedUrl();
         } catch (UnsupportedEncodingException ex) {
 
-            JsonRPCResponse response = new JsonRPCResponse(1, null, new JsonRPCError(1, "Echec lors de la mise en forme de la chaîne d'appel au serveur."));
-            return response;
+            return new JsonRPCResponse(1, null, new JsonRPCError(1, "Echec lors de la mise en forme de la chaîne d'appel au serveur."));
         } catch (MalformedURLException ex) {
 
-            JsonRPCResponse response = new JsonRPCResponse(1, null, new JsonRPCError(1, "Adresse d'accès au serveur invalide."));
-            return response;
+            return new JsonRPCResponse(1, null, new JsonRPCError(1, "Adresse d'accès au serveur invalide."));
         }
 
         HttpURLConnection connection = null;
@@ -88,8 +86,7 @@ public class HttpJsonRPCMessage {
             }
         } catch (IOException ex) {
 
-            JsonRPCResponse response = new JsonRPCResponse(1, null, new JsonRPCError(1, "Erreur lors de l'ouverture de la connexion avec le serveur."));
-            return response;
+            return new JsonRPCResponse(1, null, new JsonRPCError(1, "Erreur lors de l'ouverture de la connexion avec le serveur."));
         }
 
         // The Basic credential is "login:password" in Base64, with bytes from the platform default
@@ -104,8 +101,7 @@ public class HttpJsonRPCMessage {
             connection.connect();
         } catch (IOException ex) {
 
-            JsonRPCResponse response = new JsonRPCResponse(1, null, new JsonRPCError(1, "Erreur lors de l'envoie de la requete au serveur."));
-            return response;
+            return new JsonRPCResponse(1, null, new JsonRPCError(1, "Erreur lors de l'envoie de la requete au serveur."));
         }
 
         try {
@@ -113,22 +109,18 @@ public class HttpJsonRPCMessage {
         } catch (IOException ex) {
 
             connection.disconnect();
-            JsonRPCResponse response = new JsonRPCResponse(1, null, new JsonRPCError(1, "Erreur lors de la lecture de la réponse du serveur."));
-            return response;
+            return new JsonRPCResponse(1, null, new JsonRPCError(1, "Erreur lors de la lecture de la réponse du serveur."));
 
         }
 
         try {
-            JsonRPCResponse response = readResponse(reader);
-            return response;
+            return readResponse(reader);
         } catch (IOException ex) {
 
-            JsonRPCResponse response = new JsonRPCResponse(1, null, new JsonRPCError(1, "Erreur lors de la lecture de la réponse du serveur."));
-            return response;
+            return new JsonRPCResponse(1, null, new JsonRPCError(1, "Erreur lors de la lecture de la réponse du serveur."));
         } catch (JSONException ex) {
 
-            JsonRPCResponse response = new JsonRPCResponse(1, null, new JsonRPCError(1, "Impossible de parser la réponse du serveur."));
-            return response;
+            return new JsonRPCResponse(1, null, new JsonRPCError(1, "Impossible de parser la réponse du serveur."));
         } finally {
             try {
                 reader.close();
