@@ -139,18 +139,18 @@ public class HttpJsonRPCMessage {
     private URL buildRequestedUrl() throws MalformedURLException, UnsupportedEncodingException {
 
         String query = url;
-        String query2 = "";
+        String parameterString = "";
 
-        if (query2 != null) {
+        if (parameterString != null) {
             for (int i = 0; i < urlParameters.length; i++) {
                 if (i > 0) {
-                    query2 += "&";
+                    parameterString += "&";
                 }
-                query2 += urlParameters[i].getName() + "=" + URLEncoder.encode(urlParameters[i].getValue(), "UTF-8");
+                parameterString += urlParameters[i].getName() + "=" + URLEncoder.encode(urlParameters[i].getValue(), "UTF-8");
             }
         }
 
-        query += "?" + query2;
+        query += "?" + parameterString;
 
         URL page = new URL(query);
         System.out.println("page = " + page);
