@@ -104,8 +104,7 @@ public final class MathHelper {
 		// because 2.675 is stored slightly below itself. NaN or infinite values throw
 		// NumberFormatException. A negative decimalPlaces rounds left of the point: round(1234,
 		// -2) is 1200.0.
-		BigDecimal temp = new BigDecimal(value);
-		return temp.setScale(decimalPlaces, BigDecimal.ROUND_HALF_UP).doubleValue();
+		return new BigDecimal(value).setScale(decimalPlaces, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	
 	/**
