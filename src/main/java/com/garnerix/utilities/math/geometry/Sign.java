@@ -24,11 +24,11 @@ public class Sign {
     }
     
     public double getDoubleValue() {
-        return (double) intValue;
+        return intValue;
     }
     
     public float getFloatValue() {
-        return (float) intValue;
+        return intValue;
     }
     
     /**
