@@ -340,7 +340,7 @@ public class TextHelper {
  		int startIndex = 0;
  		TextRange textRange;
 		// Are there other occurrence of the subString?
-		while ((indexOfSubString = source.indexOf(toFind,(int)startIndex)) != -1) {
+		while ((indexOfSubString = source.indexOf(toFind,startIndex)) != -1) {
 			textRange = new TextRange(indexOfSubString, toFind);
 			foundPositions.add(textRange);
 			 // Add the substring length to the current index to skip it
