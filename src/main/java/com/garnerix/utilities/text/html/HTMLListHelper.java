@@ -105,7 +105,7 @@ public class HTMLListHelper
       // Starts a run, either at the first list or just after a run was broken.
       if(currentFusionnerElement == null)
         {
-        currentFusionnerElement = (Element)list.get(i);
+        currentFusionnerElement = list.get(i);
         tag = HTMLTextHelper.getElementTag(currentFusionnerElement);
         currentFusionHTML = HTMLTextHelper.getElementInnerHTML(kit, doc, currentFusionnerElement);
         }
