@@ -57,8 +57,7 @@ public class HTMLTextHelper
         list.add(paragraph);
         }
       } while(current < phantom);
-    Element[] elements = (Element[])list.toArray(new Element[0]);
-    return elements;
+    return (Element[])list.toArray(new Element[0]);
     }
   
   /**
@@ -87,8 +86,7 @@ public class HTMLTextHelper
         list.add(character);
         }
       }
-    Element[] elements = (Element[])list.toArray(new Element[0]);
-    return elements;
+    return (Element[])list.toArray(new Element[0]);
     }
   
   /**
