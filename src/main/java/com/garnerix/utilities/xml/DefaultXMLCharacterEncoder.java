@@ -8,7 +8,7 @@ public class DefaultXMLCharacterEncoder implements CharacterEncoder {
     public String encodeCharacter(char a_character) {
 
         // Emits a hexadecimal character reference; for example, 'é' (233) becomes &#xe9;.
-        return "&#x" + Integer.toHexString((int)a_character) + ";";
+        return "&#x" + Integer.toHexString(a_character) + ";";
     }
 
     @Override
