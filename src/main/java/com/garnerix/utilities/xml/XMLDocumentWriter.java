@@ -70,7 +70,7 @@ public class XMLDocumentWriter extends XMLCompoundElementWriter {
         // Document content
         for (int elementIndex = 0; elementIndex < subElementList.size(); elementIndex++) {
 
-            XMLElementWriter element = (XMLElementWriter) subElementList.get(elementIndex);
+            XMLElementWriter element = subElementList.get(elementIndex);
             // Top-level elements always start at indentation level 0, whatever level was passed
             // in.
             str.append(element.getAsString(a_linePrefix, 0));
