@@ -160,7 +160,7 @@ public class XMLTagWriter extends XMLCompoundElementWriter implements NamedValue
 			
 			/* get all the elements. */
 			for (int i= 0; i < subElementList.size(); i++) {
-				XMLElementWriter theElement= (XMLElementWriter)subElementList.get(i);
+				XMLElementWriter theElement= subElementList.get(i);
 				// Children are rendered one level deeper than this tag.
 				theBuffer.append(theElement.getAsString(anIndentLevel, aLevel + 1));
 			}
