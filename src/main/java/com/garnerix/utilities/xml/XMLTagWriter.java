@@ -136,10 +136,10 @@ public class XMLTagWriter extends XMLCompoundElementWriter implements NamedValue
 	 */
 	
 	
-	public String getAsString(String anIndentLevel, int aLevel) {
+	public String getAsString(String aLinePrefix, int aLevel) {
 		StringBuffer theBuffer= new StringBuffer();
 		/* needs to make the pre-indented string */
-		String thePattern= TextHelper.repeatPattern(anIndentLevel, aLevel);
+		String thePattern= TextHelper.repeatPattern(aLinePrefix, aLevel);
 		theBuffer.append(thePattern);
 		theBuffer.append("<").append(tag);
 		
@@ -162,7 +162,7 @@ public class XMLTagWriter extends XMLCompoundElementWriter implements NamedValue
 			for (int i= 0; i < subElementList.size(); i++) {
 				XMLElementWriter theElement= subElementList.get(i);
 				// Children are rendered one level deeper than this tag.
-				theBuffer.append(theElement.getAsString(anIndentLevel, aLevel + 1));
+				theBuffer.append(theElement.getAsString(aLinePrefix, aLevel + 1));
 			}
 		
 			// The closing tag reuses the opening tag's indentation so the pair lines up.

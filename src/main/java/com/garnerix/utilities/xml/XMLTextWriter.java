@@ -29,7 +29,7 @@ public class XMLTextWriter implements XMLElementWriter {
 	 * 
 	 * @return the text with encoded entities.
 	 */
-	public String getAsString(String anIndentLevel, int aLevel) {
+	public String getAsString(String aLinePrefix, int aLevel) {
 		// The text is entity-encoded on every call and ignores the indentation. A null text yields
 		// just the newline.
 		return XMLStringEncoder.encodeString(text) + "\n";
