@@ -140,8 +140,8 @@ public class UISectionFormatTest {
 		assertEquals("coxmo.ui.component.Button", buttonSetup.getUIComponentModel().getFullyQualifiedName());
 		assertEquals(UISectionModel.TOP_COMPONENT_SYMBOL, buttonSetup.getParent().getName());
 		assertEquals("Bouton \u00ab OK \u00bb", buttonSetup.getComment());
-		SymbolEvaluation text2 = (SymbolEvaluation) buttonSetup.getAffectationByTargetName("Text").getSource();
-		assertEquals("Valider & fermer", ((StringValueSymbol) text2.getSource()).getDefinition());
+		SymbolEvaluation textEvaluation = (SymbolEvaluation) buttonSetup.getAffectationByTargetName("Text").getSource();
+		assertEquals("Valider & fermer", ((StringValueSymbol) textEvaluation.getSource()).getDefinition());
 		ClassInstanceConstruction red = (ClassInstanceConstruction) buttonSetup.getAffectationByTargetName("Background").getSource();
 		assertEquals("coxmo.ui.graphics.Color", red.getClassType().getFullyQualifiedName());
 		assertEquals(1, red.getAffectationCount());
