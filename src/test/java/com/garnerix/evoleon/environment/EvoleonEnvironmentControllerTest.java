@@ -55,7 +55,7 @@ public class EvoleonEnvironmentControllerTest
         Thread job = selectLeaf(controller, PREFERENCES_LEAF);
         Dialog dialog = EvoleonLETestWindows.waitForDialog("Préférences d'environnement");
         EnvironmentPreferencesTabbedPane tabbedPane = EvoleonLETestWindows.find(dialog, EnvironmentPreferencesTabbedPane.class);
-        // User, global and modules tabs; the global tab needs Windows administrators (D4)
+        // User, global and modules tabs; the global tab needs Windows administrators
         assertEquals(3, tabbedPane.getTabCount());
         assertFalse(tabbedPane.isEnabledAt(1));
         assertTrue(tabbedPane.getComponentAt(2) instanceof ModulesListPanel);
