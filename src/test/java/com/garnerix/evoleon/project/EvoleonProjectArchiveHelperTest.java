@@ -110,14 +110,13 @@ public class EvoleonProjectArchiveHelperTest
 
         // Import into another folder under a new name: project file, files, links and opening
         final File base = ProjectTestSupport.newDirectory("import");
-        final File archive = zip;
         EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
         {
             public void run()
             {
                 try
                 {
-                    new EvoleonProjectArchiveHelper(projectController).extractZippedProject(archive, base, "Importe");
+                    new EvoleonProjectArchiveHelper(projectController).extractZippedProject(zip, base, "Importe");
                 }
                 catch (Exception e)
                 {
