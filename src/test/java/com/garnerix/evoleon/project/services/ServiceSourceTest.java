@@ -11,6 +11,7 @@ import com.garnerix.evoleon.modules.modeling.card.Card;
 import com.garnerix.evoleon.project.EvoleonProject;
 import com.garnerix.evoleon.project.ProjectTestSupport;
 import com.garnerix.utilities.json.rpc.HttpJsonRPCMessage;
+import com.garnerix.utilities.json.rpc.JsonRPCError;
 import com.garnerix.utilities.json.rpc.JsonRPCResponse;
 
 import java.awt.Dialog;
@@ -149,6 +150,6 @@ public class ServiceSourceTest
         JsonRPCResponse response = new HttpJsonRPCMessage("http://" + url + "/ServiceServlet", "demo", "demo",
                 new HttpJsonRPCMessage.Parameter[] { new HttpJsonRPCMessage.Parameter("service", "") }).request();
         assertFalse(response.indicateSuccess());
-        assertEquals(-32700, response.getError().getCode().intValue());
+        assertEquals(JsonRPCError.PARSE_ERROR_CODE, response.getError().getCode().intValue());
     }
 }
