@@ -808,15 +808,15 @@ public class TableView extends JScrollPane {
 				return;
 			}
 
-			Point p1 = viewport.getViewPosition();
-			Point p2 = header.getViewPosition();
+			Point viewPosition = viewport.getViewPosition();
+			Point headerPosition = header.getViewPosition();
 			if (type == X) {
-				if (p1.x != p2.x) {
-					viewport.setViewPosition(new Point(p2.x, p1.y));
+				if (viewPosition.x != headerPosition.x) {
+					viewport.setViewPosition(new Point(headerPosition.x, viewPosition.y));
 				}
 			} else {
-				if (p1.y != p2.y) {
-					viewport.setViewPosition(new Point(p1.x, p2.y));
+				if (viewPosition.y != headerPosition.y) {
+					viewport.setViewPosition(new Point(viewPosition.x, headerPosition.y));
 				}
 			}
 		}
