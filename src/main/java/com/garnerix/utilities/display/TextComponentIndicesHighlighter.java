@@ -75,28 +75,28 @@ public class TextComponentIndicesHighlighter extends DefaultHighlighter{
 			for(int i = 0; i < indices.length; i++){
 				// An offset outside the document throws BadLocationException, which stops the
 				// remaining pairs. The wrapped highlighter still paints.
-				Rectangle r1 = this.textComponent.modelToView(indices[i][0]);
-				Rectangle r2 = this.textComponent.modelToView(indices[i][1]);
+				Rectangle start = this.textComponent.modelToView(indices[i][0]);
+				Rectangle end = this.textComponent.modelToView(indices[i][1]);
 		
 				// A range on one line is a single rectangle. Otherwise it is painted as up to
 				// three parts: start to the right inset, full-width middle lines, and left inset
 				// to end.
-				if (r1.y == r2.y)
+				if (start.y == end.y)
 				{
-					g.fillRect(r1.x, r1.y, r2.x - r1.x, r1.height);
+					g.fillRect(start.x, start.y, end.x - start.x, start.height);
 				}
 				else
 				{
-	            	g.fillRect(r1.x, r1.y, this.textComponent.getSize().width
-	            			- this.textComponent.getInsets().right - r1.x, r1.height);
-	            	if(r1.y + r1.height < r2.y)
+	            	g.fillRect(start.x, start.y, this.textComponent.getSize().width
+	            			- this.textComponent.getInsets().right - start.x, start.height);
+	            	if(start.y + start.height < end.y)
 	            			g.fillRect(this.textComponent.getInsets().left
-	                        ,r1.y+r1.height
+	                        ,start.y+start.height
 	                        ,this.textComponent.getSize().width
 	                        - this.textComponent.getInsets().right - this.textComponent.getInsets().left
-	                        ,r2.y-r1.y-r1.height);
-	            	g.fillRect(this.textComponent.getInsets().left, r2.y
-	            			, r2.x - this.textComponent.getInsets().left, r2.height);
+	                        ,end.y-start.y-start.height);
+	            	g.fillRect(this.textComponent.getInsets().left, end.y
+	            			, end.x - this.textComponent.getInsets().left, end.height);
 				}
 			}
 		}
