@@ -352,7 +352,14 @@ public class EvoleonProjectEditionControllerTest
     private ServiceServeurPanel openServiceServers(String projectName) throws Exception
     {
         sourcesContext = openProjectWithDocs(projectName);
-        sourcesContext.getProject().addProjectServiceSource(new ServiceSource("annuaire", "Annuaire", "http://localhost:1"));
+        // The project tree follows the new source on the event thread, as in the program
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                sourcesContext.getProject().addProjectServiceSource(new ServiceSource("annuaire", "Annuaire", "http://localhost:1"));
+            }
+        });
         ProjectView view = sourcesContext.getController().getProjectView();
         MenuAction entry = null;
         for (MenuAction menuAction : ((ProjectViewRules.ProjectServersWrapper)view.getProjectViewRules()
@@ -374,6 +381,17 @@ public class EvoleonProjectEditionControllerTest
             }
         });
         sourcesDialog = EvoleonLETestWindows.waitForDialog("Edition des serveurs liés au projet");
+        // The panel takes a fresh copy of the sources when it is shown, on the event thread, from
+        // an event that the showing thread posts under the tree lock: no edit may come before it
+        synchronized (sourcesDialog.getTreeLock())
+        {
+        }
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+            }
+        });
         return EvoleonLETestWindows.find(sourcesDialog, ServiceServeurPanel.class);
     }
 

@@ -95,11 +95,18 @@ public class CardFileManagerTest
         try
         {
             String url = new BufferedReader(new InputStreamReader(server.getInputStream(), "UTF-8")).readLine().substring("Listening on ".length());
-            ServiceSource source = new ServiceSource("Annuaire", "Annuaire de test", url);
+            final ServiceSource source = new ServiceSource("Annuaire", "Annuaire de test", url);
             source.setLogin("demo");
             source.setPassword("demo");
             assertTrue(source.refreshServiceList());
-            ModelingTestSupport.project().addProjectServiceSource(source);
+            // The project tree follows the new source on the event thread, as in the program
+            ModelingTestSupport.onEventThread(new ModelingTestSupport.Answer()
+            {
+                public void answer() throws Exception
+                {
+                    ModelingTestSupport.project().addProjectServiceSource(source);
+                }
+            });
 
             final CardProjectFile file = (CardProjectFile)ModelingTestSupport.createNamed(CardFileManager.class, "Nouvelle fiche", "Personne");
             Card card = file.getCard();
