@@ -31,6 +31,7 @@ import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
+import javax.swing.JOptionPane;
 
 /**
  * Shows one row per custom type name held by the interpretor, with the card used as its source,
@@ -368,7 +369,7 @@ public class RefListNamedValueTypeParameterController {
 		
 		// Only a dialog result of 0 counts as confirmation. Only the first selected card is kept,
 		// and a null or empty selection gives null.
-		if(factory.showDialog() == 0){
+		if(factory.showDialog() == JOptionPane.OK_OPTION){
 			
 			String[] selectedCardNames = factory.getValues();
 			return selectedCardNames == null || selectedCardNames.length <= 0 ? null : selectedCardNames[0];

@@ -18,6 +18,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
+import javax.swing.JOptionPane;
 
 /**
  * contrôleur de boites de dialogue de création de fiches.
@@ -80,7 +81,7 @@ public class CardCreationController {
 		JButton okButton = new JButton("OK");
 		JButton cancelButton = new JButton("Annuler");
 		// status par défaut : annulation
-		this.dialogStatus = 2;
+		this.dialogStatus = JOptionPane.CANCEL_OPTION;
 		// création de la boite.
 		EvoleonDialog dialog = EvoleonDialogHelper.buildAndPositionDialog(title, description,
 				this.panel, new JButton[] { okButton, cancelButton });
@@ -159,7 +160,7 @@ public class CardCreationController {
 		} else { // si tout va bien, on se casse !
 			// 0 is the only success status; every other way of closing leaves the cancel status 2
 			// set in show.
-			this.dialogStatus = 0;
+			this.dialogStatus = JOptionPane.OK_OPTION;
 			dialog.dispose();
 		}
 	}
@@ -173,7 +174,7 @@ public class CardCreationController {
 	private void treatCancel(EvoleonDialog dialog) {
 		// 2 is also the default set before the dialog opens, so closing it without OK reports the
 		// same status.
-		this.dialogStatus = 2;
+		this.dialogStatus = JOptionPane.CANCEL_OPTION;
 		dialog.dispose();
 	}
 

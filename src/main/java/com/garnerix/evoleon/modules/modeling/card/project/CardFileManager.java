@@ -36,6 +36,7 @@ import java.util.HashMap;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 
 /**
  * Manages card files: the creation dialog, tree icons, tooltips and search. Replace, select and
@@ -269,7 +270,7 @@ public class CardFileManager extends ProjectResourceManager {
 					"Nouvelle fiche", prototypeProvider, prototypeParameterInterpretor, controller);
 
 			// Any non-zero status counts as a cancel.
-			if (factory.getController().getDialogReturnStatus() != 0) {
+			if (factory.getController().getDialogReturnStatus() != JOptionPane.OK_OPTION) {
 				return null;
 			}
 

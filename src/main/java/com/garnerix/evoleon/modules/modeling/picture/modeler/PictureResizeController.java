@@ -13,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 import javax.swing.event.DocumentEvent;
+import javax.swing.JOptionPane;
 
 /**
  * Drives the resize form and keeps width and height proportional while the check box is ticked. On
@@ -99,7 +100,7 @@ public class PictureResizeController {
 		JButton quitButton = new JButton("Annuler");
 
 		// Intitialize dialog status (2 = cancelled)
-		this.dialogStatus = 2;
+		this.dialogStatus = JOptionPane.CANCEL_OPTION;
 
 		// Build dialog
 		final EvoleonDialog dialog = EvoleonDialogHelper.buildAndPositionDialog(
@@ -158,7 +159,7 @@ public class PictureResizeController {
 		// Empty, non-numeric, zero and negative input all fail here, since unparsable text yields
 		// -1.
 		if (getWidth() > 0 && getHeight() > 0) {
-			dialogStatus = 0;
+			dialogStatus = JOptionPane.OK_OPTION;
 			dialog.dispose();
 		}
 		else {
@@ -175,7 +176,7 @@ public class PictureResizeController {
 	 * @param dialog
 	 */
 	private void treatCancel(EvoleonDialog dialog) {
-		dialogStatus = 2;
+		dialogStatus = JOptionPane.CANCEL_OPTION;
 		dialog.dispose();
 	}
 

@@ -5,6 +5,7 @@ import com.garnerix.utilities.display.image.ImageHolder;
 import com.garnerix.utilities.display.image.ImageLoader;
 import com.garnerix.utilities.mutation.DefaultMutableImplementation;
 import com.garnerix.utilities.selection.SelectableList;
+import javax.swing.JOptionPane;
 
 public class PictureResizeTool extends DefaultMutableImplementation implements PaletteItem {
 	private static ImageHolder resizeIcon;
@@ -44,7 +45,7 @@ public class PictureResizeTool extends DefaultMutableImplementation implements P
 				picture.getWidth(), picture.getHeight()).getController();
 		// Only a status of 0 with a strictly positive width and height is applied. Any other
 		// status, or a zero or negative size, leaves the picture untouched.
-		if ((resizeController.getDialogReturnStatus() == 0)
+		if ((resizeController.getDialogReturnStatus() == JOptionPane.OK_OPTION)
 				&& (resizeController.getWidth() > 0) && (resizeController.getHeight() > 0))
 		{
 			// We set the detection

@@ -18,6 +18,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
+import javax.swing.JOptionPane;
 
 /**
  * Connects the creation panel's widgets to validation and records how the dialog was closed.
@@ -62,7 +63,7 @@ public class PictureCreationController
 		JButton validateButton = new JButton("OK");
 		JButton cancelButton = new JButton("Annuler");
 		//Statut annulé par défaut
-		dialogStatus = 2;
+		dialogStatus = JOptionPane.CANCEL_OPTION;
 				
 		final EvoleonDialog dialog = EvoleonDialogHelper.buildAndPositionDialog(
 			dialogTitle, 
@@ -134,7 +135,7 @@ public class PictureCreationController
 		else
 		{			
 			//Statut validé
-			dialogStatus = 0;
+			dialogStatus = JOptionPane.OK_OPTION;
 			dialog.dispose();
 		}
 	}
@@ -142,7 +143,7 @@ public class PictureCreationController
 	private void treatCancel(EvoleonDialog dialog)
 	{
 		//Statut annulé
-		dialogStatus = 2;
+		dialogStatus = JOptionPane.CANCEL_OPTION;
 		dialog.dispose();
 	}
 	

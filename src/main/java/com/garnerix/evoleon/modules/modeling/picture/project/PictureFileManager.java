@@ -30,6 +30,7 @@ import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import javax.swing.JOptionPane;
 
 /**
  * This resource manager manages the special case of the pictures.
@@ -197,7 +198,7 @@ public class PictureFileManager extends ProjectResourceManager {
 		PictureCreationDialogFactory dialogFactory = new PictureCreationDialogFactory("Nouvelle image", "Veuillez indiquer le nom de la nouvelle image et ses paramètres de création. Le nom du fichier contenant l'image sera basé sur ce nom.");
 		
 		// Any nonzero return status aborts creation by returning null.
-		if(dialogFactory.getController().getDialogReturnStatus() != 0){
+		if(dialogFactory.getController().getDialogReturnStatus() != JOptionPane.OK_OPTION){
 			return null;
 		}else{
 		//Getting name and format and image if applicable

@@ -9,6 +9,7 @@ import com.garnerix.evoleon.modules.modeling.project.navigator.PackageViewDialog
 import com.garnerix.evoleon.project.EvoleonProject;
 
 import java.awt.Component;
+import javax.swing.JOptionPane;
 
 /**
  * Error manager that offers the user a way to repair unresolved type references. Only
@@ -61,7 +62,7 @@ public class ClassFormatErrorManager implements CoxmoXMLFormatErrorManager
 			int dialogResult = viewDialogFactory.showTypeDialog();
 			
 			// 0 : sélection validée
-			if (dialogResult == 0)
+			if (dialogResult == JOptionPane.OK_OPTION)
 			{
 				result = true;
 				

@@ -20,6 +20,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.JOptionPane;
 
 /**
  * The constructor builds and shows the dialog. Afterwards the entered values are read through the
@@ -47,7 +48,7 @@ public class NewClassController {
 	this.project = project;
 	// The answer starts as cancelled, so closing the dialog by any means other than a successful
 	// Ok leaves it at 2.
-	dialogAnwser = 2;
+	dialogAnwser = JOptionPane.CANCEL_OPTION;
 	advanced = false;
 	// Listeners are attached before show, which comes last because it makes the dialog visible.
 	registerBrowsePackageButtonListener();
@@ -99,7 +100,7 @@ public class NewClassController {
 		    if (existing == null) {
 			// can create
 			dialog.dispose();
-			dialogAnwser = 0;
+			dialogAnwser = JOptionPane.OK_OPTION;
 		    } else {
 			// Cannot create
 			String completeName = getPackage() + "."
@@ -143,7 +144,7 @@ public class NewClassController {
 	cancel.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent evt) {
 		dialog.dispose();
-		dialogAnwser = 2;
+		dialogAnwser = JOptionPane.CANCEL_OPTION;
 		return;
 	    }
 	});

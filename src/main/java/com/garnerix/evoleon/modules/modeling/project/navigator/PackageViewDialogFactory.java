@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.tree.TreePath;
+import javax.swing.JOptionPane;
 
 /**
  * Utilitaire, permet d'afficher des boites de dialogue portant sur un package.
@@ -41,7 +42,7 @@ public class PackageViewDialogFactory
      */
     private JDialog dialog;
     //0 : validation, 1 : sélection invalide, 2 : annulation
-    private int dialogResult = 2;
+    private int dialogResult = JOptionPane.CANCEL_OPTION;
 
     /**
      * Constructeur.
@@ -127,7 +128,7 @@ public class PackageViewDialogFactory
                                                     {
                                                         // Only OK sets 0. The selected element's type is
                                                         // checked after the dialog closes, not here.
-                                                        dialogResult = 0;
+                                                        dialogResult = JOptionPane.OK_OPTION;
                                                         dialog.dispose();
                                                     }
                                                 });
@@ -135,7 +136,7 @@ public class PackageViewDialogFactory
                                                 {
                                                     public void actionPerformed(ActionEvent e)
                                                     {
-                                                        dialogResult = 2;
+                                                        dialogResult = JOptionPane.CANCEL_OPTION;
                                                         dialog.dispose();
                                                     }
                                                 });
@@ -244,7 +245,7 @@ public class PackageViewDialogFactory
                                                 {
                                                     public void actionPerformed(ActionEvent e)
                                                     {
-                                                        dialogResult = 0;
+                                                        dialogResult = JOptionPane.OK_OPTION;
                                                         dialog.dispose();
                                                     }
                                                 });
@@ -252,7 +253,7 @@ public class PackageViewDialogFactory
                                                 {
                                                     public void actionPerformed(ActionEvent e)
                                                     {
-                                                        dialogResult = 2;
+                                                        dialogResult = JOptionPane.CANCEL_OPTION;
                                                         dialog.dispose();
                                                     }
                                                 });
@@ -395,7 +396,7 @@ public class PackageViewDialogFactory
                                                 {
                                                     public void actionPerformed(ActionEvent e)
                                                     {
-                                                        dialogResult = 0;
+                                                        dialogResult = JOptionPane.OK_OPTION;
                                                         dialog.dispose();
                                                     }
                                                 });
@@ -403,7 +404,7 @@ public class PackageViewDialogFactory
                                                 {
                                                     public void actionPerformed(ActionEvent e)
                                                     {
-                                                        dialogResult = 2;
+                                                        dialogResult = JOptionPane.CANCEL_OPTION;
                                                         dialog.dispose();
                                                     }
                                                 });

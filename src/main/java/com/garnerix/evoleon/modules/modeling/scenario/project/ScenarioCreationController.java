@@ -10,6 +10,7 @@ import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
+import javax.swing.JOptionPane;
 
 /**
  * Shows the scenario creation dialog and records its outcome: 0 when validated with a name, 2 when
@@ -31,7 +32,7 @@ public class ScenarioCreationController {
         JButton genericCancel = new JButton("Annuler");
 
         // Closing the dialog by any route other than OK leaves the status at cancel.
-        dialogStatus = 2;
+        dialogStatus = JOptionPane.CANCEL_OPTION;
         //	Will be changed to OK when needed
 
         final EvoleonDialog dialog = EvoleonDialogHelper.buildAndPositionDialog(title, text, panel, new JButton[]{genericOk, genericCancel});
@@ -86,14 +87,14 @@ public class ScenarioCreationController {
             return;
 
         } else {
-            dialogStatus = 0;
+            dialogStatus = JOptionPane.OK_OPTION;
             dialog.dispose();
         }
     }
 
     private void treatCancel(EvoleonDialog dialog) {
 
-        dialogStatus = 2;
+        dialogStatus = JOptionPane.CANCEL_OPTION;
         dialog.dispose();
     }
 

@@ -38,6 +38,7 @@ import com.garnerix.utilities.execution.ThrowableHelper;
 import d.D;
 
 import java.util.HashMap;
+import javax.swing.JOptionPane;
 
 public class ScenarioFileManager extends ProjectResourceManager implements PictureExportManagerProvider, ModelCheckingManagerProvider
 {
@@ -242,7 +243,7 @@ public class ScenarioFileManager extends ProjectResourceManager implements Pictu
         {
             ScenarioCreationDialogFactory df = new ScenarioCreationDialogFactory("Nouveau scénario", "Veuillez indiquer le nom du nouveau scénario. Le scénario qui sera créé durant cette opération portera ce nom et le nom du fichier correspondant sera également basé sur ce nom.", "Nouveau scénario");
             // Any status other than 0 ends creation with null.
-            if (df.getController().getDialogReturnStatus() != 0)
+            if (df.getController().getDialogReturnStatus() != JOptionPane.OK_OPTION)
             {
                 return null;
             }

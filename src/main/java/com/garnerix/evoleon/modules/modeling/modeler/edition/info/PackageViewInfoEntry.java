@@ -6,6 +6,7 @@ import com.garnerix.evoleon.modules.modeling.project.navigator.PackageViewProjec
 import com.garnerix.evoleon.project.EvoleonProject;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 /**
  * Entry showing a package, class or type name, chosen by entityType (PACKAGE, CLASS or TYPE), and
@@ -71,7 +72,7 @@ public class PackageViewInfoEntry extends DefaultDialogInfoEntry {
         switch (entityType) {
             case PACKAGE:
                 // A result of 0 counts as acceptance. Any other result leaves value untouched.
-                if (factory.showPackageDialog() == 0) {
+                if (factory.showPackageDialog() == JOptionPane.OK_OPTION) {
                     String selectedItem = factory.getSelectedEntityName();
                     // This view name feeds getConfirmationIfNeeded. The null check on the next
                     // line runs first, so confirmation is never asked for a null selection.
@@ -87,7 +88,7 @@ public class PackageViewInfoEntry extends DefaultDialogInfoEntry {
                 }
                 break;
             case CLASS:
-                if (factory.showClassDialog() == 0) {
+                if (factory.showClassDialog() == JOptionPane.OK_OPTION) {
                     // Class and type choices are assigned as returned, with no null or equality
                     // check, and always fire a mutation.
                     value = factory.getSelectedEntityName();
@@ -96,7 +97,7 @@ public class PackageViewInfoEntry extends DefaultDialogInfoEntry {
                 }
                 break;
             case TYPE:
-                if (factory.showTypeDialog() == 0) {
+                if (factory.showTypeDialog() == JOptionPane.OK_OPTION) {
                     value = factory.getSelectedEntityName();
                     fireMutationOccuredSafely();
                     requestEditionDeactivation();

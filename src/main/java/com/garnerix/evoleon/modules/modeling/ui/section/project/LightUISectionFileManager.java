@@ -5,6 +5,7 @@ import com.garnerix.evoleon.modules.modeling.ModelingModule;
 import com.garnerix.evoleon.modules.modeling.project.coxmo.NewClassController;
 import com.garnerix.evoleon.project.resource.ProjectPhysicalResource;
 import com.garnerix.evoleon.project.resource.ProjectResourceCreationParameters;
+import javax.swing.JOptionPane;
 
 public class LightUISectionFileManager extends UISectionFileManager
 {
@@ -32,7 +33,7 @@ public class LightUISectionFileManager extends UISectionFileManager
 		{
 			NewClassController newClassController = new NewClassController(parameters.getEvoleonController().getMainPanel(), parameters.getEvoleonProject(), parameters.getRootPackage(), "Création de section", "Création d'une nouvelle section d'interface utilisateur. Choisissez le nom de la classe définissant cette section, ainsi que son commentaire. Vous pouvez optionellement choisir un paquetage dont fera partie cette classe.", "coxmo.ui.section.UISection", "Nouvelle section", true);
 			// Any answer other than 0 is treated as a cancel.
-			if (newClassController.getDialogAnswer() == 0)
+			if (newClassController.getDialogAnswer() == JOptionPane.OK_OPTION)
 			{
 				parameters.setPackage(newClassController.getPackage());
 				parameters.setClassName(newClassController.getClassName());

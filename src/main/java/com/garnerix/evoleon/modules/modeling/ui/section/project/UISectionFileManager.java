@@ -48,6 +48,7 @@ import com.garnerix.utilities.execution.ThrowableHelper;
 import d.D;
 
 import java.util.HashMap;
+import javax.swing.JOptionPane;
 
 /**
  * UISectionFileManager is a resource class manager for the UI section data type.
@@ -157,7 +158,7 @@ public class UISectionFileManager extends ClassFileManager implements ModelCheck
 
 		// Answer 0 is taken as confirmation. Any other answer returns null so that no resource is
 		// created.
-		if (newUISectionController.getDialogAnswer() == 0) {
+		if (newUISectionController.getDialogAnswer() == JOptionPane.OK_OPTION) {
 			parameters.setAncestor(newUISectionController.getAncestor());
 			parameters.setPackage(newUISectionController.getPackage());
 			parameters.setClassName(newUISectionController.getClassName());
