@@ -47,7 +47,7 @@ public class ModelCheckingAction extends ProjectAction
 	 * Cancel action of the progress dialog. It only interrupts the checking thread, which stops at
 	 * its next isInterrupted test rather than at once.
 	 */
-	protected class CancelExportAction extends ActivableAction
+	protected class CancelCheckingAction extends ActivableAction
 	{
 		protected Thread thread;
 		
@@ -207,7 +207,7 @@ public class ModelCheckingAction extends ProjectAction
 	{
 		EvoleonProject theProject;
 		EvoleonProgressBarController progressDialogController;
-		CancelExportAction cancelAction = new CancelExportAction();
+		CancelCheckingAction cancelAction = new CancelCheckingAction();
 		
 		// Always checks the active project, not a project tied to this action.
 		theProject = controller.getProjectEditionContextCollection().getActiveProjectEditionContext().getProject();
