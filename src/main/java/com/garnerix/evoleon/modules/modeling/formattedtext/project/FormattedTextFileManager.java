@@ -218,7 +218,7 @@ public class FormattedTextFileManager extends ProjectResourceManager {
    * matches into one result. The result stays null for unsupported resources or when nothing
    * matches.
    */
-  public SearchResult searchInResource(ProjectResource projectResource, String searchString, String searchOptions) {
+  public SearchResult searchInResource(ProjectResource projectResource, String identifier, String searchText) {
     ResourceResult result = null;
 
     if (supportsProjectResource(projectResource)) {
@@ -232,50 +232,50 @@ public class FormattedTextFileManager extends ProjectResourceManager {
                 formattedTextProjectFile.getFormattedTextFileContent();
         NamedValueList otherCustomProperties = formattedTextFileContent.getProperties().getOtherCustomProperties();
 
-        // Each location key starts with "FormattedText:<search>;" followed by the field it came
+        // Each location key starts with "FormattedText:<identifier>;" followed by the field it came
         // from.
-        result = searchAndMakeResult(result, projectResource, searchString,
-                                formattedTextFileContent.getProperties().getName(), searchOptions,
-                                "Nom", "FormattedText:" + searchString + ";" + "Name:");
+        result = searchAndMakeResult(result, projectResource, identifier,
+                                formattedTextFileContent.getProperties().getName(), searchText,
+                                "Nom", "FormattedText:" + identifier + ";" + "Name:");
 
-        result = searchAndMakeResult(result, projectResource, searchString,
-                                formattedTextFileContent.getProperties().getAuthor(), searchOptions,
-                                "Auteur", "FormattedText:" + searchString + ";" + "Author:");
+        result = searchAndMakeResult(result, projectResource, identifier,
+                                formattedTextFileContent.getProperties().getAuthor(), searchText,
+                                "Auteur", "FormattedText:" + identifier + ";" + "Author:");
 
-        result = searchAndMakeResult(result, projectResource, searchString,
-                                formattedTextFileContent.getProperties().getVersion(), searchOptions,
-                                "Version", "FormattedText:" + searchString + ";" + "Version:");
+        result = searchAndMakeResult(result, projectResource, identifier,
+                                formattedTextFileContent.getProperties().getVersion(), searchText,
+                                "Version", "FormattedText:" + identifier + ";" + "Version:");
 
-        result = searchAndMakeResult(result, formattedTextProjectFile, searchString,
-                                formattedTextFileContent.getText(), searchOptions,
-                                "Texte", "FormattedText:" + searchString + ";" + "Content:");
+        result = searchAndMakeResult(result, formattedTextProjectFile, identifier,
+                                formattedTextFileContent.getText(), searchText,
+                                "Texte", "FormattedText:" + identifier + ";" + "Content:");
 
 
         // Check also for all the "other" properties of the file
         NamedValue[] matchingProperties =
-            NamedValueListHelper.getNamedValuesNameMatching(otherCustomProperties, searchString, false);
+            NamedValueListHelper.getNamedValuesNameMatching(otherCustomProperties, identifier, false);
         // Row numbers are 1-based in the label but 0-based in the key, and the key prefix 0 marks
         // the name column. For example, a property at index 4 gives "ligne 5, colonne 1" and
         // "OtherCustomProperties:0-4".
         for (int i = 0; i < matchingProperties.length; i++) {
-          result = searchAndMakeResult(result, projectResource, searchString,
-                                    matchingProperties[i].getName(), searchOptions,
+          result = searchAndMakeResult(result, projectResource, identifier,
+                                    matchingProperties[i].getName(), searchText,
                                     "Autres..." + ", ligne " +
                                     (otherCustomProperties.getIndexOfNamedValue(matchingProperties[i]) + 1) + ", colonne 1",
-                                    "FormattedText:" + searchString + ";" + "OtherCustomProperties:" +
+                                    "FormattedText:" + identifier + ";" + "OtherCustomProperties:" +
                                       0 + "-" + otherCustomProperties.getIndexOfNamedValue(matchingProperties[i]));
         }
 
         matchingProperties =
-            NamedValueListHelper.getNamedValuesValueMatching(otherCustomProperties, searchString, false);
+            NamedValueListHelper.getNamedValuesValueMatching(otherCustomProperties, identifier, false);
         // Value matches use key prefix 2 and the label "colonne 3"; the row numbering is the same
         // as for names.
         for (int i = 0; i < matchingProperties.length; i++) {
-          result = searchAndMakeResult(result, projectResource, searchString,
-                                    matchingProperties[i].getValue(), searchOptions,
+          result = searchAndMakeResult(result, projectResource, identifier,
+                                    matchingProperties[i].getValue(), searchText,
                                     "Autres..." + ", ligne " +
                                     (otherCustomProperties.getIndexOfNamedValue(matchingProperties[i]) + 1) + ", colonne 3",
-                                    "FormattedText:" + searchString + ";" + "OtherCustomProperties:" +
+                                    "FormattedText:" + identifier + ";" + "OtherCustomProperties:" +
                                       2 + "-" + otherCustomProperties.getIndexOfNamedValue(matchingProperties[i]));
         }
       }
