@@ -37,7 +37,7 @@ public final class EvoleonLETestWindows
     }
 
     /**
-     * Runs the job on a new thread, as the menu does, so that the test can answer its dialogs.
+     * Runs the job on a new thread, so that the test can answer its dialogs.
      */
     public static Thread startJob(final Runnable job)
     {

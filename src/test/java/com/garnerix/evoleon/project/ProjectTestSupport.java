@@ -124,7 +124,7 @@ public final class ProjectTestSupport
     }
 
     /**
-     * Selects the menu leaf on a job thread, as the menu does, so that its dialogs can be answered.
+     * Selects the menu leaf as a job (see run), so that its dialogs can be answered.
      */
     public static Thread select(final EvoleonMenuLeaf leaf)
     {
@@ -137,9 +137,26 @@ public final class ProjectTestSupport
         });
     }
 
-    public static Thread run(Runnable job)
+    /**
+     * Runs the job on the event thread, as the program runs its actions, from a new thread that
+     * the test joins while it answers the job's dialogs.
+     */
+    public static Thread run(final Runnable job)
     {
-        return EvoleonLETestWindows.startJob(job);
+        return EvoleonLETestWindows.startJob(new Runnable()
+        {
+            public void run()
+            {
+                try
+                {
+                    SwingUtilities.invokeAndWait(job);
+                }
+                catch (Exception e)
+                {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
     }
 
     /**
