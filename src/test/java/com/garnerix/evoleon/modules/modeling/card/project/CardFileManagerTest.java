@@ -10,6 +10,7 @@ import com.garnerix.evoleon.modules.modeling.ModelingTestSupport;
 import com.garnerix.evoleon.modules.modeling.card.Card;
 import com.garnerix.evoleon.modules.modeling.card.command.NamedValueRowAddCommandFactory;
 import com.garnerix.evoleon.modules.modeling.card.modeler.CardModelController;
+import com.garnerix.evoleon.project.EvoleonProject;
 import com.garnerix.evoleon.project.ProjectTestSupport;
 
 import com.garnerix.evoleon.project.services.ServiceSource;
@@ -94,6 +95,8 @@ public class CardFileManagerTest
         Process server = startServiceServer();
         try
         {
+            // The program runs first, as for a user: its modeling module registers the card services
+            final EvoleonProject project = ModelingTestSupport.project();
             String url = new BufferedReader(new InputStreamReader(server.getInputStream(), "UTF-8")).readLine().substring("Listening on ".length());
             final ServiceSource source = new ServiceSource("Annuaire", "Annuaire de test", url);
             source.setLogin("demo");
@@ -104,7 +107,7 @@ public class CardFileManagerTest
             {
                 public void answer() throws Exception
                 {
-                    ModelingTestSupport.project().addProjectServiceSource(source);
+                    project.addProjectServiceSource(source);
                 }
             });
 
