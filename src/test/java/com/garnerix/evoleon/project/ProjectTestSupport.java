@@ -65,8 +65,36 @@ public final class ProjectTestSupport
      */
     public static EvoleonProjectEditionContext open(File projectFile) throws Exception
     {
-        EvoleonProjectController projectController = projectController();
-        projectController.openProject(projectFile.getPath());
+        final EvoleonProjectController projectController = projectController();
+        final String path = projectFile.getPath();
+        final Exception[] failure = new Exception[1];
+        // On the event thread, where the open dialog's action runs
+        Runnable job = new Runnable()
+        {
+            public void run()
+            {
+                try
+                {
+                    projectController.openProject(path);
+                }
+                catch (Exception e)
+                {
+                    failure[0] = e;
+                }
+            }
+        };
+        if (SwingUtilities.isEventDispatchThread())
+        {
+            job.run();
+        }
+        else
+        {
+            SwingUtilities.invokeAndWait(job);
+        }
+        if (failure[0] != null)
+        {
+            throw failure[0];
+        }
         EvoleonProjectEditionContext context = projectController.getProjectEditionContextCollection().getActiveProjectEditionContext();
         if (context == null || !new File(context.getProjectFile().getPath()).getCanonicalFile().equals(projectFile.getCanonicalFile()))
         {

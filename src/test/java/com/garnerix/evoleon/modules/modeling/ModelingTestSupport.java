@@ -70,9 +70,16 @@ public final class ModelingTestSupport
             File projectFile = ProjectTestSupport.writeBlankProject(ProjectTestSupport.newDirectory("modelisation"), PROJECT_NAME);
             EvoleonProjectEditionContext context = ProjectTestSupport.open(projectFile);
             directoryFile = projectFile.getParentFile();
-            directory = (ProjectDirectoryResource)context.getProject().getResourceRepository().getPhysicalResourceByPhysicalIdentifier(
+            final ProjectDirectoryResource added = (ProjectDirectoryResource)context.getProject().getResourceRepository().getPhysicalResourceByPhysicalIdentifier(
                 "Native:" + projectFile.getParentFile().getPath().replace('\\', '/'));
-            ProjectTestSupport.projectController().getProjectEditionContextCollection().getProjectEditionController().addResourceToSelectedProject(directory, true);
+            onEventThread(new Answer()
+            {
+                public void answer() throws Exception
+                {
+                    ProjectTestSupport.projectController().getProjectEditionContextCollection().getProjectEditionController().addResourceToSelectedProject(added, true);
+                }
+            });
+            directory = added;
         }
         return directory;
     }
@@ -337,6 +344,11 @@ public final class ModelingTestSupport
      */
     public static void onEventThread(final Answer job) throws Exception
     {
+        if (SwingUtilities.isEventDispatchThread())
+        {
+            job.answer();
+            return;
+        }
         final Exception[] failure = new Exception[1];
         SwingUtilities.invokeAndWait(new Runnable()
         {
