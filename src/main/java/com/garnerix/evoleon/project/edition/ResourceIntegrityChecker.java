@@ -16,7 +16,7 @@ import com.garnerix.utilities.execution.WaitCursorManager;
 import com.garnerix.utilities.io.ExtensionDescriptor;
 
 import java.io.File;
-import java.util.LinkedList;
+import java.util.concurrent.LinkedBlockingDeque;
 
 /**
  * Listens to project resource repositories. When a removed physical resource is open in an editor,
@@ -350,12 +350,12 @@ public class ResourceIntegrityChecker
       implements Runnable
   {
     private Object idleLock;
-    private LinkedList workStack;
+    private LinkedBlockingDeque workStack;
 
     public RepositoryWorker()
     {
       idleLock = new Object();
-      workStack = new LinkedList();
+      workStack = new LinkedBlockingDeque();
 
       (new Thread(this, "Evoleon project repository worker")).start();
     }
@@ -382,10 +382,11 @@ public class ResourceIntegrityChecker
     {
       ProjectPhysicalResource curr;
 
-      // The thread waits only when the queue is empty. registerJob wakes it with notify.
-      if (workStack.size() == 0)
+      // The thread waits only when the queue is empty. registerJob wakes it with notify; the
+      // queue is checked under the lock, so that a job queued just before the wait is not missed.
+      synchronized (idleLock)
       {
-        synchronized (idleLock)
+        if (workStack.size() == 0)
         {
           idleLock.wait();
         }

@@ -12,6 +12,7 @@ import com.garnerix.evoleon.le.EvoleonLETestWindows;
 import com.garnerix.evoleon.modules.modeling.card.Card;
 import com.garnerix.evoleon.modules.modeling.card.project.CardFileManager;
 import com.garnerix.evoleon.modules.modeling.card.project.CardProjectFile;
+import com.garnerix.evoleon.modules.modeling.text.project.TextFileManager;
 import com.garnerix.evoleon.project.EvoleonProject;
 import com.garnerix.evoleon.project.EvoleonProjectController;
 import com.garnerix.evoleon.project.ProjectTestSupport;
@@ -25,6 +26,7 @@ import com.garnerix.evoleon.project.parameter.actionshortcut.ActionShortcutParam
 import com.garnerix.evoleon.project.parameter.actionshortcut.ActionShortcutParameterManager;
 import com.garnerix.evoleon.project.resource.ProjectDirectoryManager;
 import com.garnerix.evoleon.project.resource.ProjectDirectoryResource;
+import com.garnerix.evoleon.project.resource.ProjectFileResource;
 import com.garnerix.evoleon.project.resource.ProjectLinkResource;
 import com.garnerix.evoleon.project.resource.ProjectPhysicalResource;
 import com.garnerix.evoleon.project.resource.ProjectResource;
@@ -247,6 +249,43 @@ public class EvoleonProjectEditionControllerTest
         assertEquals(0, project.getProjectResourceCount());
         assertTrue(new File(docs, "a.txt").isFile());
         assertTrue(context.getProjectFile().getModified());
+    }
+
+    @Test
+    public void detachingAFolderClosesTheEditorOfAFileOpenInItAfterANotice() throws Exception
+    {
+        EvoleonProjectEditionContext context = openProjectWithDocs("Detachement");
+        final EvoleonProjectEditionController controller = context.getController();
+        EvoleonProject project = context.getProject();
+        final ProjectPhysicalResource docsResource = resource(project, docs);
+        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                controller.addResourceToSelectedProject(docsResource, true);
+            }
+        }));
+        final ProjectFileResource a = (ProjectFileResource)resource(project, new File(docs, "a.txt"));
+        final ProjectResourceManager manager = ProjectTestSupport.projectController().getProjectResourceManagerByClass(TextFileManager.class);
+        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                manager.openResource(a);
+            }
+        }));
+        assertTrue(a.isOpened());
+
+        // The repository worker tells the user, then closes the editor
+        select(controller, project.getProjectResourceByIndex(0));
+        perform(controller.getResourceDetachAction());
+        ProjectTestSupport.answer("Alerte", "OK");
+        long end = System.currentTimeMillis() + EvoleonLETestWindows.TIMEOUT;
+        while (a.isOpened() && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(50);
+        }
+        assertFalse(a.isOpened());
     }
 
     @Test
