@@ -82,9 +82,15 @@ public class EvoleonProjectArchiveHelperTest
         for (File folder : new File[] { docs, external })
         {
             ProjectPhysicalResource resource = project.getResourceRepository().getPhysicalResourceByPhysicalIdentifier("Native:" + folder.getCanonicalPath());
-            ProjectLinkResource link = new ProjectLinkResource(folder == docs ? "docs" : "externe");
+            final ProjectLinkResource link = new ProjectLinkResource(folder == docs ? "docs" : "externe");
             link.setPhysicalResource(resource);
-            project.addProjectResource(link);
+            EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
+            {
+                public void run()
+                {
+                    project.addProjectResource(link);
+                }
+            }));
         }
 
         // Projet > Exporter...: folder, archive name, no external references

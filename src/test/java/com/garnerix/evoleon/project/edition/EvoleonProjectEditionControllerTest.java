@@ -225,8 +225,15 @@ public class EvoleonProjectEditionControllerTest
         assertEquals("alpha", ProjectTestSupport.read(new File(docs, "a.txt")));
 
         // Rename (the manager keeps the extension)
-        ProjectPhysicalResource copyResource = resource(project, copy);
-        projectController.getProjectResourceManagerForResource(copyResource).tryToRenameResource(copyResource, "renomme");
+        final ProjectPhysicalResource copyResource = resource(project, copy);
+        final ProjectResourceManager copyManager = projectController.getProjectResourceManagerForResource(copyResource);
+        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                copyManager.tryToRenameResource(copyResource, "renomme");
+            }
+        }));
         assertTrue(new File(copies, "renomme.txt").isFile());
         assertFalse(copy.exists());
 
@@ -293,9 +300,16 @@ public class EvoleonProjectEditionControllerTest
     {
         EvoleonProjectController projectController = ProjectTestSupport.projectController();
         EvoleonProjectEditionContext context = openProjectWithDocs("Actions");
-        EvoleonProjectEditionController controller = context.getController();
+        final EvoleonProjectEditionController controller = context.getController();
         EvoleonProject project = context.getProject();
-        controller.addResourceToSelectedProject(resource(project, docs), false);
+        final ProjectPhysicalResource docsResource = resource(project, docs);
+        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                controller.addResourceToSelectedProject(docsResource, false);
+            }
+        }));
         Files.write(new File(docs, "c.txt").toPath(), "gamma".getBytes("UTF-8"));
         ((ProjectDirectoryResource)resource(project, docs)).refreshRecursively();
 
@@ -513,7 +527,13 @@ public class EvoleonProjectEditionControllerTest
         ServiceServeurPanel panel = openServiceServers("SourceLiee");
         EvoleonProject project = sourcesContext.getProject();
         final ProjectDirectoryResource docsResource = (ProjectDirectoryResource)resource(project, docs);
-        sourcesContext.getController().addResourceToSelectedProject(docsResource, true);
+        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                sourcesContext.getController().addResourceToSelectedProject(docsResource, true);
+            }
+        }));
         final ProjectResourceManager manager = ProjectTestSupport.projectController().getProjectResourceManagerByClass(CardFileManager.class);
         Thread job = ProjectTestSupport.run(new Runnable()
         {

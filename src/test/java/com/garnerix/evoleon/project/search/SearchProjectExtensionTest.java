@@ -59,9 +59,15 @@ public class SearchProjectExtensionTest
         EvoleonProjectEditionContext context = ProjectTestSupport.open(projectFile);
         EvoleonProject project = context.getProject();
         ProjectPhysicalResource folder = project.getResourceRepository().getPhysicalResourceByPhysicalIdentifier("Native:" + docs.getCanonicalPath());
-        ProjectLinkResource link = new ProjectLinkResource("docs");
+        final ProjectLinkResource link = new ProjectLinkResource("docs");
         link.setPhysicalResource(folder);
-        project.addProjectResource(link);
+        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                project.addProjectResource(link);
+            }
+        }));
 
         SearchTabListener search = searchOf(project);
         SearchResult results = search.search("commande");

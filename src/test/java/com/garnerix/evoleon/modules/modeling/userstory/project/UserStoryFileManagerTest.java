@@ -73,9 +73,15 @@ public class UserStoryFileManagerTest
     {
         File annexe = new File(ProjectTestSupport.newDirectory("annexe"), "annexe.txt");
         Files.write(annexe.toPath(), "annexe".getBytes("UTF-8"));
-        ProjectPhysicalResource document = ModelingTestSupport.project().getResourceRepository()
+        final ProjectPhysicalResource document = ModelingTestSupport.project().getResourceRepository()
             .getPhysicalResourceByPhysicalIdentifier("Native:" + annexe.getPath().replace('\\', '/'));
-        ProjectTestSupport.projectController().getProjectEditionContextCollection().getProjectEditionController().addResourceToSelectedProject(document, true);
+        ModelingTestSupport.onEventThread(new ModelingTestSupport.Answer()
+        {
+            public void answer() throws Exception
+            {
+                ProjectTestSupport.projectController().getProjectEditionContextCollection().getProjectEditionController().addResourceToSelectedProject(document, true);
+            }
+        });
         DocumentReference reference = chooseDocumentOfANewReference("Annexe", document);
 
         assertEquals("/annexe.txt", reference.getDocumentIdentifier());

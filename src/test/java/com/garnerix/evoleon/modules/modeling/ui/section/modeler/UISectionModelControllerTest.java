@@ -90,9 +90,15 @@ public class UISectionModelControllerTest
     @Test
     public void sectionHolderTakesASectionShownAsALinkOfTheProject() throws Exception
     {
-        UISectionProjectFile header = createSection("Entete", "L'en-tête des pages.");
+        final UISectionProjectFile header = createSection("Entete", "L'en-tête des pages.");
         // Attached as "Attacher une ressource" does, the section is shown as a link at the project's top level
-        ProjectTestSupport.projectController().getProjectEditionContextCollection().getProjectEditionController().addResourceToSelectedProject(header, true);
+        ModelingTestSupport.onEventThread(new ModelingTestSupport.Answer()
+        {
+            public void answer() throws Exception
+            {
+                ProjectTestSupport.projectController().getProjectEditionContextCollection().getProjectEditionController().addResourceToSelectedProject(header, true);
+            }
+        });
         UISectionProjectFile file = createSection("Accueil", "La page d'accueil.");
         final UISectionModelController controller = open(file);
 
