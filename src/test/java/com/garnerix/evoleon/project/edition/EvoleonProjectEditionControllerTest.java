@@ -95,6 +95,21 @@ public class EvoleonProjectEditionControllerTest
         return project.getResourceRepository().getPhysicalResourceByPhysicalIdentifier("Native:" + file.getCanonicalPath());
     }
 
+    /**
+     * Adds the docs folder to the project on the event thread, as "Attacher une ressource" does.
+     */
+    private void attachDocs(final EvoleonProjectEditionContext context, final boolean attachEvenIfVisible) throws Exception
+    {
+        final ProjectPhysicalResource docsResource = resource(context.getProject(), docs);
+        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                context.getController().addResourceToSelectedProject(docsResource, attachEvenIfVisible);
+            }
+        }));
+    }
+
     private static void select(final EvoleonProjectEditionController controller, final ProjectResource target, final ProjectResource... containers) throws Exception
     {
         SwingUtilities.invokeAndWait(new Runnable()
@@ -262,16 +277,9 @@ public class EvoleonProjectEditionControllerTest
     public void detachingAFolderClosesTheEditorOfAFileOpenInItAfterANotice() throws Exception
     {
         EvoleonProjectEditionContext context = openProjectWithDocs("Detachement");
-        final EvoleonProjectEditionController controller = context.getController();
+        EvoleonProjectEditionController controller = context.getController();
         EvoleonProject project = context.getProject();
-        final ProjectPhysicalResource docsResource = resource(project, docs);
-        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
-        {
-            public void run()
-            {
-                controller.addResourceToSelectedProject(docsResource, true);
-            }
-        }));
+        attachDocs(context, true);
         final ProjectFileResource a = (ProjectFileResource)resource(project, new File(docs, "a.txt"));
         final ProjectResourceManager manager = ProjectTestSupport.projectController().getProjectResourceManagerByClass(TextFileManager.class);
         EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
@@ -300,16 +308,9 @@ public class EvoleonProjectEditionControllerTest
     {
         EvoleonProjectController projectController = ProjectTestSupport.projectController();
         EvoleonProjectEditionContext context = openProjectWithDocs("Actions");
-        final EvoleonProjectEditionController controller = context.getController();
+        EvoleonProjectEditionController controller = context.getController();
         EvoleonProject project = context.getProject();
-        final ProjectPhysicalResource docsResource = resource(project, docs);
-        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
-        {
-            public void run()
-            {
-                controller.addResourceToSelectedProject(docsResource, false);
-            }
-        }));
+        attachDocs(context, false);
         Files.write(new File(docs, "c.txt").toPath(), "gamma".getBytes("UTF-8"));
         ((ProjectDirectoryResource)resource(project, docs)).refreshRecursively();
 
@@ -527,13 +528,7 @@ public class EvoleonProjectEditionControllerTest
         ServiceServeurPanel panel = openServiceServers("SourceLiee");
         EvoleonProject project = sourcesContext.getProject();
         final ProjectDirectoryResource docsResource = (ProjectDirectoryResource)resource(project, docs);
-        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
-        {
-            public void run()
-            {
-                sourcesContext.getController().addResourceToSelectedProject(docsResource, true);
-            }
-        }));
+        attachDocs(sourcesContext, true);
         final ProjectResourceManager manager = ProjectTestSupport.projectController().getProjectResourceManagerByClass(CardFileManager.class);
         Thread job = ProjectTestSupport.run(new Runnable()
         {
