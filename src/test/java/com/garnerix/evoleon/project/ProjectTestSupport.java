@@ -6,6 +6,7 @@ import com.garnerix.evoleon.common.EvoleonMenuLeaf;
 import com.garnerix.evoleon.common.EvoleonSubMenu;
 import com.garnerix.evoleon.le.EvoleonLETestLauncher;
 import com.garnerix.evoleon.le.EvoleonLETestWindows;
+import com.garnerix.evoleon.modules.modeling.ModelingTestSupport;
 import com.garnerix.evoleon.project.edition.EvoleonProjectEditionContext;
 
 import java.awt.Container;
@@ -67,34 +68,14 @@ public final class ProjectTestSupport
     {
         final EvoleonProjectController projectController = projectController();
         final String path = projectFile.getPath();
-        final Exception[] failure = new Exception[1];
         // On the event thread, where the open dialog's action runs
-        Runnable job = new Runnable()
+        ModelingTestSupport.onEventThread(new ModelingTestSupport.Answer()
         {
-            public void run()
+            public void answer() throws Exception
             {
-                try
-                {
-                    projectController.openProject(path);
-                }
-                catch (Exception e)
-                {
-                    failure[0] = e;
-                }
+                projectController.openProject(path);
             }
-        };
-        if (SwingUtilities.isEventDispatchThread())
-        {
-            job.run();
-        }
-        else
-        {
-            SwingUtilities.invokeAndWait(job);
-        }
-        if (failure[0] != null)
-        {
-            throw failure[0];
-        }
+        });
         EvoleonProjectEditionContext context = projectController.getProjectEditionContextCollection().getActiveProjectEditionContext();
         if (context == null || !new File(context.getProjectFile().getPath()).getCanonicalFile().equals(projectFile.getCanonicalFile()))
         {
