@@ -86,7 +86,8 @@ public abstract class Service implements ServicePrototype {
 
     @Override
     public Service clone() {
-        Service result = this.clone();
+        Service result = newService(this.name, this.description, this.inParameters,
+                this.outParameters, this.contentType);
         result.setContentType(this.contentType);
         result.setDescription(this.description);
         result.setInParameters(this.inParameters);

@@ -3,6 +3,7 @@ package com.garnerix.evoleon.project.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -151,5 +152,15 @@ public class ServiceSourceTest
                 new HttpJsonRPCMessage.Parameter[] { new HttpJsonRPCMessage.Parameter("service", "") }).request();
         assertFalse(response.indicateSuccess());
         assertEquals(JsonRPCError.PARSE_ERROR_CODE, response.getError().getCode().intValue());
+    }
+
+    @Test
+    public void aClonedServiceIsANewServiceOfTheSameKindWithTheSameFields()
+    {
+        Service service = new UndefinedService("fichePersonne", "Fiche", "{}", "{}", "inconnu");
+        Service clone = service.clone();
+        assertNotSame(service, clone);
+        assertTrue(clone instanceof UndefinedService);
+        assertTrue(clone.compare(service));
     }
 }
