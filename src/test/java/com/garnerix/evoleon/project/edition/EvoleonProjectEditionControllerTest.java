@@ -48,6 +48,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import javax.swing.JList;
 import javax.swing.JTextField;
@@ -348,6 +349,31 @@ public class EvoleonProjectEditionControllerTest
         assertTrue(controller.executeActionByKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_F9, 0)));
         waitForContent(new File(docs, "b.txt"), "gamma");
         closeDialogs("Progression du lancement de programme. ");
+    }
+
+    @Test
+    public void anAwaitedProgramWritingMuchOutputEndsItsAction() throws Exception
+    {
+        final EvoleonProjectController projectController = ProjectTestSupport.projectController();
+        EvoleonProjectEditionContext context = openProjectWithDocs("Sortie");
+        Files.write(new File(docs, "a.txt").toPath(), Collections.nCopies(20000, "une ligne de texte"));
+        attachDocs(context, false);
+
+        // cat writes the whole file to its output, far more than a pipe holds
+        final ProgramLauncherAction cat = (ProgramLauncherAction)actionManager(projectController, ProgramLauncherActionManager.class).buildNewProjectAction("lecture");
+        cat.setProgramToLaunchPath("/bin/cat");
+        cat.setResourcesList(new ArrayList(Arrays.asList("/docs/a.txt")));
+        cat.setWaitExecutionCkeckBoxSelected(true);
+        ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                cat.executeAction(projectController, false, true);
+            }
+        });
+        Dialog progress = EvoleonLETestWindows.waitForDialog("Progression du lancement de programme. ");
+        ProjectTestSupport.waitUntilClosed(progress);
+        assertFalse(progress.isShowing());
     }
 
     @Test

@@ -163,8 +163,9 @@ public class ProgramLauncherAction extends ProjectAction
             {
             // Each array element is passed as a separate argument, so paths containing spaces need
             // no quoting. The quoted commandToLaunch string is only shown in the progress dialog
-            // and is never executed.
-            Process p = Runtime.getRuntime().exec((String[]) commandArguments.toArray(new String[commandArguments.size()]));
+            // and is never executed. The program's output is read by no one, so it is discarded:
+            // a full pipe would otherwise block the program.
+            Process p = new ProcessBuilder((String[]) commandArguments.toArray(new String[commandArguments.size()])).redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
             // Gestion de l'attente de la fin de l'exécution si l'utilisateur a coché la case
             if(boolWaitExectionCheckBoxSelected)
                 {
