@@ -111,8 +111,8 @@ public class ProjectResourceViewRules extends TreeViewRules {
 		private ProjectResource node;
 
 		/**
-		 * Filtered children are cached per directory, and nothing removes the entries. A
-		 * directory's filtered list is therefore computed once for this wrapper's lifetime.
+		 * Filtered children per directory, computed again each time the wrapper is pointed at the
+		 * directory, so files added to or removed from it show at once.
 		 */
 		private HashMap<ProjectResource, ProjectResource[]> filteredResourcesMap = new HashMap<ProjectResource, ProjectResource[]>();
 
@@ -174,9 +174,7 @@ public class ProjectResourceViewRules extends TreeViewRules {
 
 			if (this.node.getPhysicalResource() instanceof ProjectDirectoryResource) {
 
-				if (filteredResourcesMap.containsKey(node) == false) {
-					filteredResourcesMap.put(node, filteredResources(node));
-				}
+				filteredResourcesMap.put(node, filteredResources(node));
 
 				this.nodeFilteredResources = filteredResourcesMap.get(node);
 			} else {

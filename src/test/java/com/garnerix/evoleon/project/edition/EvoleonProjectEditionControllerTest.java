@@ -24,6 +24,7 @@ import com.garnerix.evoleon.project.action.programlauncher.ProgramLauncherAction
 import com.garnerix.evoleon.project.parameter.ProjectParameter;
 import com.garnerix.evoleon.project.parameter.actionshortcut.ActionShortcutParameterInterpretor;
 import com.garnerix.evoleon.project.parameter.actionshortcut.ActionShortcutParameterManager;
+import com.garnerix.evoleon.project.resource.DefaultProjectResourceCollectionFilter;
 import com.garnerix.evoleon.project.resource.ProjectDirectoryManager;
 import com.garnerix.evoleon.project.resource.ProjectDirectoryResource;
 import com.garnerix.evoleon.project.resource.ProjectFileResource;
@@ -31,6 +32,7 @@ import com.garnerix.evoleon.project.resource.ProjectLinkResource;
 import com.garnerix.evoleon.project.resource.ProjectPhysicalResource;
 import com.garnerix.evoleon.project.resource.ProjectResource;
 import com.garnerix.evoleon.project.resource.ProjectResourceManager;
+import com.garnerix.evoleon.project.resource.ProjectResourceViewRules;
 import com.garnerix.evoleon.project.server.ProjectServer;
 import com.garnerix.evoleon.project.server.intraneonserver.IntraneonServer;
 import com.garnerix.evoleon.project.server.intraneonserver.IntraneonServerManager;
@@ -603,5 +605,36 @@ public class EvoleonProjectEditionControllerTest
         assertTrue(renamed.isFile());
         assertFalse(projectFile.exists());
         assertEquals(renamed.getPath(), context.getProjectFile().getPath());
+    }
+
+    @Test
+    public void aFilteredResourceTreeShowsAFileAddedToAFolderItHasAlreadyShown() throws Exception
+    {
+        EvoleonProjectEditionContext context = openProjectWithDocs("Filtre");
+        attachDocs(context, false);
+        final ProjectResource link = context.getProject().getProjectResourceByIndex(0);
+        final ProjectDirectoryResource docsResource = (ProjectDirectoryResource)resource(context.getProject(), docs);
+        ArrayList managers = new ArrayList(Arrays.asList(ProjectTestSupport.projectController().getProjectResourceManagerByClass(TextFileManager.class)));
+        final ProjectResourceViewRules rules = new ProjectResourceViewRules(ProjectTestSupport.projectController(), false, new DefaultProjectResourceCollectionFilter(managers), false);
+        rules.setRoot(context.getProject());
+        final int[] counts = new int[2];
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                counts[0] = rules.getChildCount(link);
+            }
+        });
+        Files.write(new File(docs, "c.txt").toPath(), "gamma".getBytes("UTF-8"));
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                docsResource.refreshRecursively();
+                counts[1] = rules.getChildCount(link);
+            }
+        });
+        assertEquals(2, counts[0]);
+        assertEquals(3, counts[1]);
     }
 }
