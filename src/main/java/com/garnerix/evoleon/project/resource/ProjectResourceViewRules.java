@@ -404,9 +404,8 @@ public class ProjectResourceViewRules extends TreeViewRules {
 		public void setWrappedProject(EvoleonProject node) {
 			this.node = node;
 
-			if (filteredResourcesMap.containsKey(node) == false) {
-				filteredResourcesMap.put(node, filteredResources(node));
-			}
+			// Computed again each time, so resources added to or removed from the project show.
+			filteredResourcesMap.put(node, filteredResources(node));
 
 			this.nodeFilteredResources = filteredResourcesMap.get(node);
 		}
