@@ -14,13 +14,15 @@ import java.util.Map;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URIBuilder;
 import org.apache.http.conn.routing.HttpRoutePlanner;
 import org.apache.http.cookie.Cookie;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.impl.conn.DefaultProxyRoutePlanner;
 import org.apache.http.impl.cookie.BasicClientCookie;
@@ -87,7 +89,7 @@ public class HTTPHelper {
     public static HttpResponse post(String baseUrl, Map<String, String> parameters, Cookie cookie, HttpHost proxy) throws IOException, URISyntaxException{
         
         // A null proxy means a direct connection.
-        HttpClient httpClient = initializeClient(proxy);
+        CloseableHttpClient httpClient = initializeClient(proxy);
         // Construction de l'URL et associations des paramètres
         URIBuilder builder = new URIBuilder(baseUrl);
         // Parameters go into the query string even for POST, not into the body. A null or empty
@@ -103,9 +105,9 @@ public class HTTPHelper {
         if(cookie != null){
             post.addHeader(new BasicHeader(cookie.getName(), cookie.getValue()));
         }
-        // The caller should consume the response entity, for example with getResponseAsString, so
-        // that the connection is released.
-        return httpClient.execute(post);
+        // The response body is kept in memory and the client is closed, so the caller reads the
+        // response after the connection is released.
+        return executeAndClose(httpClient, post);
     }
     
     /**
@@ -121,7 +123,7 @@ public class HTTPHelper {
      */
     public static HttpResponse get(String baseUrl, Map<String, String> parameters, Cookie cookie, HttpHost proxy) throws URISyntaxException, IOException{
         
-        HttpClient httpClient = initializeClient(proxy);
+        CloseableHttpClient httpClient = initializeClient(proxy);
         // Construction de l'URL et associations des paramètres
         URIBuilder builder = new URIBuilder(baseUrl);
         // A null or empty map sends baseUrl as given.
@@ -136,7 +138,7 @@ public class HTTPHelper {
         if(cookie != null){
             query.addHeader(new BasicHeader(cookie.getName(), cookie.getValue()));
         }
-        return httpClient.execute(query);
+        return executeAndClose(httpClient, query);
     }
     
     /**
@@ -150,7 +152,7 @@ public class HTTPHelper {
      * @throws IOException 
      */
     public static HttpResponse sendMultipartData(String url, Map<String, Object> parameters, Cookie cookie, HttpHost proxy) throws IOException{
-        HttpClient httpClient = initializeClient(proxy);
+        CloseableHttpClient httpClient = initializeClient(proxy);
         
         HttpPost post = new HttpPost(url);
         if(cookie != null){
@@ -173,7 +175,7 @@ public class HTTPHelper {
         }
         // With no usable parameters, an empty multipart entity is still sent.
         post.setEntity(entityBuilder.build());
-        return httpClient.execute(post);
+        return executeAndClose(httpClient, post);
     }
     
     /**
@@ -254,8 +256,8 @@ public class HTTPHelper {
     /**
      * With a proxy, every route goes through that host; otherwise the default client is used.
      */
-    private static HttpClient initializeClient(HttpHost proxy){
-        HttpClient httpClient;
+    private static CloseableHttpClient initializeClient(HttpHost proxy){
+        CloseableHttpClient httpClient;
         // On vérifie si un proxy doit être utilisé
         if(proxy != null){
             HttpRoutePlanner routePlanner = new DefaultProxyRoutePlanner(proxy);
@@ -265,5 +267,21 @@ public class HTTPHelper {
             httpClient = HttpClients.createDefault();
         }
         return httpClient;
+    }
+    
+    /**
+     * Envoie la requête puis ferme le client, en gardant en mémoire le contenu de la réponse pour
+     * qu'il reste lisible après l'appel.
+     */
+    private static HttpResponse executeAndClose(CloseableHttpClient httpClient, HttpUriRequest request) throws IOException{
+        try {
+            HttpResponse response = httpClient.execute(request);
+            if(response.getEntity() != null){
+                response.setEntity(new BufferedHttpEntity(response.getEntity()));
+            }
+            return response;
+        } finally {
+            httpClient.close();
+        }
     }
 }
