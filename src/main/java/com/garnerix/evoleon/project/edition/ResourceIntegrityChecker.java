@@ -194,7 +194,9 @@ public class ResourceIntegrityChecker
 
         // This uses the active project, which is the file's own project after
         // activateFileAndRelatedProject. The chosen folder must resolve to a
-        // ProjectDirectoryResource for the cast below.
+        // ProjectDirectoryResource for the cast below, so a folder typed in the chosen name
+        // that does not exist yet is created first.
+        saveDir.getParentFile().mkdirs();
         saveDirResource =
             contextCollection.getActiveProjectEditionContext().getProject().getResourceRepository()
             .getPhysicalResourceByPhysicalIdentifier("Native:" +

@@ -158,6 +158,23 @@ public class EvoleonProjectEditionControllerTest
         }));
     }
 
+    /**
+     * Opens a.txt of the attached docs folder in its editor.
+     */
+    private ProjectFileResource openA(EvoleonProject project) throws Exception
+    {
+        final ProjectFileResource a = (ProjectFileResource)resource(project, new File(docs, "a.txt"));
+        final ProjectResourceManager manager = ProjectTestSupport.projectController().getProjectResourceManagerByClass(TextFileManager.class);
+        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                manager.openResource(a);
+            }
+        }));
+        return a;
+    }
+
     private static void waitForContent(File file, String content) throws Exception
     {
         long end = System.currentTimeMillis() + EvoleonLETestWindows.TIMEOUT;
@@ -283,15 +300,7 @@ public class EvoleonProjectEditionControllerTest
         EvoleonProjectEditionController controller = context.getController();
         EvoleonProject project = context.getProject();
         attachDocs(context, true);
-        final ProjectFileResource a = (ProjectFileResource)resource(project, new File(docs, "a.txt"));
-        final ProjectResourceManager manager = ProjectTestSupport.projectController().getProjectResourceManagerByClass(TextFileManager.class);
-        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
-        {
-            public void run()
-            {
-                manager.openResource(a);
-            }
-        }));
+        ProjectFileResource a = openA(project);
         assertTrue(a.isOpened());
 
         // The repository worker tells the user, then closes the editor
@@ -636,5 +645,22 @@ public class EvoleonProjectEditionControllerTest
         });
         assertEquals(2, counts[0]);
         assertEquals(3, counts[1]);
+    }
+
+    @Test
+    public void anOpenFileGoneFromTheDiskIsSavedInANewFolderTypedInTheChosenName() throws Exception
+    {
+        EvoleonProjectEditionContext context = openProjectWithDocs("Disparition");
+        EvoleonProject project = context.getProject();
+        attachDocs(context, true);
+        openA(project);
+        // The file leaves the disk and the project sees it gone, then its folder is detached
+        new File(docs, "a.txt").delete();
+        resource(project, new File(docs, "a.txt"));
+        select(context.getController(), project.getProjectResourceByIndex(0));
+        perform(context.getController().getResourceDetachAction());
+        ProjectTestSupport.answer("Alerte", "Oui");
+        ProjectTestSupport.chooseFile("Enregistrer", new File(docs, "sauvegarde/a.txt"));
+        waitForContent(new File(docs, "sauvegarde/a.txt"), "alpha");
     }
 }
