@@ -21,7 +21,7 @@ public class Process extends Step {
 	@Override
 	protected void doStep() {
 		for (Step step : steps) {
-			step.doStep();
+			step.doStepAndNotifyListener();
 			int code = step.getState().getCode();
 			if (code == 1 || code == 3) {
 				setState(code);

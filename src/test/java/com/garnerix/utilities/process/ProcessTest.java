@@ -66,4 +66,18 @@ public class ProcessTest {
 		assertSame(process, run(process));
 		assertEquals("[a, ended:3]", trace.toString());
 	}
+
+	@Test
+	public void subStepListenerIsToldWhenTheSubStepEnds() {
+		Process process = new Process();
+		Step a = step("a", 0);
+		a.setListener(new StepListener() {
+			public void stepEnded(Step step) {
+				trace.add("a ended");
+			}
+		});
+		process.addStep(a);
+		run(process);
+		assertEquals("[a, a ended, ended:2]", trace.toString());
+	}
 }
