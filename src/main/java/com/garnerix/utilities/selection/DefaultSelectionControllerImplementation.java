@@ -38,11 +38,11 @@ public abstract class DefaultSelectionControllerImplementation implements Select
   }
 
   public void setDetection(SelectableList list) {
-    // Listeners are notified before the new list is stored, so getDetection called from
-    // detectionUpdated still returns the previous detection.
+    // The new list is stored before listeners are notified, so getDetection called from
+    // detectionUpdated returns the new detection.
     boolean changed = checkSelectableListEquality(detectedItemList, list) ? false : true;
-    if(changed) callListenersForDetectionUpdated();
     detectedItemList = list;
+    if(changed) callListenersForDetectionUpdated();
   }
 
   //Returns a read only view of the detection, or an empty reader when there is none.

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.garnerix.evoleon.common.infoarea.InfoAreaRoot;
+import com.garnerix.utilities.selection.DefaultSelectionControllerImplementation;
 import com.garnerix.utilities.selection.SelectableHandler;
+import com.garnerix.utilities.selection.SelectableList;
+import com.garnerix.utilities.selection.SelectionController;
+import com.garnerix.utilities.selection.SelectionControllerListener;
 
 import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -116,5 +121,27 @@ public class GraphicalModelerItemTest
         assertNull(root.detectModelerItem(300, 300));
         // An elementary item's bounds are half open.
         assertEquals(false, under.isPointOver(20, 5));
+    }
+
+    @Test
+    public void detectionUpdatedIsToldOnceTheNewDetectionIsStored()
+    {
+        final Leaf leaf = new Leaf("leaf", 0, 0);
+        final List<Object> detected = new ArrayList<Object>();
+        DefaultSelectionControllerImplementation controller = new DefaultSelectionControllerImplementation() {};
+        controller.addSelectionControllerListener(new SelectionControllerListener()
+        {
+            public void selectionWillBeUpdated(SelectionController c) {}
+            public void selectionUpdated(SelectionController c) {}
+            public void detectionUpdated(SelectionController c)
+            {
+                detected.add(c.getDetection().getSelectableCount() == 0 ? null : c.getDetection().getSelectableByIndex(0));
+            }
+        });
+
+        controller.setDetection(new SelectableList(leaf));
+        controller.setDetection(null);
+
+        assertEquals(Arrays.asList(leaf, null), detected);
     }
 }
