@@ -2,6 +2,10 @@ package com.garnerix.utilities.display;
 
 import static org.junit.Assert.assertEquals;
 
+import com.garnerix.utilities.display.sketch.CompoundSketchElement;
+import com.garnerix.utilities.display.sketch.RectangleSketch;
+import com.garnerix.utilities.display.sketch.RelativeSizeLayoutRule;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.event.MouseAdapter;
@@ -86,5 +90,22 @@ public class ZoomTest {
 
 		assertEquals(20, received[0]);
 		assertEquals(30, received[1]);
+	}
+
+	@Test
+	public void relativeSizePreferredPassSizesFromTheReferencePreferredSize() {
+		RectangleSketch reference = new RectangleSketch(0, 0, 100, 20, Color.RED, false, false);
+		reference.setWidth(50);
+		reference.setHeight(10);
+		RectangleSketch target = new RectangleSketch(0, 0, 1, 1, Color.BLUE, false, false);
+		CompoundSketchElement parent = new CompoundSketchElement(0.0, 0.0);
+		parent.addSubElement(reference);
+		parent.addSubElement(target);
+		parent.addLayoutRule(new RelativeSizeLayoutRule(target, reference, -10, 4));
+
+		parent.updatePreferredSize();
+
+		assertEquals(90.0, target.getWidth(), 0.0);
+		assertEquals(24.0, target.getHeight(), 0.0);
 	}
 }

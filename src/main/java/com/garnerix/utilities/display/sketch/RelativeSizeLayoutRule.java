@@ -38,7 +38,5 @@ public class RelativeSizeLayoutRule implements SketchLayoutRule
             ((ResizeableSketchElementInterface)target).setWidth(reference.getPreferredWidth() + deltaWidth);
             ((ResizeableSketchElementInterface)target).setHeight(reference.getPreferredHeight() + deltaHeight);
         }
-        // doLayout runs after this and sets both sizes again from the reference's current size.
-        doLayout(parent);
     }
 }
