@@ -111,9 +111,8 @@ public class UbloButtonUI extends BasicButtonUI {
         else
             w += h;
 
-        // On prépare les dimensions et on les envoie au bouton
+        // On prépare les dimensions
         Dimension preferredSize = new Dimension(w, h);
-        b.setPreferredSize(preferredSize);
 
         // On sort
         return preferredSize;

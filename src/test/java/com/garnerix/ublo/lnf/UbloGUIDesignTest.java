@@ -15,6 +15,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.JButton;
 import javax.swing.UIManager;
 
 import org.junit.Test;
@@ -76,5 +77,16 @@ public class UbloGUIDesignTest
             }
             assertTrue(page, colourCount > 0);
         }
+    }
+
+    @Test
+    public void buttonPreferredSizeFollowsATextChange()
+    {
+        JButton button = new JButton("Arrêter");
+        button.setUI(new UbloButtonUI());
+        int width = button.getPreferredSize().width;
+
+        button.setText("Arrêter le lancement");
+        assertTrue(button.getPreferredSize().width > width);
     }
 }
