@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.garnerix.evoleon.common.lnf.EvoleonButtonUI;
 import com.garnerix.evoleon.le.EvoleonLETestLauncher;
 
 import java.util.ArrayList;
@@ -79,5 +80,16 @@ public class EvoleonMainWindowTest
         assertNotNull(panel.getPalette());
         assertSame(controller.getEditionController().getEditionGUIFactory().getTitleBar(), panel.getTitleBar());
         assertEquals(2, panel.getEditorHistoryPanel().getComponentCount());
+    }
+
+    @Test
+    public void evoleonButtonPreferredSizeFollowsATextChange()
+    {
+        JButton button = new JButton("Arrêter");
+        button.setUI(new EvoleonButtonUI());
+        int width = button.getPreferredSize().width;
+
+        button.setText("Arrêter le lancement");
+        assertTrue(button.getPreferredSize().width > width);
     }
 }

@@ -97,9 +97,6 @@ public class EvoleonButtonUI extends BasicButtonUI {
         int width = (text == null || text.trim().equals("")) ? fontHeight
                                                              : fontWidth + fontHeight;
         Dimension preferredSize = new Dimension(width, fontHeight);
-        // Storing the result makes it the button's explicit preferred size, and JComponent then
-        // returns it without asking this UI again.
-        b.setPreferredSize(preferredSize);
 
         return preferredSize;
     }
