@@ -6,13 +6,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.garnerix.evoleon.common.lnf.EvoleonButtonUI;
+import com.garnerix.evoleon.common.lnf.EvoleonMenuItemUI;
 import com.garnerix.evoleon.le.EvoleonLETestLauncher;
 
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -91,5 +95,18 @@ public class EvoleonMainWindowTest
 
         button.setText("Arrêter le lancement");
         assertTrue(button.getPreferredSize().width > width);
+    }
+
+    @Test
+    public void evoleonMenuItemPaintsTheLookSelectionBackgroundWhenArmed()
+    {
+        JMenuItem item = new JMenuItem("Ouvrir");
+        item.setUI(new EvoleonMenuItemUI());
+        item.setSize(item.getPreferredSize());
+        item.setArmed(true);
+        BufferedImage image = new BufferedImage(item.getWidth(), item.getHeight(), BufferedImage.TYPE_INT_RGB);
+        item.paint(image.getGraphics());
+
+        assertEquals(UIManager.getColor("MenuItem.selectionBackground").getRGB(), image.getRGB(1, 1));
     }
 }

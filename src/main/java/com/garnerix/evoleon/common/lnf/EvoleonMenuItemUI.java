@@ -21,11 +21,10 @@ public class EvoleonMenuItemUI extends BasicMenuItemUI
 	// METHODS
 	@Override
 	protected void paintMenuItem(Graphics g, JComponent c, Icon checkIcon, Icon arrowIcon, Color background, Color foreground, int defaultTextIconGap) {
-		// The background and foreground arguments are ignored. Fixed blue and green are always
-		// passed instead.
+		// The background and foreground arguments are the selection colours of the look and feel.
 		super.paintMenuItem(g, c, checkIcon, arrowIcon,
-				Color.blue,
-				Color.green,
+				background,
+				foreground,
 				defaultTextIconGap);
 	}
 }
