@@ -92,9 +92,12 @@ public class ProgressBarController {
 	}
 
 	/**
-	 * Replaces every option of the option pane with a single button bearing this label.
+	 * Replaces every option of the option pane with a single button bearing this label. Before the
+	 * dialog is shown, the option pane that showProgressDialog builds gets it.
 	 */
 	protected void changeButtonValue(String newButtonValue) {
-		progressBarDisplay.optionPane.setOptions(new String[] { newButtonValue });
+		progressBarDisplay.options = new String[] { newButtonValue };
+		if (progressBarDisplay.optionPane != null)
+			progressBarDisplay.optionPane.setOptions(progressBarDisplay.options);
 	}
 }

@@ -59,6 +59,12 @@ public class ProgressBarDisplay extends JPanel {
 
 	JOptionPane optionPane;
 
+	/**
+	 * Les boutons du panneau d'options : le bouton d'arrêt, puis celui de fermeture une fois la
+	 * progression finie.
+	 */
+	Object[] options;
+
 	private JDialog dialog;
 
 	/**
@@ -121,8 +127,10 @@ public class ProgressBarDisplay extends JPanel {
 		add(subProgressionMessageLabel);
 		add(subProgressBar);
 		
-		// The button is created once and reused in every option pane that setVisible(true) builds.
+		// The button is created once and reused in every option pane that setVisible(true) builds,
+		// until the progression ends.
 		cancelButton = new JButton((new ParameteredText(UtilitiesLocalization.getUniqueInstance().DISPLAY_STOP_STRING.getDefaultLocaleString())).buildParameteredString());
+		options = new Object[] {cancelButton};
 		
 		title = p_title;
 		
@@ -135,12 +143,8 @@ public class ProgressBarDisplay extends JPanel {
 	public void setVisible(boolean shown) {
 		
 		if (shown) {
-			//Create an array specifying the number of dialog buttons
-	        //and their text.
-	        Object[] options = {cancelButton};
-	        
 			// The supplied options array replaces the buttons that OK_CANCEL_OPTION would give, so
-			// the cancel button is the only button and the initial value.
+			// its only button is the initial value.
 			optionPane = new JOptionPane(this, JOptionPane.PLAIN_MESSAGE, JOptionPane.OK_CANCEL_OPTION, null, options, options[0]);
 	        
 	        dialog = optionPane.createDialog(parent, title);

@@ -1,5 +1,6 @@
 package com.garnerix.utilities.display;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.garnerix.utilities.display.sketch.CompoundSketchElement;
@@ -11,6 +12,9 @@ import java.awt.Graphics2D;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -107,5 +111,21 @@ public class ZoomTest {
 
 		assertEquals(90.0, target.getWidth(), 0.0);
 		assertEquals(24.0, target.getHeight(), 0.0);
+	}
+
+	@Test
+	public void progressionEndedBeforeTheDialogIsShownLeavesOnlyTheCloseButton() throws Exception {
+		final JOptionPane[] pane = new JOptionPane[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				ProgressBarController controller = new ProgressBarController(null, "Export", "Démarrage", false, null);
+				controller.setProgressionEnded();
+				controller.showProgressDialog();
+				pane[0] = controller.progressBarDisplay.optionPane;
+				SwingUtilities.getWindowAncestor(pane[0]).dispose();
+			}
+		});
+
+		assertArrayEquals(new Object[] { "Fermer" }, pane[0].getOptions());
 	}
 }
