@@ -2,6 +2,7 @@ package com.garnerix.coxmo.format.library;
 
 import com.garnerix.coxmo.language.data.ClassType;
 import com.garnerix.coxmo.language.data.DataType;
+import com.garnerix.coxmo.language.data.SetType;
 import com.garnerix.coxmo.language.data.StructureType;
 import com.garnerix.coxmo.language.library.DataTypeLibrary;
 import com.garnerix.coxmo.language.structure.CoxmoRootTypeLoader;
@@ -97,9 +98,13 @@ public class DeclarationsStructureManager extends XMLStructureManager {
 				StructureTypeDeclarationConverter converter = new StructureTypeDeclarationConverter(this.rootTypeLoader);
     			this.treatSubObject(converter, (StructureType)dataType);				
 			}
+			else if (dataType instanceof SetType) {
+				SetTypeDeclarationConverter converter = new SetTypeDeclarationConverter(this.rootTypeLoader);
+    			this.treatSubObject(converter, (SetType)dataType);
+			}
 			else {
-				// Any type that is neither a class nor a structure is written with the generic
-				// data type declaration converter.
+				// Any type that is neither a class, a structure nor a set is written with the
+				// generic data type declaration converter.
 				DataTypeDeclarationConverter converter = new DataTypeDeclarationConverter(this.rootTypeLoader);
     			this.treatSubObject(converter, dataType);				
 			}

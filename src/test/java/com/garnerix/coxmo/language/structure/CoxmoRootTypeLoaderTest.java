@@ -14,10 +14,13 @@ import java.nio.file.Files;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.garnerix.coxmo.format.library.DataTypeLibraryFormat;
 import com.garnerix.coxmo.language.data.ArrayType;
 import com.garnerix.coxmo.language.data.ArrayVariableSymbol;
 import com.garnerix.coxmo.language.data.ClassType;
 import com.garnerix.coxmo.language.data.SetType;
+import com.garnerix.coxmo.language.data.SetValueSymbol;
+import com.garnerix.coxmo.language.library.DataTypeLibrary;
 import com.garnerix.coxmo.language.library.standard.StandardLibrariesSystemInfo;
 import com.garnerix.coxmo.language.service.AttributeReferenceSymbol;
 import com.garnerix.coxmo.language.structure.exception.DataTypeNotFound;
@@ -25,6 +28,7 @@ import com.garnerix.coxmo.language.structure.exception.VariableSymbolNotFound;
 import com.garnerix.coxmo.language.ui.component.UIComponentModel;
 import com.garnerix.coxmo.runtime.data.IntegerValue;
 import com.garnerix.coxmo.runtime.ui.component.UIComponentInstance;
+import com.garnerix.utilities.xml.XMLFile;
 
 public class CoxmoRootTypeLoaderTest {
 
@@ -130,6 +134,23 @@ public class CoxmoRootTypeLoaderTest {
 			instance.draw(g);
 		}
 		g.dispose();
+	}
+
+	@Test
+	public void aLibraryWithASetTypeIsReadBackWithTheSet() throws Exception {
+		SetType colors = new SetType("Couleurs", "essai", new CoxmoRootTypeLoader());
+		new SetValueSymbol(colors).setRepresentation("ROUGE");
+		DataTypeLibrary library = new DataTypeLibrary("Essai");
+		library.addDataType(colors);
+		File file = File.createTempFile("coxmo-library", ".xml");
+		file.deleteOnExit();
+		XMLFile xmlFile = new XMLFile(file.getPath());
+		CoxmoRootTypeLoader reader = new CoxmoRootTypeLoader();
+		xmlFile.setFormatConverter(new DataTypeLibraryFormat(reader));
+		xmlFile.writeObject(library);
+		xmlFile.readObject();
+
+		assertTrue(reader.loadDataType("essai.Couleurs") instanceof SetType);
 	}
 
 	@Test
