@@ -2,6 +2,7 @@ package com.garnerix.coxmo.format.library;
 
 import com.garnerix.coxmo.language.data.ClassType;
 import com.garnerix.coxmo.language.data.DataType;
+import com.garnerix.coxmo.language.data.SetType;
 import com.garnerix.coxmo.language.data.StructureType;
 import com.garnerix.coxmo.language.library.DataTypeLibrary;
 import com.garnerix.coxmo.language.structure.CoxmoRootTypeLoader;
@@ -62,8 +63,8 @@ public class DefinitionsStructureManager extends XMLStructureManager {
 	@Override
 	public void treatSubObjects() throws Exception {
 		DataTypeLibrary library = (DataTypeLibrary)this.getParentObject();
-		// Only class and structure types produce a definition tag here; every other type in the
-		// library is skipped.
+		// Only class, structure and set types produce a definition tag here; every other type in
+		// the library is skipped.
 		for (int i = 0; i < library.getDataTypeCount(); i++) {
 			DataType dataType = library.getDataTypeByIndex(i);
 			// ClassType is checked first, so a type matching both tests gets a class definition.
@@ -74,6 +75,10 @@ public class DefinitionsStructureManager extends XMLStructureManager {
 			else if (dataType instanceof StructureType) {
 				StructureTypeDefinitionConverter converter = new StructureTypeDefinitionConverter(this.rootTypeLoader);
     			this.treatSubObject(converter, (StructureType)dataType);				
+			}
+			else if (dataType instanceof SetType) {
+				SetTypeDefinitionConverter converter = new SetTypeDefinitionConverter(this.rootTypeLoader);
+    			this.treatSubObject(converter, (SetType)dataType);
 			}
 		}
 	}

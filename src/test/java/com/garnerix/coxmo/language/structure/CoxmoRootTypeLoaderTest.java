@@ -151,6 +151,7 @@ public class CoxmoRootTypeLoaderTest {
 		xmlFile.readObject();
 
 		assertTrue(reader.loadDataType("essai.Couleurs") instanceof SetType);
+		assertNotNull(((SetType) reader.loadDataType("essai.Couleurs")).getValueSymbolByRepresentation("ROUGE"));
 	}
 
 	@Test
