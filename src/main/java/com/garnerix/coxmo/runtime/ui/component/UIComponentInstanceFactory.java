@@ -1,6 +1,7 @@
 package com.garnerix.coxmo.runtime.ui.component;
 
 import com.garnerix.coxmo.CoxmoException;
+import com.garnerix.coxmo.language.data.ArrayType;
 import com.garnerix.coxmo.language.service.ValueSymbol;
 import com.garnerix.coxmo.language.structure.CoxmoRootTypeLoader;
 import com.garnerix.coxmo.language.ui.section.UIComponentSetup;
@@ -52,9 +53,8 @@ public class UIComponentInstanceFactory
             Variable arrayVariable =
                     uiComponentInstance
                     .getVariableByName(arrayParameter.getParameterName());
-            // Elements are always typed as the language String type, whatever the variable is
-            // declared as.
-            ArrayValue newArrayValue = new ArrayValue(this.rootTypeLoader.loadDataType("coxmo.language.data.String"), arrayParameter.getArraySizes());
+            // Elements are typed as the element type the array variable is declared with.
+            ArrayValue newArrayValue = new ArrayValue(((ArrayType)arrayVariable.getDataType()).getDataType(), arrayParameter.getArraySizes());
             
             // Each pair holds the coordinate at index 0 and the value symbol at index 1; positions
             // not listed keep the array's default.

@@ -36,7 +36,13 @@ import com.garnerix.coxmo.language.structure.CoxmoRootTypeLoaderTest;
 import com.garnerix.coxmo.language.structure.exception.DataTypeNotFound;
 import com.garnerix.coxmo.language.ui.component.UIComponentModel;
 import com.garnerix.coxmo.language.ui.section.UIComponentSetup;
+import com.garnerix.coxmo.language.ui.section.UIComponentSetupArrayParameter;
 import com.garnerix.coxmo.language.ui.section.UISectionModel;
+import com.garnerix.coxmo.runtime.data.ArrayValue;
+import com.garnerix.coxmo.runtime.data.IntegerValue;
+import com.garnerix.coxmo.runtime.ui.component.UIComponentInstance;
+import com.garnerix.coxmo.runtime.ui.component.UIComponentInstanceFactory;
+import com.garnerix.utilities.collection.MultiDimensionalCoordinate;
 import com.garnerix.utilities.collection.named.NamedValue;
 import com.garnerix.utilities.collection.named.NamedValueListPrototype;
 import com.garnerix.utilities.collection.named.NamedValueListPrototypeProvider;
@@ -145,6 +151,21 @@ public class UISectionFormatTest {
 		ClassInstanceConstruction red = (ClassInstanceConstruction) buttonSetup.getAffectationByTargetName("Background").getSource();
 		assertEquals("coxmo.ui.graphics.Color", red.getClassType().getFullyQualifiedName());
 		assertEquals(1, red.getAffectationCount());
+	}
+
+	@Test
+	public void anIntegerArrayParameterKeepsItsIntegerValues() throws Exception {
+		CoxmoRootTypeLoader loader = new CoxmoRootTypeLoader();
+		UIComponentModel table = (UIComponentModel) loader.loadDataType("coxmo.ui.component.Table");
+		UIComponentSetup setup = new UIComponentSetup(new VariableSymbol(table, "Tableau"), prototypes);
+		setup.setUIComponentModel(table);
+		UIComponentSetupArrayParameter rowSizes = new UIComponentSetupArrayParameter("Row sizes", new MultiDimensionalCoordinate(new int[] {1}));
+		rowSizes.addValueSymbol(new MultiDimensionalCoordinate(new int[] {0}), new IntegerValueSymbol(30, loader));
+		setup.addArrayParameter(rowSizes);
+
+		UIComponentInstance instance = new UIComponentInstanceFactory(loader).createComponentInstance(setup);
+		ArrayValue value = (ArrayValue) instance.getVariableByName("Row sizes").getValue();
+		assertEquals(30, ((IntegerValue) value.getValue(new MultiDimensionalCoordinate(new int[] {0}))).getJavaValue());
 	}
 
 	@Test
