@@ -24,6 +24,10 @@ public class UISectionModifyPackageCommand extends SelectableCommand {
 	 */
 	private String newValue;
 	/**
+	 * le type de données portant le nom de la section, retiré du package cible par la commande
+	 */
+	private DataType removedDataType;
+	/**
 	 * le controleur de la section
 	 */
 	private UISectionModelController controller;
@@ -51,7 +55,8 @@ public class UISectionModifyPackageCommand extends SelectableCommand {
 			CoxmoPackage coxmoPackage = model.getRootTypeLoader().getRootPackage().createPackageIfNeeded(newValue);
 			DataType data = coxmoPackage.getDataTypeByName(model.getName());
 			// Any data type in the target package that has the section's name is removed before
-			// the move, so the two do not clash. Undo does not put it back.
+			// the move, so the two do not clash. Undo puts it back.
+			this.removedDataType = (data != model) ? data : null;
 			if (data != null)
 				coxmoPackage.removeDataType(data);
 			model.setParentPackage(coxmoPackage);
@@ -72,8 +77,11 @@ public class UISectionModifyPackageCommand extends SelectableCommand {
 	public void undoAction() {
 		try {
 			UISectionModel model = controller.getUISectionModel();
-			// Undo only moves the section back. A package created by doAction stays in place.
+			// Undo moves the section back, then returns the data type removed by doAction to its
+			// package. A package created by doAction stays in place.
 			model.setParentPackage(model.getRootTypeLoader().getRootPackage().createPackageIfNeeded(oldValue));
+			if (this.removedDataType != null)
+				this.removedDataType.getParentPackage().addDataType(this.removedDataType);
 			controller.redrawIfNeeded();
 			controller.selectionUpdated(controller);
 		} catch (CoxmoException e) {

@@ -2,9 +2,12 @@ package com.garnerix.evoleon.modules.modeling.ui.section.modeler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.garnerix.coxmo.language.data.DataType;
 import com.garnerix.coxmo.language.service.Affectation;
+import com.garnerix.coxmo.language.structure.CoxmoRootTypeLoader;
 import com.garnerix.coxmo.language.ui.section.UIComponentSetup;
 import com.garnerix.coxmo.language.ui.section.UISectionConstructor;
 import com.garnerix.coxmo.language.ui.section.UISectionModel;
@@ -16,6 +19,7 @@ import com.garnerix.evoleon.modules.modeling.ModelingModule;
 import com.garnerix.evoleon.modules.modeling.ModelingTestSupport;
 import com.garnerix.evoleon.modules.modeling.project.coxmo.CoxmoRootTypeLoaderProjectExtension;
 import com.garnerix.evoleon.modules.modeling.project.coxmo.NewClassPanel;
+import com.garnerix.evoleon.modules.modeling.ui.section.command.UISectionModifyPackageCommand;
 import com.garnerix.evoleon.modules.modeling.ui.section.project.LightUISectionFileManager;
 import com.garnerix.evoleon.modules.modeling.ui.section.project.UISectionEditorContext;
 import com.garnerix.evoleon.modules.modeling.ui.section.project.UISectionProjectFile;
@@ -142,6 +146,26 @@ public class UISectionModelControllerTest
         press(controller, KeyEvent.VK_Y);
         assertEquals(3, constructor.getUIComponentSetupCount());
         assertEquals(copy, constructor.getUIComponentSetupByIndex(2).getComponent().getName());
+        file.save();
+    }
+
+    @Test
+    public void undoingAMoveIntoAPackageHoldingATypeOfTheSameNameGivesTheTypeBack() throws Exception
+    {
+        UISectionProjectFile file = createSection("Carte", "Une carte.");
+        final UISectionModelController controller = open(file);
+        final CoxmoRootTypeLoader loader = file.getUISectionModel().getRootTypeLoader();
+        final DataType other = new DataType("Carte", "autre", loader);
+        ModelingTestSupport.onEventThread(new ModelingTestSupport.Answer()
+        {
+            public void answer() throws Exception
+            {
+                UISectionModifyPackageCommand command = new UISectionModifyPackageCommand(controller, "autre");
+                command.doAction();
+                command.undoAction();
+                assertSame(other, loader.loadDataType("autre.Carte"));
+            }
+        });
         file.save();
     }
 
