@@ -319,13 +319,14 @@ public class EvoleonEditionJobsTest
         select(((EvoleonSubMenu) controller.getEditionController().getEditionMenuItem()).getMenuItemByIndex(7));
         final EvoleonDialog dialog = searchDialog();
 
-        // Case-sensitive searches take the text as a pattern: "^" matches an empty text at the start
+        // Case-sensitive searches take the text as typed: "^" finds the caret itself
         onEDT(new Runnable() { public void run() {
             find(dialog, TextSearchPanel.class, null).getSearchTextField().setText("^");
             find(dialog, TextSearchPanel.class, null).getCaseSensitiveCheckBox().setSelected(true);
             find(dialog, JButton.class, "Rechercher...").doClick();
         }});
-        assertEquals(area.getSelectionStart(), area.getSelectionEnd());
+        assertEquals(3, area.getSelectionStart());
+        assertEquals(4, area.getSelectionEnd());
         closeSearchDialog();
     }
 

@@ -102,12 +102,11 @@ public class TextComponentSearchManager
         }
         String textToAnalyze = getDocumentText();
         Pattern pattern = null;
-        // When case-sensitive, the raw string is compiled as a regular expression, so characters
-        // such as "." or "(" act as metacharacters and an invalid pattern throws
-        // PatternSyntaxException. Otherwise the pattern comes from AccentInsensitiveTextBuilder
-        // and is compiled with CASE_INSENSITIVE.
+        // When case-sensitive, the string is quoted, so characters such as "." or "(" match
+        // themselves. Otherwise the pattern comes from AccentInsensitiveTextBuilder and is compiled
+        // with CASE_INSENSITIVE.
         if (currentSearch.getCaseSensitive())
-            pattern = Pattern.compile(currentSearch.getSearchedString(), Pattern.DOTALL);
+            pattern = Pattern.compile(Pattern.quote(currentSearch.getSearchedString()), Pattern.DOTALL);
         else
             pattern = Pattern.compile(
                 new AccentInsensitiveTextBuilder(currentSearch.getSearchedString()).buildRegularExpression(null),

@@ -14,7 +14,7 @@ public class TextSearchDescriptor implements SearchDescriptor
 
     /**
      * A null string is stored as "", which the search manager treats as no search. The case flag
-     * also governs accent matching there, because only a true flag uses the raw pattern.
+     * also governs accent matching there, because only a true flag matches the text as typed.
      */
     public TextSearchDescriptor(String searchedString, boolean caseSensitive)
     {
