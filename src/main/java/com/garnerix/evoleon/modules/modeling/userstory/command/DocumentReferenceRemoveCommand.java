@@ -14,6 +14,7 @@ public class DocumentReferenceRemoveCommand extends SelectableCommand
 {
 	private UserStoryModelController controller;
 	private DocumentReference documentReference;
+	private int index;
 	
 	public DocumentReferenceRemoveCommand(UserStoryModelController controller, DocumentReferenceItem documentReferenceItem)
 	{
@@ -24,6 +25,7 @@ public class DocumentReferenceRemoveCommand extends SelectableCommand
 
 	public void doAction()
 	{
+		index = controller.getUserStory().getIndexOfDocumentReference(documentReference);
 		controller.getUserStory().removeDocumentReference(documentReference);
 	}
 
@@ -33,11 +35,11 @@ public class DocumentReferenceRemoveCommand extends SelectableCommand
 	}
 
 	/**
-	 * No index is recorded, so placement on undo is whatever addDocumentReference chooses.
+	 * The reference goes back at the index it had when removed.
 	 */
 	public void undoAction()
 	{
-		controller.getUserStory().addDocumentReference(documentReference);
+		controller.getUserStory().addDocumentReferenceAtIndex(documentReference, index);
 	}
 
 	public SelectableList getUndoSelection()

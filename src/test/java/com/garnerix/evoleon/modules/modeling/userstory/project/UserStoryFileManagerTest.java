@@ -88,6 +88,39 @@ public class UserStoryFileManagerTest
         assertSame(document, new ProjectResourceResolver(ModelingTestSupport.project()).resolveSymbolicIdentifier(reference.getDocumentIdentifier()).getPhysicalResource());
     }
 
+    @Test
+    public void aCutReferenceComesBackInItsPlaceOnUndo() throws Exception
+    {
+        final UserStoryProjectFile file = (UserStoryProjectFile)ModelingTestSupport.createNamed(UserStoryFileManager.class, "Nouveau récit utilisateur", "Ordre");
+        final UserStory userStory = file.getUserStory();
+        final DocumentReference document = new DocumentReference("/a.txt");
+        userStory.addDocumentReference(document);
+        userStory.addDocumentReference(new DocumentReference("/b.txt"));
+        final UserStoryFileManager manager = (UserStoryFileManager)ProjectTestSupport.projectController().getProjectResourceManagerByClass(UserStoryFileManager.class);
+        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
+        {
+            public void run()
+            {
+                manager.openResource(file);
+            }
+        }));
+        ModelingTestSupport.onEventThread(new ModelingTestSupport.Answer()
+        {
+            public void answer() throws Exception
+            {
+                // "Couper" on the first reference, then "Annuler"
+                UserStoryModelController controller = (UserStoryModelController)((GraphicalModelerEditorContext)ModelingTestSupport.controller()
+                    .getEditionController().getActiveEditorContext()).getModelController();
+                controller.setDetection(controller.buildSelectableListForDocumentReference(document));
+                controller.setDetectionAsSelection();
+                controller.performCutOperation();
+                controller.performUndoAction();
+            }
+        });
+        file.save();
+        assertSame(document, userStory.getDocumentReferenceByIndex(0));
+    }
+
     /**
      * Adds a document reference to a new user story, chooses the document for it in the info
      * area and saves the story.
