@@ -14,6 +14,7 @@ public class ScenarioReferenceRemoveCommand extends SelectableCommand
 {
 	private UserStoryModelController controller;
 	private ScenarioReference scenarioReference;
+	private int index;
 	
 	public ScenarioReferenceRemoveCommand(UserStoryModelController controller, ScenarioReferenceItem scenarioReferenceItem)
 	{
@@ -24,6 +25,7 @@ public class ScenarioReferenceRemoveCommand extends SelectableCommand
 
 	public void doAction()
 	{
+		index = controller.getUserStory().getIndexOfScenarioReference(scenarioReference);
 		controller.getUserStory().removeScenarioReference(scenarioReference);
 	}
 
@@ -33,11 +35,11 @@ public class ScenarioReferenceRemoveCommand extends SelectableCommand
 	}
 
 	/**
-	 * No index is recorded, so placement on undo is whatever addScenarioReference chooses.
+	 * The reference goes back at the index it had when removed.
 	 */
 	public void undoAction()
 	{
-		controller.getUserStory().addScenarioReference(scenarioReference);
+		controller.getUserStory().addScenarioReferenceAtIndex(scenarioReference, index);
 	}
 
 	public SelectableList getUndoSelection()

@@ -96,6 +96,9 @@ public class UserStoryFileManagerTest
         final DocumentReference document = new DocumentReference("/a.txt");
         userStory.addDocumentReference(document);
         userStory.addDocumentReference(new DocumentReference("/b.txt"));
+        final ScenarioReference scenario = new ScenarioReference("A");
+        userStory.addScenarioReference(scenario);
+        userStory.addScenarioReference(new ScenarioReference("B"));
         final UserStoryFileManager manager = (UserStoryFileManager)ProjectTestSupport.projectController().getProjectResourceManagerByClass(UserStoryFileManager.class);
         EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
         {
@@ -108,10 +111,14 @@ public class UserStoryFileManagerTest
         {
             public void answer() throws Exception
             {
-                // "Couper" on the first reference, then "Annuler"
+                // "Couper" on the first references, then "Annuler"
                 UserStoryModelController controller = (UserStoryModelController)((GraphicalModelerEditorContext)ModelingTestSupport.controller()
                     .getEditionController().getActiveEditorContext()).getModelController();
                 controller.setDetection(controller.buildSelectableListForDocumentReference(document));
+                controller.setDetectionAsSelection();
+                controller.performCutOperation();
+                controller.performUndoAction();
+                controller.setDetection(controller.buildSelectableListForScenarioReference(scenario));
                 controller.setDetectionAsSelection();
                 controller.performCutOperation();
                 controller.performUndoAction();
@@ -119,6 +126,7 @@ public class UserStoryFileManagerTest
         });
         file.save();
         assertSame(document, userStory.getDocumentReferenceByIndex(0));
+        assertSame(scenario, userStory.getScenarioReferenceByIndex(0));
     }
 
     /**
