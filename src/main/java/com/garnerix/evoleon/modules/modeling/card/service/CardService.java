@@ -192,8 +192,8 @@ public class CardService extends Service {
 	}
 	
 	/**
-	 * Builds the card content list, named after this service. Returns null on any exception, such
-	 * as an entry without "name" or "type".
+	 * Builds the card content list, named after this service. Any exception, such as an entry
+	 * without "name" or "type", is thrown on as a JSONException, which callService reports.
 	 */
 	private NamedValueList convertToCardContent(EvoleonProject pProject, JSONObject cardJson){
 		try{
@@ -258,8 +258,8 @@ public class CardService extends Service {
 						
 						// Chargement des valeurs du NamedValue;
 						NamedValueType tType = tNamedValueTypeProvider.getTypeByName(tObject.getString(NAMED_VALUE_ARGUMENT_TYPE));
-						// Here "value" is required, and a missing one makes the whole content
-						// null.
+						// Here "value" is required, and a missing one fails the whole
+						// conversion.
 						NamedValue tValue = new NamedValue(tObject.getString(NAMED_VALUE_ARGUMENT_NAME), tType, tObject.getString(NAMED_VALUE_ARGUMENT_VALUE));
 						
 						tList.addNamedValueInRow(tValue, tList.getNamedValueRowCount() - 1);
@@ -274,7 +274,7 @@ public class CardService extends Service {
 		catch(Exception e){
 			D.debug(e.getMessage());
 			
-			return null;
+			throw new JSONException(e);
 		}
 	}
 }
