@@ -8,6 +8,8 @@ import com.garnerix.evoleon.le.EvoleonLETestLauncher;
 import com.garnerix.evoleon.le.EvoleonLETestWindows;
 import com.garnerix.evoleon.modules.modeling.ModelingTestSupport;
 import com.garnerix.evoleon.project.edition.EvoleonProjectEditionContext;
+import com.garnerix.evoleon.project.resource.ProjectResource;
+import com.garnerix.evoleon.project.resource.ProjectResourceManager;
 
 import java.awt.Container;
 import java.awt.Dialog;
@@ -166,6 +168,22 @@ public final class ProjectTestSupport
                 }
             }
         });
+    }
+
+    /**
+     * Opens the resource in its editor through the manager of the given class, as "Editer" does,
+     * and waits until the job ends.
+     */
+    public static void openResource(Class managerClass, final ProjectResource resource) throws Exception
+    {
+        final ProjectResourceManager manager = projectController().getProjectResourceManagerByClass(managerClass);
+        EvoleonLETestWindows.join(run(new Runnable()
+        {
+            public void run()
+            {
+                manager.openResource(resource);
+            }
+        }));
     }
 
     /**

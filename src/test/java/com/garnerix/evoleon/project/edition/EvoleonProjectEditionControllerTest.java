@@ -163,15 +163,8 @@ public class EvoleonProjectEditionControllerTest
      */
     private ProjectFileResource openA(EvoleonProject project) throws Exception
     {
-        final ProjectFileResource a = (ProjectFileResource)resource(project, new File(docs, "a.txt"));
-        final ProjectResourceManager manager = ProjectTestSupport.projectController().getProjectResourceManagerByClass(TextFileManager.class);
-        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
-        {
-            public void run()
-            {
-                manager.openResource(a);
-            }
-        }));
+        ProjectFileResource a = (ProjectFileResource)resource(project, new File(docs, "a.txt"));
+        ProjectTestSupport.openResource(TextFileManager.class, a);
         return a;
     }
 

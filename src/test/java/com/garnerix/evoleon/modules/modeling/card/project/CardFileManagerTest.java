@@ -137,14 +137,7 @@ public class CardFileManagerTest
 
     private static CardModelController openInCardEditor(final CardProjectFile file) throws Exception
     {
-        final CardFileManager manager = (CardFileManager)ProjectTestSupport.projectController().getProjectResourceManagerByClass(CardFileManager.class);
-        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
-        {
-            public void run()
-            {
-                manager.openResource(file);
-            }
-        }));
+        ProjectTestSupport.openResource(CardFileManager.class, file);
         final CardModelController[] controller = new CardModelController[1];
         ModelingTestSupport.onEventThread(new ModelingTestSupport.Answer()
         {

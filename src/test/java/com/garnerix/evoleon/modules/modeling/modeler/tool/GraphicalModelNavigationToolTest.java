@@ -96,14 +96,7 @@ public class GraphicalModelNavigationToolTest
 
     private static ScenarioModelController open(final ScenarioProjectFile file) throws Exception
     {
-        final ScenarioFileManager manager = (ScenarioFileManager)ProjectTestSupport.projectController().getProjectResourceManagerByClass(ScenarioFileManager.class);
-        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
-        {
-            public void run()
-            {
-                manager.openResource(file);
-            }
-        }));
+        ProjectTestSupport.openResource(ScenarioFileManager.class, file);
         final ScenarioModelController[] controller = new ScenarioModelController[1];
         ModelingTestSupport.onEventThread(new ModelingTestSupport.Answer()
         {

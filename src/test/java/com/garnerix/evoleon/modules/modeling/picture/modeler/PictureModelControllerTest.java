@@ -143,14 +143,7 @@ public class PictureModelControllerTest
 
     private static PictureModelController open(final PictureProjectFile file) throws Exception
     {
-        final PictureFileManager manager = (PictureFileManager)ProjectTestSupport.projectController().getProjectResourceManagerByClass(PictureFileManager.class);
-        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
-        {
-            public void run()
-            {
-                manager.openResource(file);
-            }
-        }));
+        ProjectTestSupport.openResource(PictureFileManager.class, file);
         final PictureModelController[] controller = new PictureModelController[1];
         ModelingTestSupport.onEventThread(new ModelingTestSupport.Answer()
         {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.garnerix.evoleon.common.palette.Palette;
-import com.garnerix.evoleon.le.EvoleonLETestWindows;
 import com.garnerix.evoleon.modules.modeling.ModelingTestSupport;
 import com.garnerix.evoleon.modules.modeling.scenario.Scenario;
 import com.garnerix.evoleon.modules.modeling.scenario.Step;
@@ -114,14 +113,7 @@ public class ScenarioModelControllerTest
 
     private static ScenarioModelController open(final ScenarioProjectFile file) throws Exception
     {
-        final ScenarioFileManager manager = (ScenarioFileManager)ProjectTestSupport.projectController().getProjectResourceManagerByClass(ScenarioFileManager.class);
-        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
-        {
-            public void run()
-            {
-                manager.openResource(file);
-            }
-        }));
+        ProjectTestSupport.openResource(ScenarioFileManager.class, file);
         final ScenarioModelController[] controller = new ScenarioModelController[1];
         ModelingTestSupport.onEventThread(new ModelingTestSupport.Answer()
         {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.garnerix.evoleon.common.infoarea.InfoAreaRoot;
-import com.garnerix.evoleon.le.EvoleonLETestWindows;
 import com.garnerix.evoleon.modules.modeling.ModelingModule;
 import com.garnerix.evoleon.modules.modeling.ModelingTestSupport;
 import com.garnerix.evoleon.modules.modeling.edition.GraphicalModelerEditorContext;
@@ -99,14 +98,7 @@ public class UserStoryFileManagerTest
         final ScenarioReference scenario = new ScenarioReference("A");
         userStory.addScenarioReference(scenario);
         userStory.addScenarioReference(new ScenarioReference("B"));
-        final UserStoryFileManager manager = (UserStoryFileManager)ProjectTestSupport.projectController().getProjectResourceManagerByClass(UserStoryFileManager.class);
-        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
-        {
-            public void run()
-            {
-                manager.openResource(file);
-            }
-        }));
+        ProjectTestSupport.openResource(UserStoryFileManager.class, file);
         ModelingTestSupport.onEventThread(new ModelingTestSupport.Answer()
         {
             public void answer() throws Exception
@@ -139,14 +131,7 @@ public class UserStoryFileManagerTest
         final DocumentReference reference = new DocumentReference(null);
         file.getUserStory().addDocumentReference(reference);
 
-        final UserStoryFileManager manager = (UserStoryFileManager)ProjectTestSupport.projectController().getProjectResourceManagerByClass(UserStoryFileManager.class);
-        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
-        {
-            public void run()
-            {
-                manager.openResource(file);
-            }
-        }));
+        ProjectTestSupport.openResource(UserStoryFileManager.class, file);
         final InfoAreaRoot[] root = new InfoAreaRoot[1];
         ModelingTestSupport.onEventThread(new ModelingTestSupport.Answer()
         {

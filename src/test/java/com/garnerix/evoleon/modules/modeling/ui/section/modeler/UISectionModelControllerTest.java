@@ -213,14 +213,7 @@ public class UISectionModelControllerTest
      */
     private static UISectionModelController open(final UISectionProjectFile file) throws Exception
     {
-        final LightUISectionFileManager manager = (LightUISectionFileManager)ProjectTestSupport.projectController().getProjectResourceManagerByClass(LightUISectionFileManager.class);
-        EvoleonLETestWindows.join(ProjectTestSupport.run(new Runnable()
-        {
-            public void run()
-            {
-                manager.openResource(file);
-            }
-        }));
+        ProjectTestSupport.openResource(LightUISectionFileManager.class, file);
         final UISectionModelController[] controller = new UISectionModelController[1];
         ModelingTestSupport.onEventThread(new ModelingTestSupport.Answer()
         {
